@@ -1,0 +1,94 @@
+package com.galrilin.flower;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.ui.MsgActivity;
+import com.galrilin.flower.ui.flower.ShoppingCartActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 常用的数据操作
+ */
+public class CommonUtils {
+    public static boolean enabled = false;
+
+
+    public static int typeOne = 1;
+    public static int typeTwo = 2;
+
+
+    public static int levelOne = 1;
+    public static int levelTwo = 2;
+
+
+
+    /**
+     * 根据状态和类型返回状态文字
+     */
+    public static  String getStatusText(String status, int typed){
+        String statusText = "";
+
+        switch (status) {
+            case "0":
+                statusText = "";
+                break;
+            case "1":
+                if(typed == 1){
+                    statusText = "";
+                }
+                if(typed == 2){
+                    statusText = "";
+                }
+                if(typed == 3){
+                    statusText = "";
+                }
+                break;
+            case "2":
+                statusText = "";
+                break;
+            default:
+                statusText = "";
+                break;
+        }
+        return statusText;
+    }
+
+    /**
+     * 创建默认的
+     */
+    public static ArrayList<String> createDefaultList(){
+        ArrayList<String> lists = new ArrayList<>();
+        lists.add(0,"");
+        lists.add(1,"");
+        return  lists;
+    }
+
+    public static void openCart(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context,ShoppingCartActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void ensureRegistrationId(Context context){
+        String value = (String) SpUtils.get(context, "regId", "");
+        if (TextUtils.isEmpty(value)) {
+            JPushInterface.getRegistrationID(context);
+            if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(context))) {
+                SpUtils.put(context, "regId", JPushInterface.getRegistrationID(context));
+            }
+        }
+    }
+
+    public static void openMessages(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context,MsgActivity.class);
+        context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.galrilin.flower.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.f_2;
+import com.galrilin.flower.R;
+import com.galrilin.flower.ui.ClearableCallback;
+import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
+
+import java.util.List;
+
+public class CartAdapter extends BaseAdapter {
+    private Context context;
+    List<ShopingCartProductInfoList> items;         // 购物车信息
+    ClearableCallback cartListener;
+    private ShopingCartProductInfoList selectedItem;
+    public CartAdapter(Context ctx, ClearableCallback callback, List<ShopingCartProductInfoList> ndata) {
+        context = ctx;
+        items = ndata;
+        cartListener = callback;
+    }
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+        CartViewHolder holder;
+        if (convertView == null) {
+            holder = new CartViewHolder(this);
+            convertView = View.inflate(context, R.layout.item_cart, null);
+            holder.checkBox = (CheckedTextView) convertView.findViewById(R.id.checkboxView);
+            holder.nameView = (TextView) convertView.findViewById(R.id.nameView);
+            holder.descView = (TextView) convertView.findViewById(R.id.descView);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.countView = (TextView) convertView.findViewById(R.id.countView);
+            holder.priceView = (TextView) convertView.findViewById(R.id.priceView);
+            convertView.setTag(holder);
+        } else {
+            holder = (CartViewHolder)convertView.getTag();
+        }
+        selectedItem = items.get(position);
+
+        // 根据选中状态设置勾选
+        if(items.get(position).isSelect()){
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
+        }
+
+
+        holder.nameView.setText(selectedItem.getProName());
+
+        holder.priceView.setText(selectedItem.getPrice() + "");
+        holder.descView.setText(selectedItem.getProDescShort());
+        holder.countView.setText("" + selectedItem.getCount());
+        f_2.b(context).a(selectedItem.getProImgMain()).a(R.mipmap.ic_placeholder).b(R.mipmap.ic_placeholder).a(holder.imageView);
+
+        holder.checkBox.setOnClickListener(new CartItemClickListener(this, holder, position));
+        return convertView;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.galrilin.flower.adapter;
+
+/**
+ * Declares no members.
+ */
+class EmptyStubC {
+}

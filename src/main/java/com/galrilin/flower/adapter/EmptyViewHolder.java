@@ -1,0 +1,4 @@
+package com.galrilin.flower.adapter;
+
+class EmptyViewHolder {
+}

@@ -1,0 +1,71 @@
+package com.galrilin.flower.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galrilin.flower.R;
+import com.galrilin.flower.viewbean.PointList;
+
+import java.util.List;
+
+/**
+ * Point 列表适配器
+ */
+public class PointAdapter extends BaseAdapter {
+
+    /**
+     * Context is only needed to get this inflater, so it is not kept.
+     */
+    private LayoutInflater inflater;
+    private List<PointList> points;
+
+    public PointAdapter(Context context, List<PointList> points) {
+        inflater = LayoutInflater.from(context);
+        this.points = points;
+    }
+
+    @Override
+    public int getCount() {
+        return points.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return points.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * The three text fields show creation time, consume value and point, in that order.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // TextHolder is used as it stands; its fields are set right after it is created.
+        TextHolder holder;
+        if (convertView == null) {
+            holder = new TextHolder(this);//子项对应的绑定类
+            convertView = inflater.inflate(R.layout.item_point, null);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle_view);
+            holder.priceView = (TextView) convertView.findViewById(R.id.price_view);
+            convertView.setTag(holder);
+        } else {
+            holder = (TextHolder) convertView.getTag();
+        }
+
+        // Title shows the creation time, not a name.
+        holder.titleView.setText(points.get(position).getCreatedTime());
+        holder.subtitleView.setText(points.get(position).getConsume());
+        holder.priceView.setText(points.get(position).getPoint());
+
+        return convertView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.galrilin.flower.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ak;
+
+import java.util.ArrayList;
+
+public class TabPagerAdapter extends ak {
+
+    /**
+     * Either null, which gives every page a null title, or indexed by page position.
+     */
+    String[] titles=null;
+    ArrayList<Fragment> fragments=null;
+
+    public TabPagerAdapter(android.support.v4.app.y mgr, ArrayList<Fragment> fragments ,String[] titles) {
+        super(mgr);
+        this.titles=titles;
+        this.fragments=fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    /**
+     * The page count follows fragments; titles, when present, needs at least as many entries.
+     */
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles != null ? titles[position] : null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.galrilin.flower.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.galrilin.flower.viewbean.District;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AreaDao {
+	public String databaseName = "yb_area.db";
+	private Context context;
+	private static AreaDao instance = null;
+
+	private static String databaseDir;
+	
+	public AreaDao(Context context) {
+		this.context = context;
+		databaseDir = "/data/data/" + context.getPackageName() + "/databases/";
+	}
+
+	public static AreaDao getInstance(Context context){
+		if (instance == null) {
+			synchronized (AreaDao.class) {
+				if (instance == null) {
+					instance = new AreaDao(context);
+				}
+			}
+		}
+		return instance;
+	}
+	
+	public String findCodeByName(String name){
+		String id = "";
+		SQLiteDatabase sqLiteDatabase = SQLiteDatabase
+				.openOrCreateDatabase(databaseDir + databaseName, null);
+		Cursor rawQuery = sqLiteDatabase.rawQuery("select * from yb_area where name = ?", new String[]{String.valueOf(name)});
+		while (rawQuery.moveToNext()) {
+			id = rawQuery.getString(1);
+		}
+		rawQuery.close();
+		sqLiteDatabase.close();
+		return id;
+	}
+	// 确保db存在, 不存在则从assets复制到databases目录下
+	public void ensureDatabase() {
+		File file = new File(databaseDir + databaseName);
+		if (!file.exists()) {
+			try {
+				File dir = new File(databaseDir);
+				if (!dir.exists()) {
+					dir.mkdirs();
+				}
+				file.deleteOnExit();
+				SQLiteDatabase.openOrCreateDatabase(file, null);
+				copyFromAssets();
+			} catch (IOException e) {
+				throw new Error("Database creation failed");
+			}
+		}
+	}
+
+	public List<District> queryChildren(String parentCode) {
+		List<District> areas = new ArrayList<District>();
+		SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(databaseDir + databaseName, null);
+		Cursor rawQuery = sqLiteDatabase.rawQuery("select * from yb_area where parent_code = ?", new String[]{String.valueOf(parentCode)});
+		while (rawQuery.moveToNext()) {
+			District area = new District();
+			area.setId(rawQuery.getString(1));
+			area.setName(rawQuery.getString(3));
+			areas.add(area);
+		}
+		rawQuery.close();
+		sqLiteDatabase.close();
+		return areas.size()==0 ? null : areas;
+	}
+	
+	public void copyFromAssets() throws IOException {
+		// 直接从assets中复制到databases目录
+		InputStream is = context.getAssets().open(databaseName);
+		String os = databaseDir + databaseName;
+		FileOutputStream fileOutputStream = new FileOutputStream(os);
+		byte buffer[] = new byte[1024];
+		int count = 0;
+		while ((count = is.read(buffer)) > 0) {
+			fileOutputStream.write(buffer, 0, count);
+		}
+		fileOutputStream.flush();
+		fileOutputStream.close();
+		is.close();
+	}
+}

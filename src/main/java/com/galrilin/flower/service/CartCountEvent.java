@@ -1,0 +1,13 @@
+package com.galrilin.flower.service;
+
+public class CartCountEvent {
+    private String count;
+
+    public CartCountEvent(String count) {
+        this.count = count;
+    }
+
+    public String getCount() {
+        return count;
+    }
+}

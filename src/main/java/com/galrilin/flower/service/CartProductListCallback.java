@@ -1,0 +1,27 @@
+package com.galrilin.flower.service;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.ui.ResultCallback;
+import com.galrilin.flower.update.Logger;
+
+final class CartProductListCallback extends d_2<String> {
+    final ResultCallback callback;
+
+    CartProductListCallback(ResultCallback resultCallback) {
+        callback = resultCallback;
+    }
+
+    @Override
+    public void a(b_2 error,
+                  String message) {
+        callback.showError(message);
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.a);
+        callback.showMessage(responseInfo.a);
+    }
+}

@@ -1,0 +1,13 @@
+package com.galrilin.flower.service;
+
+public class LoginFlagEvent {
+    private boolean flag;
+
+    public LoginFlagEvent(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+}

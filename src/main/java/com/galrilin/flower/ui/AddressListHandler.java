@@ -1,0 +1,67 @@
+package com.galrilin.flower.ui;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.google.gson.Gson;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+import com.galrilin.flower.viewbean.AddressList;
+import com.galrilin.greendao.Address;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Replaces the locally saved address list with the one in the response.
+ */
+class AddressListHandler extends d_2<String> {
+
+    final MainActivity activity;
+
+    AddressListHandler(MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(b_2 error, String msg) {
+        Logger.info("onFailure", msg);
+    }
+
+    public void a(h<String> responseInfo) {
+        Logger.info("PROFILE", "" + responseInfo.a);
+        try {
+            JSONObject jo = new JSONObject(responseInfo.a);
+            if (jo.getInt("status") == 200) {
+                // Saved addresses are cleared before the data array is read; if "data" is missing,
+                // getJSONArray throws and the store is left empty.
+                activity.sessionManager.clearAddresses();
+                JSONArray array = jo.getJSONArray("data");
+                int length = array.length();
+                // An empty array leaves no addresses saved.
+                for (int i = 0; i < length; i++) {
+                    JSONObject json = array.getJSONObject(i);
+                    Gson gson = new Gson();
+                    AddressList addressList = gson.fromJson(json.toString(), AddressList.class);
+                    // Only these six fields are copied from the parsed item into the stored
+                    // Address.
+                    Address address = new Address();
+
+                    address.setAcceptName(addressList.getAcceptName());
+                    address.setClientAddr(addressList.getClientAddr());
+                    address.setClientAddrId(addressList.getClientAddrId());
+                    address.setClientId(addressList.getClientId());
+                    address.setFlag(addressList.getFlag());
+                    address.setTel(addressList.getTel());
+                    activity.sessionManager.saveAddress(address);
+                }
+            } else {
+                ToastUtils.show(activity, jo.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.galrilin.flower.ui;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,9 @@
+package com.galrilin.flower.ui;
+
+/**
+ * Callback that shows one string.
+ */
+public interface TextCallback extends UiMarker {
+
+    void showText(String str);
+}

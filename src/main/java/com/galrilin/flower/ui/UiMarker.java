@@ -1,0 +1,7 @@
+package com.galrilin.flower.ui;
+
+/**
+ * UI标识
+ */
+public interface UiMarker {
+}

@@ -1,0 +1,28 @@
+package com.galrilin.flower.ui.flower;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galrilin.flower.update.ImageLoader;
+
+public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<String> {
+    private ImageView imageView;
+    final FlowerFragment fragment;
+
+    public BannerImageHolder(final FlowerFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public View a(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
+    }
+
+    @Override
+    public void a(Context context, int i, String data) {
+        ImageLoader.loadImage(context, imageView, data);
+    }
+}

@@ -1,0 +1,130 @@
+package com.galrilin.flower.ui.flower;
+
+import android.view.View;
+import android.widget.ListView;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.R;
+import com.galrilin.flower.adapter.CommentAdapter;
+import com.galrilin.flower.common.BaseActivity;
+import com.galrilin.flower.service.HttpUtil;
+import com.galrilin.flower.ui.MsgActivity;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.viewbean.CommentList;
+import com.galrilin.flower.widget.ListLoadHelper;
+import com.galrilin.flower.widget.TitleBar;
+import com.net.http.params.HttpParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentListActivity extends BaseActivity implements View.OnClickListener  {
+
+    private BGABadgeImageView cartBadge;
+    private ListView listView;
+    CommentAdapter adapter;
+    private String productId;
+    ListLoadHelper stateHelper;
+
+
+    private void   updateCartBadge(String count){
+        if (Integer.parseInt(count)==0) {
+            cartBadge.b();
+        } else {
+            cartBadge.a(count);
+        }
+    }
+
+
+
+
+
+    private void loadComments(){
+
+        HttpParams parames=new HttpParams();
+        parames.put("", productId);
+        parames.put("page", "1");
+        HttpUtil.post(ApiUrls.commentProListUrl,parames,new CommentListCallback(CommentListActivity.this));
+
+    }
+
+
+
+    @Override
+    protected void initViews() {
+
+       //添加了title
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setLeftImage(R.drawable.ic_back).setTitle("").setLeftListener(this).setRightImage(R.drawable.lmsg).setRightListener(this).setRightSecondListener(this);
+
+
+
+
+
+
+        listView=(ListView)this.findViewById(R.id.listview);
+        stateHelper=new ListLoadHelper(listView);
+        stateHelper.setMessage("");
+
+
+        cartBadge = (BGABadgeImageView) findViewById(R.id.carbadge);
+
+
+
+        adapter=new CommentAdapter(this,comments);
+
+        listView.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void initData() {
+        productId=getIntent().getStringExtra("");
+
+        updateCartBadge((String)SpUtils.get(this,"productCount",""));
+
+         loadComments();
+
+
+    }
+
+    @Override
+    protected void bindListeners() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.comment_list;
+    }
+
+
+    List<CommentList> comments=new ArrayList<>();
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()){
+
+            case R.id.back:
+
+                finish();
+
+                break;
+
+            case R.id.carbadge:
+                openActivity(ShoppingCartActivity.class);
+                break;
+
+            case R.id.msgbadge:
+
+                openActivity(MsgActivity.class);
+
+                break;
+
+        }
+
+    }
+}

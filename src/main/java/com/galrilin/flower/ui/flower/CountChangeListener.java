@@ -1,0 +1,29 @@
+package com.galrilin.flower.ui.flower;
+
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.widget.HelperChoiceListener;
+
+class CountChangeListener implements HelperChoiceListener {
+    final ConfirmOrderActivity activity;
+
+    CountChangeListener(ConfirmOrderActivity confirmOrderActivity) {
+        activity = confirmOrderActivity;
+    }
+
+    @Override
+    public void onSelected() {
+        Logger.log("moveToDest", "" + activity.totalPrice);
+        activity.calculatePackCount();
+        activity.totalPrice += activity.packCount * activity.packFee;
+        activity.refreshPrice(activity.totalPrice);
+        activity.packFlag = "1";
+    }
+
+    @Override
+    public void onDeselected() {
+        activity.calculatePackCount();
+        activity.totalPrice -= activity.packCount * activity.packFee;
+        activity.refreshPrice(activity.totalPrice);
+        activity.packFlag = "0";
+    }
+}

@@ -1,0 +1,24 @@
+package com.galrilin.flower.ui.flower;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galrilin.flower.viewbean.ProductList;
+
+class ProductClickListener implements View.OnClickListener {
+    final FlowerFragment fragment;
+    final ProductList product;
+
+    ProductClickListener(final FlowerFragment f, final ProductList p) {
+        fragment = f;
+        product = p;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.context, FlowerInfoActivity.class);
+        intent.putExtra("", product.getProId());
+        fragment.a(intent);
+    }
+}

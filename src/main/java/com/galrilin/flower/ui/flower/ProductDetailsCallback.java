@@ -1,0 +1,97 @@
+package com.galrilin.flower.ui.flower;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+import com.galrilin.flower.viewbean.CommentList;
+import com.galrilin.flower.viewbean.ProductDetailsModel;
+import com.galrilin.flower.viewbean.ProductSKUList;
+import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
+    final FlowerInfoActivity activity;
+
+    ProductDetailsCallback(final FlowerInfoActivity flowerInfoActivity) {
+        activity = flowerInfoActivity;
+    }
+
+    @Override
+    public void a(com.a.a.b.b_2 exception, String s) {
+
+    }
+
+    @Override
+    public void a(com.a.a.c.h<String> response) {
+        Logger.log("GetProductDetails", "" + response.a);
+        activity.stateHelper.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(response.a);
+            if (jsonObject.getInt("status") == 200) {
+                Gson gson = new Gson();
+                activity.product = gson.fromJson(jsonObject.getJSONObject("data").toString(), ProductDetailsModel.class);
+                // 解析出商品放入购物车
+                ShopingCartProductInfoList info = new ShopingCartProductInfoList();
+                info.setProId(activity.product.getProId());
+                info.setProDescShort(activity.product.getDescription());
+                info.setProName(activity.product.getProName());
+                info.setProImgMain(activity.product.getProImgMain());
+                info.setPrice(activity.product.getPrice());
+                info.setCanSelectPack(activity.product.getCanSelectPack());
+                if (activity.product.getProductSKUList().size() > 0) {
+                    ProductSKUList sku = new ProductSKUList();
+                    sku.setSKUId(activity.product.getProductSKUList().get(0).getSKUId());
+                    sku.setSKUName(activity.product.getProductSKUList().get(0).getSKUName());
+                    info.setProductSKUModel(sku);
+                }
+                info.setCount("1");
+                activity.cartProducts.add(info);
+                activity.bindProduct();
+                JsonParser jsonParser = new JsonParser();
+
+                JsonArray commentListArray = (JsonArray) jsonParser
+                        .parse(jsonObject.getJSONObject("data").getString("CommentList"));
+                Logger.log("CommentList", "" + commentListArray.size());
+                for (int i = 0; i < commentListArray.size(); i++) {
+                    CommentList comment = new CommentList();
+                    JsonObject model = commentListArray.get(i).getAsJsonObject();
+                    comment.setClientName(model.get("ClientName").getAsString());
+                    comment.setClientVipName(model.get("ClientVipName").getAsString());
+                    comment.setCommentContent(model.get("CommentContent").getAsString());
+                    comment.setCommentTime(model.get("CommentTime").getAsString());
+                    comment.setRate(model.get("Rate").getAsInt());
+                    comment.setCommentId(model.get("CommentId").getAsString());
+                    String commentPicStrs = model.get("CommentOrderProPicList").toString()
+                            .replace("[", "").replace("]", "").replace("\"", "");
+                    ArrayList<String> commentStrList = new ArrayList<>();
+                    if (!TextUtils.isEmpty(commentPicStrs)) {
+                        String[] strCommentPics = commentPicStrs.split(",");
+                        for (int j = 0; j < strCommentPics.length; j++) {
+                            commentStrList.add(strCommentPics[j]);
+                        }
+                    }
+                    comment.setSelectedPhotos(commentStrList);
+                    Logger.print("" + comment.getSelectedPhotos().size());
+                    activity.comments.add(comment);
+                }
+
+                activity.commentsListView.setAdapter(activity.commentAdapter);
+
+            } else {
+                ToastUtils.show(activity, jsonObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.galrilin.flower.ui.flower;
+
+import android.widget.LinearLayout;
+
+import com.google.gson.Gson;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+import com.galrilin.flower.viewbean.ProductList;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RecommendProductCallback extends com.a.a.c.a.d_2<String> {
+    final FlowerFragment fragment;
+
+    RecommendProductCallback(final FlowerFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void a(com.a.a.b.b_2 exception, String s) {
+    }
+
+    @Override
+    public void a(com.a.a.c.h<String> response) {
+        Logger.log("ProductRecommendList", response.a);
+        try {
+            JSONObject jsonObject = new JSONObject(response.a);
+            if (jsonObject.getInt("status") == 200) {
+                Gson gson = new Gson();
+                Type type = new ProductListTypeToken(this).getType();
+                ArrayList<ProductList> list =
+                        gson.fromJson(jsonObject.getJSONArray("data").toString(), type);
+                fragment.productList.clear();
+                fragment.productList.addAll(list);
+                fragment.recommendContainer.removeAllViews();
+                int productCount = 0;
+                // 写入推荐的产品
+                for (int i = 0; i < fragment.productList.size(); i++) {
+                    if (fragment.productList.get(i).getIsRecommend() == 2) {
+                        final LinearLayout productItem = fragment.buildProductItem(fragment.productList.get(i));
+                        fragment.recommendContainer.addView(productItem);
+                        productCount++;
+                    }
+                    if (productCount >= 3) {
+                        break;
+                    }
+                }
+                fragment.loadBannerImages();
+                fragment.adapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.show(fragment.context, jsonObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

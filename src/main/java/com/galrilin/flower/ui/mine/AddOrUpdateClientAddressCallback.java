@@ -1,0 +1,56 @@
+package com.galrilin.flower.ui.mine;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.a.c_2;
+
+/**
+ * Response handler shared by adding and editing an address; an empty addressId marks the add case.
+ */
+class AddOrUpdateClientAddressCallback extends d_2<String> {
+    final AddAddressActivity activity;
+
+    AddOrUpdateClientAddressCallback(AddAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        Logger.log("AddOrUpdateClientAddress", responseInfo.a + "");
+        activity.loadingDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            //成功
+            if (jsonObject.getInt("status") == 200) {
+                // Success posts Flag(true) so other screens reload, then shows the server message
+                // and schedules the refresh.
+                c_2.a().c(new Flag(true));
+                ToastUtils.show(activity, jsonObject.optString("message"));
+                activity.scheduleRefresh();
+            } else {
+                // The failure text depends on the mode: an empty addressId means a new address,
+                // otherwise an edit.
+                if (activity.addressId.isEmpty()) {
+                    ToastUtils.show(activity, "保存失败！");
+                } else {
+                    ToastUtils.show(activity, "修改失败！");
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

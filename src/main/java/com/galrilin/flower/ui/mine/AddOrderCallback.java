@@ -1,0 +1,54 @@
+package com.galrilin.flower.ui.mine;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.update.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the points-exchange order reply by showing one confirm dialog for both success and
+ * failure.
+ */
+class AddOrderCallback extends d_2<String> {
+
+    final ConfirmPointOrderActivity activity;
+
+    AddOrderCallback(ConfirmPointOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        activity.loadingDialog.dismiss();
+        Logger.log("onFailure", msg);
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        Logger.log("AddOrder", responseInfo.a + "");
+        activity.loadingDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            // The dialog is shown before its message and listener are set, and it is not shown if
+            // the body fails to parse.
+            activity.confirmDialog.show();
+            if (jsonObject.getInt("status") == 200) {
+                // On success, confirming closes the screen; on failure, confirming only closes the
+                // dialog.
+                activity.confirmDialog.setMessage("兑换成功！").setOnConfirmListener(new ExchangeSuccessClickListener(this));
+
+            } else {
+                activity.confirmDialog.setMessage(jsonObject.optString("message")).setOnConfirmListener(new DismissDialogClickListener(this));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

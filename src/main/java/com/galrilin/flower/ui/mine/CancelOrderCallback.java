@@ -1,0 +1,54 @@
+package com.galrilin.flower.ui.mine;
+
+import com.galrilin.flower.service.Toggle;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Handles the cancel order response; the confirm dialog is dismissed whether or not the request
+ * succeeds.
+ */
+class CancelOrderCallback extends RequestCallBack<String> {
+    final OrderDetailsActivity activity;
+
+    CancelOrderCallback(OrderDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        Logger.debug("OrderDetailsActivity", msg + "");
+        activity.confirmDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("OrderDetailsActivity", responseInfo.result);
+        activity.confirmDialog.dismiss();
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = new JSONObject(responseInfo.result);
+            int status = jsonObject.getInt("status");
+            if (status == 200) {
+                ToastUtils.show(activity, "取消订单成功");
+                // Posting a Toggle event makes every registered order list of type "100" or "101"
+                // reload in the background.
+                EventBus.getDefault().post(new Toggle(true));
+                // The detail screen reloads after a delay and does not rebuild from this response.
+                activity.reloadDelayed();
+            } else {
+                ToastUtils.show(activity, jsonObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

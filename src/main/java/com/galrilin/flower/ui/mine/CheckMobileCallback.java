@@ -1,0 +1,47 @@
+package com.galrilin.flower.ui.mine;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.R;
+import com.galrilin.flower.util.CountDownHelper;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.SignUtil;
+
+/**
+ * Handles the reply to the check whether a mobile number is already used; the body is compared to
+ * the plain text "True".
+ */
+class CheckMobileCallback extends d_2<String> {
+    final AddPhoneActivity activity;
+
+    CheckMobileCallback(AddPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        Logger.log("CheckMobile", responseInfo.a.equals("True") + responseInfo.a + "");
+        // Only the exact string "True" counts as free; "true" or any other body is treated as
+        // already registered.
+        if (responseInfo.a.equals("True")) {
+            //返回true
+            activity.sendVerifySmsCode();
+            activity.sendCodeButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+            // Counts down 60 units in steps of 1 on the send-code button; the listener below
+            // restores its label at the end.
+            CountDownHelper countDownHelper = new CountDownHelper(activity.sendCodeButton, "", 60, 1);
+            SecurityCodeResetListener securityCodeResetListener = new SecurityCodeResetListener(this);
+            countDownHelper.setFinishCallback(securityCodeResetListener);
+            countDownHelper.start();
+        } else {
+            //返回false,该手机号已被注册
+            SignUtil.showMessage(activity.hintView, "该手机号已经被注册!");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.galrilin.flower.ui.mine;
+
+import android.widget.RatingBar;
+
+/**
+ * Stores the product rating as a string. Example: 4.5 stars becomes "4.5".
+ */
+class CommentRatingListener implements RatingBar.OnRatingBarChangeListener {
+    final PostCommentActivity activity;
+
+    CommentRatingListener(PostCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        activity.sendRate = rating + "";
+    }
+}

@@ -1,0 +1,32 @@
+package com.galrilin.flower.ui.mine;
+
+import com.galrilin.flower.update.Logger;
+
+/**
+ * Network callback for the coupon list; on success the body goes to the activity, and on failure
+ * it only logs and hides the loading dialog.
+ */
+class CouponListCallback extends com.a.a.c.a.d_2<String> {
+    final MineCouponActivity activity;
+
+    CouponListCallback(MineCouponActivity mineCouponActivity) {
+        this.activity = mineCouponActivity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+
+    @Override
+    public void a(com.a.a.b.b_2 exception, String strMsg) {
+        Logger.debug("onFailure", strMsg);
+        activity.loadingDialog.hide();
+    }
+
+    @Override
+    public void a(com.a.a.c.h<String> responseInfo) {
+        Logger.debug("GetCouponsList", "" + responseInfo.a);
+        activity.handleCouponResponse(responseInfo.a);
+    }
+}

@@ -1,0 +1,28 @@
+package com.galrilin.flower.ui.mine;
+
+import com.galrilin.flower.viewbean.CouponList;
+
+import java.util.Comparator;
+
+/**
+ * Sorts coupons by status in ascending numeric order.
+ */
+class CouponStatusComparator implements Comparator {
+    final MineCouponActivity activity;
+
+    CouponStatusComparator(MineCouponActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public int compareStatus(CouponList one, CouponList another) {
+        // Integer.valueOf gets the status as a number; a status that is not numeric throws
+        // NumberFormatException.
+        return Integer.valueOf(one.getStatus()).compareTo(Integer.valueOf(another.getStatus()));
+    }
+
+    @Override
+    public int compare(Object o, Object o2) {
+        return compareStatus((CouponList) o, (CouponList) o2);
+    }
+}

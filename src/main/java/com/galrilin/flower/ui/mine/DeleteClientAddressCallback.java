@@ -1,0 +1,55 @@
+package com.galrilin.flower.ui.mine;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.a.c_2;
+
+/**
+ * Response handler for deleting a client address; both outcomes dismiss the loading dialog first.
+ */
+class DeleteClientAddressCallback extends d_2<String> {
+    final AddAddressActivity activity;
+
+    DeleteClientAddressCallback(AddAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        // The raw body is logged before parsing, so a reply that is not JSON still shows up in the
+        // log.
+        Logger.log("DelClientAddress", responseInfo.a + "");
+        activity.loadingDialog.dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            //成功
+            if (jsonObject.getInt("status") == 200) {
+                // The Flag(true) event is posted on the event bus before the toast, so subscribers
+                // can reload their address data.
+                c_2.a().c(new Flag(true));
+                ToastUtils.show(activity, jsonObject.optString("message"));
+                activity.scheduleRefresh();
+            } else {
+                ToastUtils.show(activity, "删除失败！");
+            }
+        } catch (JSONException e) {
+            // A reply that is not JSON only prints the stack trace: the dialog is already closed
+            // and no toast is shown.
+            e.printStackTrace();
+        }
+
+    }
+}

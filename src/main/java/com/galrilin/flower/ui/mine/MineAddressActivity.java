@@ -1,0 +1,114 @@
+package com.galrilin.flower.ui.mine;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.galrilin.flower.R;
+import com.galrilin.flower.common.BaseActivity;
+import com.galrilin.flower.adapter.AddressAdapter;
+import com.galrilin.flower.db.AddressDao;
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.service.HttpUtil;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.widget.ListLoadHelper;
+import com.galrilin.flower.widget.TitleBar;
+import com.galrilin.flower.viewbean.AddressList;
+import com.lib.net.http.HttpParams;
+import com.lib.net.http.callback.HttpCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's server-side addresses; it is reopened with "style" = "order" when an order
+ * needs an address picked.
+ */
+public class MineAddressActivity extends BaseActivity implements View.OnClickListener {
+
+    private ListView addressListView;
+    List<AddressList> addressList = new ArrayList<>();
+    ListLoadHelper loadingDialog;
+    AddressAdapter addressAdapter;
+    HttpParams requestParams;
+    AddressDao addressManager;
+
+    HttpCallback<String> responseCallback = new AddressListCallback(this);
+    /**
+     * A new parameter set is built for every request, so a reload always sends the current stored
+     * credentials.
+     */
+    private void requestAddressList() {
+        requestParams = new HttpParams();
+        requestParams.put("ClientID", (String) SpUtils.get(this,"clientId", ""));
+        requestParams.put("token", (String) SpUtils.get(this,"token", ""));
+        HttpUtil.post(ApiUrls.clientAddressListUrl,requestParams,responseCallback);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mine_address;
+    }
+
+    @Override
+    protected void initViews() {
+        new TitleBar(this)
+                .setLeftIcon(R.drawable.ic_back)
+                .setTitle("选择地址")
+                .setLeftListener(this)
+                .setRightIcon(R.drawable.ic_add)
+                .setRightListener(this);
+        addressListView = (ListView) findViewById(R.id.list_address);
+        loadingDialog = new ListLoadHelper(addressListView);
+        loadingDialog.showLoading("加载中...");
+        addressAdapter = new AddressAdapter(this, addressList);
+        addressListView.setAdapter(addressAdapter);
+    }
+
+    @Override
+    protected void initData() {
+        requestAddressList();
+    }
+
+    @Override
+    protected void initListeners() {
+        addressListView.setOnItemClickListener(new AddressSelectListener3(this));
+    }
+
+    /**
+     * Must stay true, or onEventAsync never receives Flag events.
+     */
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addressManager = AddressDao.getInstance(this);
+    }
+
+    /**
+     * Any Flag event reloads the whole address list from the server.
+     */
+    public void onEventAsync(Flag event) {
+        Logger.debug("MineAddressActivity", "onEventAsync收到了消息：" + event.getValue());
+        initData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.toolbar_back:
+                finish();
+                break;
+            case  R.id.img_right_function:
+                openActivity(AddAddressActivity.class);
+                break;
+        }
+    }
+
+}

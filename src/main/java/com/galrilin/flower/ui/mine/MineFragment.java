@@ -1,0 +1,223 @@
+package com.galrilin.flower.ui.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.CommonUtils;
+import com.galrilin.flower.R;
+import com.galrilin.flower.common.WebActivity;
+import com.galrilin.flower.service.CartCountEvent;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.SignUtil;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.widget.ListLoadHelper;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * "我的"界面
+ */
+public class MineFragment extends Fragment implements View.OnClickListener {
+    /**
+     * Profile tab; it shows cached SharedPreferences values first, and ProfileCallback replaces
+     * them with server data.
+     */
+    private ImageView settingsImage, avatarImage;
+    private RelativeLayout infoLayout;
+    private TextView orderTextView, memberPolicyTextView, topicTextView, referTextView, couponTextView;
+    TextView telTextView;
+    TextView nicknameTextView;
+    TextView cardTextView;
+    TextView discountTextView;
+    TextView pointTextView;
+    TextView tipTextView;
+    private LinearLayout pointLayout, loadingLayout;
+    Activity hostActivity;
+    private BGABadgeImageView avatarBadgeImage;
+    com.a.a.c.f requestParams;
+    ListLoadHelper loadingHelper;
+    private View rootView;
+    /**
+     * Created once per fragment; ProfileCallback reaches back into these package-private views.
+     */
+    com.a.a.c.a.d_2<String> profileCallback = new ProfileCallback(this);
+
+    private void initViews() {
+        loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);
+        loadingHelper = new ListLoadHelper(loadingLayout);
+        pointLayout = (LinearLayout) rootView.findViewById(R.id.ll_point_layout);
+        infoLayout = (RelativeLayout) rootView.findViewById(R.id.rl_info_layout);
+        telTextView = (TextView) rootView.findViewById(R.id.tv_tel);
+        nicknameTextView = (TextView) rootView.findViewById(R.id.tv_nick_name);
+        cardTextView = (TextView) rootView.findViewById(R.id.tv_card);
+        discountTextView = (TextView) rootView.findViewById(R.id.tv_discount);
+        pointTextView = (TextView) rootView.findViewById(R.id.tv_point);
+        tipTextView = (TextView) rootView.findViewById(R.id.tv_tip);
+        orderTextView = (TextView) rootView.findViewById(R.id.order_text_view);
+        memberPolicyTextView = (TextView) rootView.findViewById(R.id.tv_member_policy);
+        topicTextView = (TextView) rootView.findViewById(R.id.topic_text_view);
+        referTextView = (TextView) rootView.findViewById(R.id.refer_text_view);
+        couponTextView = (TextView) rootView.findViewById(R.id.coupon_text_view);
+        avatarImage = (ImageView) rootView.findViewById(R.id.badge_image);
+        settingsImage = (ImageView) rootView.findViewById(R.id.setting_image);
+        // avatarImage and avatarBadgeImage are the same view, since both use R.id.badge_image.
+        avatarBadgeImage = (BGABadgeImageView) rootView.findViewById(R.id.badge_image);
+    }
+
+    private void bindListeners() {
+        infoLayout.setOnClickListener(this);
+        orderTextView.setOnClickListener(this);
+        memberPolicyTextView.setOnClickListener(this);
+        topicTextView.setOnClickListener(this);
+        referTextView.setOnClickListener(this);
+        couponTextView.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
+        settingsImage.setOnClickListener(this);
+        pointLayout.setOnClickListener(this);
+    }
+
+    private void loadUserInfo() {
+        String productCount = (String) SpUtils.get(hostActivity, "productCount", "0");
+        updateBadge(productCount);
+        // Third-party logins hide the phone number but the text is still set below.
+        if ((boolean) SpUtils.get(hostActivity, "isThird", false)) {
+            telTextView.setVisibility(View.INVISIBLE);
+        }
+        telTextView.setText((String) SpUtils.get(hostActivity, "tel", ""));
+        nicknameTextView.setText((String) SpUtils.get(hostActivity, "nickname", ""));
+        cardTextView.setText((String) SpUtils.get(hostActivity, "card", ""));
+        discountTextView.setText((String) SpUtils.get(hostActivity, "discount", ""));
+        pointTextView.setText((String) SpUtils.get(hostActivity, "point", ""));
+        tipTextView.setText((String) SpUtils.get(hostActivity, "tip", ""));
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The inflated view is kept between calls, so views and listeners are set up only once.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_mine, container, false);
+            initViews();
+            loadUserInfo();
+            bindListeners();
+        }
+        // A retained rootView may still be attached to the previous container; adding it again
+        // without removing it would throw.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        return rootView;
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        hostActivity = activity;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        de.greenrobot.a.c_2.a().a(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.badge_image:
+                CommonUtils.openCart(hostActivity);
+                break;
+            case R.id.rl_info_layout:
+                startActivity(new Intent(hostActivity, MineInformationActivity.class));
+                break;
+            case R.id.ll_point_layout:
+                startActivity(new Intent(hostActivity, MinePointActivity.class));
+                break;
+            case R.id.order_text_view:
+                startActivity(new Intent(hostActivity, MineOrderActivity.class));
+                break;
+            case R.id.coupon_text_view:
+                startActivity(new Intent(hostActivity, MineCouponActivity.class));
+                break;
+            case R.id.refer_text_view:
+                Intent referIntent = new Intent(hostActivity, WebActivity.class);
+                referIntent.putExtra("title", "我推荐的人");
+                // The raw string with the secret is only signed; the URL carries ClientID,
+                // Timestamp and the resulting Key. Each currentTimeMillis call may give a
+                // different value, so the signed and sent timestamps can differ.
+                String recommendRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Secret=YOUR_API_SECRET";
+                referIntent.putExtra("url", ApiUrls.myRecommendV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Key=" + SignUtil.sign(recommendRawUrl));
+                startActivity(referIntent);
+                break;
+            case R.id.topic_text_view:
+                Intent topicIntent = new Intent(hostActivity, WebActivity.class);
+                topicIntent.putExtra("title", "我的话题");
+                String topicRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Secret=YOUR_API_SECRET";
+                topicIntent.putExtra("url", ApiUrls.topicV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Key=" + SignUtil.sign(topicRawUrl));
+                startActivity(topicIntent);
+                break;
+            case R.id.tv_member_policy:
+                Intent mediaIntent = new Intent(hostActivity, WebActivity.class);
+                mediaIntent.putExtra("title", "会员政策");
+                mediaIntent.putExtra("url", ApiUrls.mediaRootUrl);
+                startActivity(mediaIntent);
+                break;
+            case R.id.setting_image:
+                CommonUtils.openMessages(hostActivity);
+                break;
+        }
+    }
+
+    /**
+     * Called by the event bus off the main thread, but it updates a view.
+     */
+    public void onEventAsync(CartCountEvent event) {
+        Logger.debug("MineFragment", "onEventAsync收到了消息：" + event.getCount());
+        updateBadge(event.getCount());
+
+    }
+
+    private void updateBadge(String event) {
+        // Throws NumberFormatException if the count is not an integer string; "0" hides the badge.
+        int count = Integer.parseInt(event);
+        if (count == 0) {
+            avatarBadgeImage.b();
+        } else {
+            avatarBadgeImage.showTextBadge(event);
+        }
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        MobclickAgent.onPageStart("MineFragment");
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        MobclickAgent.onPageEnd("MineFragment");
+    }
+
+    /**
+     * Unregisters from the event bus to match the registration in a(Bundle).
+     */
+    @Override
+    public void s() {
+        super.s();
+        de.greenrobot.a.c_2.a().b(this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.galrilin.flower.ui.mine;
+
+import android.view.View;
+
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.service.HttpUtil;
+
+/**
+ * Retry action for the points list: posts again with the activity's stored params and response
+ * callback.
+ */
+class PointRetryClickListener implements View.OnClickListener {
+    final PointLoadCallback callback;
+
+    PointRetryClickListener(PointLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HttpUtil.post(ApiUrls.pointListUrl, callback.activity.params, callback.activity.responseCallback);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galrilin.flower.ui.mine;
+
+import com.google.gson.reflect.TypeToken;
+import com.galrilin.flower.viewbean.ProductList;
+
+import java.util.ArrayList;
+
+/**
+ * TypeToken subclass that keeps the ArrayList<ProductList> type for Gson; the callback field is
+ * not used.
+ */
+class ProductListTypeToken extends TypeToken<ArrayList<ProductList>> {
+    final PointProductCallback callback;
+
+    ProductListTypeToken(PointProductCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,65 @@
+package com.galrilin.flower.ui.mine;
+
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.update.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the profile into the fragment: it shows a loader while loading, a retry button on failure,
+ * and on success caches fields and fills the views.
+ */
+class ProfileCallback extends com.a.a.c.a.d_2<String> {
+
+    final MineFragment fragment;
+
+    ProfileCallback(MineFragment mineFragment) {
+        this.fragment = mineFragment;
+    }
+
+    @Override
+    public void a() {
+        fragment.loadingHelper.showLoading("加载中...");
+    }
+
+
+    @Override
+    public void a(com.a.a.b.b_2 exception, String strMsg) {
+        Logger.debug("onFailure", strMsg);
+        fragment.loadingHelper.showRetry(new RetryRequestClickListener(this));
+    }
+
+
+    @Override
+    public void a(com.a.a.c.h<String> responseInfo) {
+        fragment.loadingHelper.hide();
+        Logger.debug("PROFILE", "" + responseInfo.a);
+        try {
+            JSONObject object = new JSONObject(responseInfo.a);
+            if (object.getInt("status") == 200) {
+                JSONObject jsonObject = object.getJSONObject("data");
+                // These values are cached so loadUserInfo can show them on the next launch before
+                // the request finishes.
+                SpUtils.put(fragment.hostActivity, "nickname", jsonObject.optString("NickName"));
+                SpUtils.put(fragment.hostActivity, "tel", jsonObject.optString("Tel"));
+                SpUtils.put(fragment.hostActivity, "sex", jsonObject.optString("sex"));
+                SpUtils.put(fragment.hostActivity, "birthday", jsonObject.optString("birthday"));
+                SpUtils.put(fragment.hostActivity, "point", jsonObject.optString("point"));
+                // getString throws when "Tel" is missing, so the null check never applies; the
+                // JSONException is caught below and the remaining fields are left unset.
+                fragment.telTextView.setText(jsonObject.getString("Tel") == null ? "" : jsonObject.getString("Tel"));
+                fragment.nicknameTextView.setText(jsonObject.optString("NickName"));
+                fragment.cardTextView.setText(jsonObject.optString("card"));
+                fragment.discountTextView.setText(jsonObject.optString("discount"));
+                fragment.pointTextView.setText(jsonObject.optString("point"));
+                fragment.tipTextView.setText(jsonObject.optString("tip"));
+            } else {
+                ToastUtils.show(fragment.hostActivity, object.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.galrilin.flower.ui.mine;
+
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a verification code request; a network failure asks the user to retry.
+ */
+class SecurityCodeCallback extends d_2<String> {
+    final AddPhoneActivity activity;
+
+    SecurityCodeCallback(AddPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        ToastUtils.show(activity, "验证码获取失败，请重试！");
+    }
+
+    @Override
+    public void a(h<String> responseInfo) {
+        Logger.log("AddPhoneActivity", "getSecurityCode= " + responseInfo.a);
+        try {
+            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            String status = jsonObject.optString("status");
+            // Status is compared as a string, so both "0" and a numeric 0 match; other statuses
+            // show nothing.
+            if (status.equals("0")) {
+                ToastUtils.show(activity, jsonObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

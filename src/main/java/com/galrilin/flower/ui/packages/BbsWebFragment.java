@@ -1,0 +1,178 @@
+package com.galrilin.flower.ui.packages;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import cn.bingoogolapple.badgeview.BGABadgeImageView;
+
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.CommonUtils;
+import com.galrilin.flower.R;
+import com.galrilin.flower.service.CartCountEvent;
+import com.galrilin.flower.ui.MainActivity;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.SignUtil;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.widget.ListLoadHelper;
+import com.galrilin.flower.widget.TitleBar;
+import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
+
+public class BbsWebFragment extends n
+    implements View.OnClickListener {
+
+  private Context context;
+  private View rootView;
+
+  private LinearLayout titleBar;
+  ListLoadHelper progressHelper;
+  private BGABadgeImageView cartBadge;
+  WebView webView;
+  TitleBar titleBarHelper;
+  String defaultUrl = "";
+
+  private void initTitleBar() {
+    titleBarHelper = new TitleBar(rootView);
+    titleBarHelper.setLeftIcon(R.mipmap.ic_menu)
+        .setLeftClickListener(this)
+        .setTitle("")
+        .setRightIcon(R.mipmap.ic_cart_2)
+        .setRightClickListener(this)
+        .setBackClickListener(this);
+    titleBar = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
+    progressHelper = new ListLoadHelper(titleBar);
+    progressHelper.setMessage("");
+    webView = (WebView) rootView.findViewById(R.id.id_webview);
+    cartBadge = (BGABadgeImageView) rootView.findViewById(R.id.iv_cart_2);
+  }
+
+  private void initWebView() {
+    updateCartBadge((String) SpUtils.get(context, "productCount", ""));
+
+    WebSettings webSettings = webView.getSettings();
+    webSettings.setJavaScriptEnabled(true);
+
+    webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+    webView.getSettings().setDefaultFontSize(18);
+    webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
+    webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+
+    webView.getParent().requestDisallowInterceptTouchEvent(true);
+
+    String timeStamp = "ClientID="
+        + SpUtils.get(context, "clientId", "")
+        + "&Timestamp="
+        + System.currentTimeMillis()
+        + "";
+    webView.loadUrl(ApiUrls.flowerRootUrlAlt
+        + "ClientID="
+        + SpUtils.get(context, "clientId", "")
+        + "&Timestamp="
+        + System.currentTimeMillis()
+        + "&Key="
+        + SignUtil.sign(timeStamp));
+    webView.setWebChromeClient(new BbsWebChromeClient(this));
+    webView.setWebViewClient(new BbsWebViewClient(this));
+  }
+
+  private void updateCartBadge(String productCount) {
+    if (Integer.parseInt(productCount) == 0) {
+      cartBadge.b();
+    } else {
+      cartBadge.a(productCount);
+    }
+  }
+
+  public boolean handleBack() {
+    if (webView.canGoBack()) {
+      if (!webView.getUrl().equals(defaultUrl)) {
+        webView.goBack();
+        return true;
+      } else {
+        return false;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (rootView == null) {
+      rootView = inflater.inflate(R.layout.fragment_bs_web, container, false);
+      initTitleBar();
+      initWebView();
+    }
+    //缓存的rootView需要判断是否已经被加过parent
+    //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
+    ViewGroup parent = (ViewGroup) rootView.getParent();
+    if (parent != null) {
+      parent.removeView(rootView);
+    }
+    return rootView;
+  }
+
+  @Override
+  public void a(Context context) {
+    super.a(context);
+    this.context = context;
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    EventBus.a().a(this);
+  }
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()) {
+      case R.id.iv_left:
+        //当当前url是默认的url的时候，就抽屉menu，否则就后退webview
+        Logger.log("titlebar_iv_left", (webView.getUrl().equals(defaultUrl) ? true : false) + "");
+        Logger.log("getUrlleft", webView.getUrl() + "");
+        if (!webView.getUrl().equals(defaultUrl)) {
+          webView.goBack();
+        } else {
+          ((MainActivity) h()).closeMenu();
+        }
+        break;
+      case R.id.iv_notify:
+        CommonUtils.openMessages(context);
+        break;
+      case R.id.iv_cart_2:
+        CommonUtils.openCart(context);
+        break;
+    }
+  }
+
+  public void onEventAsync(CartCountEvent e) {
+    Logger.log("BbsFragment", "onEventAsync收到了消息：" + e.getCount());
+    updateCartBadge(e.getCount());
+  }
+
+  @Override
+  public void q() {
+    super.q();
+    MobclickAgent.onPageStart("BbsFragment");
+  }
+
+  @Override
+  public void r() {
+    super.r();
+    MobclickAgent.onPageEnd("BbsFragment");
+  }
+
+  @Override
+  public void s() {
+    super.s();
+    EventBus.a().b(this);
+  }
+}

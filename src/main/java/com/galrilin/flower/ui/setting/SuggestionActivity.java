@@ -1,0 +1,74 @@
+package com.galrilin.flower.ui.setting;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.a.a.c.f;
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.R;
+import com.galrilin.flower.common.BaseActivity;
+import com.galrilin.flower.service.HttpUtil;
+import com.galrilin.flower.update.SpUtils;
+import com.galrilin.flower.update.ToastUtils;
+import com.galrilin.flower.widget.TitleBar;
+
+/**
+ * Sends free-text feedback with the stored client id and token.
+ */
+public class SuggestionActivity extends BaseActivity implements View.OnClickListener {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_suggestion;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_title_bar_left:
+                finish();
+                break;
+            case R.id.rl_title_bar_right:
+                // Blank input is refused before a request; the text is trimmed only when sent.
+                if (TextUtils.isEmpty(etContent.getText())) {
+                    ToastUtils.show(this, "请先输入反馈内容！");
+                    return;
+                }
+                submitSuggestion();
+                break;
+        }
+    }
+
+    private void submitSuggestion() {
+        f fParams = new f();
+        fParams.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        fParams.a("Token", (String) SpUtils.get(this, "token", ""));
+        fParams.a("Description", etContent.getText().toString().trim());
+        // Sends flag "2", the same value as the judgement form.
+        fParams.a("flag", "2");
+        // SuggestionCallback shows the server message whether or not the request succeeded.
+        HttpUtil.post(ApiUrls.suggestionUrl, fParams, new SuggestionCallback(this));
+    }
+
+    @Override
+    protected void initView() {
+        new TitleBar(this).setLeftImage(R.drawable.bg_back)
+                .setLeftListener(this)
+                .setTitle("用户反馈")
+                .setRightText("提交")
+                .setRightListener(this);
+        etContent = (EditText) findViewById(R.id.et_suggestion_content);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    private EditText etContent;
+
+    @Override
+    protected void initListener() {
+
+    }
+}

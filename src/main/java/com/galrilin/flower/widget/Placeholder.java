@@ -1,0 +1,7 @@
+package com.galrilin.flower.widget;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}
