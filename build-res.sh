@@ -1,6 +1,6 @@
 #!/bin/sh
 # Unpacks the aars (classes into classes/, res per library) and runs aapt over the app's res and the libraries' res:
-# R goes to generated-sources/r, the resource table to resources.ap_, which Robolectric reads.
+# R goes to generated-sources/r and is compiled there into classes/ (the first commit's own R.java stays out of javac), the resource table to resources.ap_, which Robolectric reads.
 set -e
 t=${1:-target}
 mkdir -p $t/generated-sources/r $t/generated-test-resources/com/android/tools $t/classes
@@ -14,4 +14,5 @@ for f in $t/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay ${pk:+--extra-packages ${pk#:}} -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res $libres -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
+javac -nowarn -d $t/classes $(find $t/generated-sources/r -name '*.java')
 echo android_resource_apk=$(cd $t && pwd)/resources.ap_ > $t/generated-test-resources/com/android/tools/test_config.properties

@@ -6,9 +6,9 @@ import android.os.Environment;
  * API接口信息
  */
 public class ApiUrls {
-    public static String apiBaseUrl = "https://www.shop.example:9999";
-    public static String flowerBaseUrl = "http://www.shop.example:9966";
-    public static String fallbackBaseUrl = "http://www.shop.example:9999";
+    public static String apiBaseUrl = System.getProperty("flower.apiBaseUrl", "https://www.shop.example:9999");
+    public static String flowerBaseUrl = System.getProperty("flower.flowerBaseUrl", "http://www.shop.example:9966");
+    public static String fallbackBaseUrl = System.getProperty("flower.fallbackBaseUrl", "http://www.shop.example:9999");
 
     public static final String externalStorageDir = Environment.getExternalStorageDirectory() + "/";         // 一级目录
 

@@ -25,6 +25,7 @@ public class CommonUtils {
 
     public static int levelOne = 1;
     public static int levelTwo = 2;
+    public static int REQUEST_CODE = 3;
 
 
 

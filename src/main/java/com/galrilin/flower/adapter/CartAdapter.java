@@ -8,7 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.galrilin.flower.R;
 import com.galrilin.flower.ui.ClearableCallback;
 import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
@@ -71,7 +71,7 @@ public class CartAdapter extends BaseAdapter {
         holder.priceView.setText(selectedItem.getPrice() + "");
         holder.descView.setText(selectedItem.getProDescShort());
         holder.countView.setText("" + selectedItem.getCount());
-        f_2.b(context).a(selectedItem.getProImgMain()).a(R.mipmap.ic_placeholder).b(R.mipmap.ic_placeholder).a(holder.imageView);
+        Glide.with(context).load(selectedItem.getProImgMain()).placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).into(holder.imageView);
 
         holder.checkBox.setOnClickListener(new CartItemClickListener(this, holder, position));
         return convertView;

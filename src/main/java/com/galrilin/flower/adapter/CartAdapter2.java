@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.galrilin.flower.R;
 import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
 
@@ -85,7 +85,7 @@ public class CartAdapter2 extends BaseAdapter {
         holder.countView.setText("x"+currentProduct.getCount());
 
         holder.quantityView.setText(currentProduct.getCount());
-        f_2.b(context).a(currentProduct.getProImgMain()).a(R.mipmap.default_product).b(R.mipmap.default_product).a(holder.imageView);
+        Glide.with(context).load(currentProduct.getProImgMain()).placeholder(R.mipmap.default_product).error(R.mipmap.default_product).into(holder.imageView);
 
         // The row position is stored as the tag on each button so the shared listener can find the
         // product.

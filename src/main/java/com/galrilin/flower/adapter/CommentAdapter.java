@@ -30,7 +30,7 @@ public class CommentAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(ctx);
         comments = ndata;
         context = ctx;
-        photoSpacing = ScreenUtil.dip2px(ctx, 3);
+        photoSpacing = ScreenUtil.dpToPx(ctx, 3);
         photoSize = ScreenUtil.getScreenSize(ctx).x - photoSpacing * 10;
     }
 

@@ -86,7 +86,7 @@ public class CouponAdapter extends BaseAdapter {
         holder.dateView.setText(SignUtil.formatTime(current.getBeginTime2())+" 至 "+SignUtil.formatTime(current.getEndTime2()));
         holder.valueView.setText("￥"+current.getFaceValue());
         // Every row gets the same badge text, whatever the coupon.
-        holder.badgeView.a("1");
+        holder.badgeView.showTextBadge("1");
 
         // Status 1 and 2 share the gray background with the status icon; any other status gets the
         // normal background and no icon.

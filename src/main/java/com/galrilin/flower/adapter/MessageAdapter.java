@@ -70,9 +70,9 @@ public class MessageAdapter extends BaseAdapter {
         holder.timeView.setText(current.getCreatedTime()==null?"":DateFormatter.format(DateFormatter.parse(current.getCreatedTime()).longValue()));
         // Unread ("0") shows the badge and every other value hides it; getIsRead must not be null.
         if(current.getIsRead().equals("0")) {
-            holder.badgeView.a();
+            holder.badgeView.showCirclePointBadge();
         }else {
-            holder.badgeView.b();
+            holder.badgeView.hiddenBadge();
         }
 
         return convertView;

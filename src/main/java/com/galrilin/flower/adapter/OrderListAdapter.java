@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
 import com.galrilin.flower.viewbean.OrderModel;
@@ -107,7 +107,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             OrderProductInfoList product = orderProducts.get(i);
 
-            f_2.b(context).a(product.getProImgMain()).a(R.mipmap.default_product).b(R.mipmap.default_product).a(0.1f).a(imageView);//加载缩略图，source placeholder
+            Glide.with(context).load(product.getProImgMain()).placeholder(R.mipmap.default_product).error(R.mipmap.default_product).thumbnail(0.1f).into(imageView);//加载缩略图，source placeholder
             titleView.setText(product.getProName());
             priceView.setText(product.getPrice());
             countView.setText("x"+product.getCount());

@@ -60,7 +60,7 @@ public class ProductAdapter extends BaseAdapter {
         selectedProduct = products.get(i);
         holder.pointView.setText("" + selectedProduct.getPoint());
 
-        int miPhonewidth = ScreenUtil.getScreenSize(context).x - ScreenUtil.dip2px(context, 20);
+        int miPhonewidth = ScreenUtil.getScreenSize(context).x - ScreenUtil.dpToPx(context, 20);
         int miPhoneHeight = (int)(miPhonewidth * 0.41379312f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(miPhonewidth, miPhoneHeight);
         holder.imageView.setLayoutParams(params);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.galrilin.flower.R;
 import com.galrilin.flower.update.ScreenUtil;
 import com.galrilin.flower.viewbean.ProductList;
@@ -82,7 +82,7 @@ public class ProductCardAdapter extends BaseAdapter {
         // The price is shown in the label rather than a text field.
         holder.labelView.setText(currentProduct.getPrice());
 
-        f_2.b(context).a(currentProduct.getProImgMain()).a(R.drawable.default_product).b(R.drawable.default_product).a(holder.imageView);
+        Glide.with(context).load(currentProduct.getProImgMain()).placeholder(R.drawable.default_product).error(R.drawable.default_product).into(holder.imageView);
 
         return convertView;
     }

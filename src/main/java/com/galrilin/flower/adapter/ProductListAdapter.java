@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.galrilin.flower.R;
 import com.galrilin.flower.update.ScreenUtil;
 import com.galrilin.flower.viewbean.ProductList;
@@ -93,7 +93,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
         holder.nameView.setText(holder.product.getProName());
         holder.priceView.setText(holder.product.getPrice() + "RMB");
         holder.descView.setText(holder.product.getProDescShort());
-        f_2.b(context).a(holder.product.getProImgMain()).a(R.drawable.default_product).b(R.drawable.default_product).a(0.3f).a(holder.imageView);
+        Glide.with(context).load(holder.product.getProImgMain()).placeholder(R.drawable.default_product).error(R.drawable.default_product).thumbnail(0.3f).into(holder.imageView);
         holder.marketPriceView.setText("市场价："+holder.product.getPriceMarket());
         // Replaces the paint flags, giving strike-through with anti-aliasing.
         holder.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);

@@ -1,11 +1,11 @@
 package com.galrilin.flower.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends ak {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Either null, which gives every page a null title, or indexed by page position.
@@ -13,14 +13,14 @@ public class TabPagerAdapter extends ak {
     String[] titles=null;
     ArrayList<Fragment> fragments=null;
 
-    public TabPagerAdapter(android.support.v4.app.y mgr, ArrayList<Fragment> fragments ,String[] titles) {
+    public TabPagerAdapter(android.support.v4.app.FragmentManager mgr, ArrayList<Fragment> fragments ,String[] titles) {
         super(mgr);
         this.titles=titles;
         this.fragments=fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -28,12 +28,12 @@ public class TabPagerAdapter extends ak {
      * The page count follows fragments; titles, when present, needs at least as many entries.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles != null ? titles[position] : null;
     }
 }

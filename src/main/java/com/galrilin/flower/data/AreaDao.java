@@ -78,7 +78,7 @@ public class AreaDao {
 		}
 		rawQuery.close();
 		sqLiteDatabase.close();
-		return areas.size()==0 ? null : areas;
+		return areas;
 	}
 	
 	public void copyFromAssets() throws IOException {

@@ -9,7 +9,7 @@ import com.a.a.c.h;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ final class CartCountCallback extends d_2<String> {
                 if ((count == null) || (TextUtils.isEmpty(count))) {
                     count = "0";
                 }
-                c_2.a().c(new CartCountEvent(count));
+                EventBus.getDefault().post(new CartCountEvent(count));
                 SpUtils.put(context, "productCount", count);
             }
             return;

@@ -28,4 +28,8 @@ public class HttpUtil {
     public static void post(String url, f params, d_2<String> callback) {
         client.a(com.a.a.c.b.d_2.POST, url, params, callback);
     }
+
+    public static void uploadFile(String url, f params, d_2<String> callback) {
+        client.a(com.a.a.c.b.d_2.POST, url, params, callback);
+    }
 }

@@ -37,7 +37,7 @@ class AddressListHandler extends d_2<String> {
             if (jo.getInt("status") == 200) {
                 // Saved addresses are cleared before the data array is read; if "data" is missing,
                 // getJSONArray throws and the store is left empty.
-                activity.sessionManager.clearAddresses();
+                activity.sessionManager.deleteAllAddresses();
                 JSONArray array = jo.getJSONArray("data");
                 int length = array.length();
                 // An empty array leaves no addresses saved.
@@ -55,7 +55,7 @@ class AddressListHandler extends d_2<String> {
                     address.setClientId(addressList.getClientId());
                     address.setFlag(addressList.getFlag());
                     address.setTel(addressList.getTel());
-                    activity.sessionManager.saveAddress(address);
+                    activity.sessionManager.insertAddress(address);
                 }
             } else {
                 ToastUtils.show(activity, jo.optString("message"));

@@ -42,8 +42,8 @@ public class LoginActivity
     LoadingDialog loadingDialog;
     LoginShareHandler shareHandler = new LoginShareHandler(this);
     Button loginButton;
-    String loginType;
-    Platform currentPlatform;
+    String platformCode;
+    Platform platform;
     TextView errorText;
     private TextView forgotText;
     EditText userNameInput;
@@ -66,7 +66,7 @@ public class LoginActivity
         }
     }
 
-    private void loginWithOpenId(String openId) {
+    void loginWithOpenId(String openId) {
         loadingDialog.show();
         f params = new f();
         params.a("openId", openId);
@@ -80,11 +80,11 @@ public class LoginActivity
         HttpUtil.post(ApiUrls.login3Url, params, new LoginResponseHandler(this));
     }
 
-    private void loginWithThirdParty(String openId, String name) {
+    void loginWithThirdParty(String openId, String name) {
         f params = new f();
         params.a("openId", openId);
         params.a("name", name);
-        params.a("Type", loginType);
+        params.a("Type", platformCode);
         Logger.info(name + " userId=" + openId);
         HttpUtil.post(ApiUrls.regist3Url, params, new RegisterCheckHandler(this, openId));
     }
@@ -190,15 +190,15 @@ public class LoginActivity
                 loginWithAccount();
                 break;
             case R.id.regist_by_qq:
-                loginType = "2";
+                platformCode = "2";
                 handleAuth(ShareSDK.getPlatform(QQ.NAME));
                 break;
             case R.id.regist_by_wc:
-                loginType = "1";
+                platformCode = "1";
                 handleAuth(ShareSDK.getPlatform(Wechat.NAME));
                 break;
             case R.id.regist_by_wb:
-                loginType = "3";
+                platformCode = "3";
                 handleAuth(ShareSDK.getPlatform(SinaWeibo.NAME));
                 break;
         }

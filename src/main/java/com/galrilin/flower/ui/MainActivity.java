@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseFragmentActivity;
-import com.galrilin.flower.db.AddressDao;
+import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.service.CartCountEvent;
 import com.galrilin.flower.service.HttpUtil;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private MineFragment mineFragment;
 
 	private int currentTab = 0;
-    AddressDao sessionManager;
+    AddressDbManager sessionManager;
 
 	private long lastBackPressTime;
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		parms.a("token",(String)SpUtils.get(this,"token",""));
 		boolean isFirst = (Boolean) SpUtils.get(this, "isFirst", false);
 		if(isFirst){
-			sessionManager = AddressDao.getInstance(this);
+			sessionManager = AddressDbManager.getInstance(this);
 			HttpUtil.post(ApiUrls.clientAddressListUrl, parms, profileCallback);
 		}
 		loadShoppingCart(parms);
@@ -123,13 +123,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		cartIcon = (ImageButton) findViewById(R.id.cart_btn);
 		mineIcon = (ImageButton) findViewById(R.id.mine_btn);
 
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 	}
 
 	private void initSlidingMenu() {
 
 		SettingsFragment settingFragment = new SettingsFragment();
-		f().a().b(R.id.menu_fragment, settingFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_fragment, settingFragment).commit();
 
 		slidingMenu = new SlidingMenu(this);
 
@@ -149,16 +149,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void showTab(int index) {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		hideFragments(transaction);
 		resetTabColors();
 		switch (index) {
 		case 0:
 			if (flowerFragment == null) {
 				flowerFragment = new FlowerFragment();
-				transaction.a(R.id.main_fragment, flowerFragment);
+				transaction.add(R.id.main_fragment, flowerFragment);
 			} else {
-				transaction.c(flowerFragment);
+				transaction.show(flowerFragment);
 			}
 			flowerIcon.setImageResource(R.drawable.main_btn_flower_bg_selected);
 			flowerLabel.setTextColor(this.getResources().getColor(R.color.label_red));
@@ -166,9 +166,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		case 1:
 			if (packagesFragment == null) {
 				packagesFragment = new BbsWebFragment();
-				transaction.a(R.id.main_fragment, packagesFragment);
+				transaction.add(R.id.main_fragment, packagesFragment);
 			} else {
-				transaction.c(packagesFragment);
+				transaction.show(packagesFragment);
 			}
 			packagesIcon.setImageResource(R.drawable.main_btn_packages_bg_selected);
 			packagesLabel.setTextColor(this.getResources().getColor(R.color.label_red));
@@ -176,9 +176,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			case 2:
 			if (cartFragment == null) {
 				cartFragment = new PackagesFragment();
-				transaction.a(R.id.main_fragment, cartFragment);
+				transaction.add(R.id.main_fragment, cartFragment);
 			} else {
-				transaction.c(cartFragment);
+				transaction.show(cartFragment);
 			}
 			cartIcon.setImageResource(R.drawable.main_btn_shopping_cart_bg_selected);
 			cartLabel.setTextColor(this.getResources().getColor(R.color.label_red));
@@ -186,9 +186,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		case 3:
 			if (mineFragment == null) {
 				mineFragment = new MineFragment();
-				transaction.a(R.id.main_fragment, mineFragment);
+				transaction.add(R.id.main_fragment, mineFragment);
 			} else {
-				transaction.c(mineFragment);
+				transaction.show(mineFragment);
 			}
 			mineIcon.setImageResource(R.drawable.main_btn_mine_bg_selected);
 			mineLabel.setTextColor(this.getResources().getColor(R.color.label_red));
@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		default:
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
@@ -204,16 +204,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 		if (flowerFragment != null) {
-			transaction.b(flowerFragment);
+			transaction.hide(flowerFragment);
 		}
 		if (packagesFragment != null) {
-			transaction.b(packagesFragment);
+			transaction.hide(packagesFragment);
 		}
 		if (cartFragment != null) {
-			transaction.b(cartFragment);
+			transaction.hide(cartFragment);
 		}
 		if (mineFragment != null) {
-			transaction.b(mineFragment);
+			transaction.hide(mineFragment);
 		}
 	}
 
@@ -221,8 +221,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * 当系统fragment被内存回收时, 该方法会获取之前已被回收的的fragment并重新赋值给对应变量.
 	 */
 	@Override
-	public void a(Fragment fragment) {
-		super.a(fragment);
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
 		Logger.d("onAttachFragment", "onAttachFragment");
 		if (flowerFragment == null && fragment instanceof FlowerFragment) {
 			flowerFragment = (FlowerFragment) fragment;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			if (code == 200) {
 				String count = object.getJSONObject("data").optString("ShoopingCartProductCount");
 				CartCountEvent event = new CartCountEvent(count);
-				EventBus.a().c(event);
+				EventBus.getDefault().post(event);
                 SpUtils.put(this, "productCount", count);
 			}
 		} catch (JSONException e) {

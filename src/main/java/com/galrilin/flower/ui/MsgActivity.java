@@ -41,7 +41,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
 
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         loadingHelper = new ListLoadHelper(loadingLayout);
-        loadingHelper.setLoadingText("加载中...");
+        loadingHelper.showLoadingMessage("加载中...");
         titleText = (TextView) findViewById(R.id.msg_item_title_tv);
 
         listView = (ListView) findViewById(R.id.msg_list_lv);

@@ -34,7 +34,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
 
         loadingLayout = (LinearLayout) findViewById(2131558631);
         loadingHelper = new ListLoadHelper(loadingLayout);
-        loadingHelper.setLoadingText("加载中...");
+        loadingHelper.showLoadingMessage("加载中...");
         titleText = (TextView) findViewById(R.id.message_detail_title_tv);
         timeText = (TextView) findViewById(R.id.message_detail_time_tv);
         contentText = (TextView) findViewById(R.id.message_detail_content_text);

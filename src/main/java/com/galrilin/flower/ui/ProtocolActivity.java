@@ -31,7 +31,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
 
         scrollView = (ScrollView) findViewById(R.id.protocol_layout);
         loadingHelper = new ListLoadHelper(scrollView);
-        loadingHelper.setLoadingText("加载中...");
+        loadingHelper.showLoadingMessage("加载中...");
         contentText = (TextView) findViewById(R.id.protocol_content_text);
     }
 

@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean validatePhone() {
         if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
             SignUtil.showTip(tipText, "手机号不能为空！");
-        } else if (!PhoneUtil.isValidPhone(phoneInput.getText().toString().trim())) {
+        } else if (!PhoneUtil.isMobile(phoneInput.getText().toString().trim())) {
             SignUtil.showTip(tipText, "请输入正确的手机号！");
         } else {
             return false;

@@ -30,6 +30,14 @@ public class ListLoadHelper {
         switcher.restore();
     }
 
+    public void hide() {
+        restore();
+    }
+
+    public void hideLoading() {
+        restore();
+    }
+
     /**
      * Show a view whose image calls the given click listener.
      */
@@ -54,5 +62,13 @@ public class ListLoadHelper {
         background.start();
         messageView.setText(message);
         switcher.show(loadingView);
+    }
+
+    public void showLoading(String message) {
+        showLoadingMessage(message);
+    }
+
+    public void setMessage(String message) {
+        showLoadingMessage(message);
     }
 }

@@ -123,5 +123,33 @@ public class TitleBar {
         return this;
     }
 
+    public TitleBar setLeftImage(int resId) {
+        return setLeftIcon(resId);
+    }
+
+    public TitleBar setLeftListener(View.OnClickListener listener) {
+        return setLeftClickListener(listener);
+    }
+
+    public TitleBar setRightText(String string) {
+        return setRightLabel(string);
+    }
+
+    public TitleBar setRightListener(View.OnClickListener listener) {
+        return setRightClickListener(listener);
+    }
+
+    /**
+     * One listener for every icon and label of the bar; hidden ones stay hidden.
+     */
+    public TitleBar setOnClickListener(View.OnClickListener listener) {
+        leftIcon.setOnClickListener(listener);
+        leftLabel.setOnClickListener(listener);
+        actionIcon.setOnClickListener(listener);
+        rightIcon.setOnClickListener(listener);
+        rightLabel.setOnClickListener(listener);
+        bottomIcon.setOnClickListener(listener);
+        return this;
+    }
 
 }

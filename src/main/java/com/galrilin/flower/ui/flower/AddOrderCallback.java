@@ -29,7 +29,7 @@ class AddOrderCallback extends com.a.a.c.a.d_2<String> {
     @Override
     public void a(com.a.a.c.h<String> response) {
         LoginFlagEvent event = new LoginFlagEvent(true);
-        de.greenrobot.a.c_2.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
         Logger.log("AddOrder", "" + response.a);
         activity.loadingDialog.dismiss();
         try {

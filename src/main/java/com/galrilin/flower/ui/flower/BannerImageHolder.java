@@ -23,6 +23,6 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<Stri
 
     @Override
     public void a(Context context, int i, String data) {
-        ImageLoader.loadImage(context, imageView, data);
+        ImageLoader.load(context, imageView, data);
     }
 }

@@ -15,7 +15,7 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.CommentList;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
-import com.net.http.params.HttpParams;
+import com.a.a.c.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void   updateCartBadge(String count){
         if (Integer.parseInt(count)==0) {
-            cartBadge.b();
+            cartBadge.hiddenBadge();
         } else {
-            cartBadge.a(count);
+            cartBadge.showTextBadge(count);
         }
     }
 
@@ -43,9 +43,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void loadComments(){
 
-        HttpParams parames=new HttpParams();
-        parames.put("", productId);
-        parames.put("page", "1");
+        f parames=new f();
+        parames.a("", productId);
+        parames.a("page", "1");
         HttpUtil.post(ApiUrls.commentProListUrl,parames,new CommentListCallback(CommentListActivity.this));
 
     }
@@ -57,7 +57,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
        //添加了title
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setLeftImage(R.drawable.ic_back).setTitle("").setLeftListener(this).setRightImage(R.drawable.lmsg).setRightListener(this).setRightSecondListener(this);
+        titleBar.setLeftImage(R.drawable.ic_back).setTitle("").setLeftListener(this).setRightIcon(R.drawable.lmsg).setRightListener(this).setActionClickListener(this);
 
 
 

@@ -15,7 +15,7 @@ import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.adapter.CartAdapter2;
 import com.galrilin.flower.common.BaseActivity;
-import com.galrilin.flower.db.AddressDao;
+import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.ui.mine.MineAddressActivity;
 import com.galrilin.flower.ui.mine.MineCouponActivity;
@@ -28,7 +28,7 @@ import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.SlideSwitch;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.greendao.Address;
-import com.net.http.params.HttpParams;
+import com.a.a.c.f;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     String packFlag = "0";
     //包装的商品数量
     int packCount = 0;
-    private AddressDao addressDao;
+    private AddressDbManager addressDao;
     private int addressCount;
 
     private List<ShopingCartProductInfoList> goods = new ArrayList<>();
@@ -104,7 +104,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      * @param price
      *            商品总额
      */
-    private void refreshPrice(double price) {
+    void refreshPrice(double price) {
         //商品状态为6时使用固定费率
         String mRate = "1.00";
         if(useFixedRate) {
@@ -126,7 +126,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      *
      * @param color
      */
-    private void setPackPriceColor(int color) {
+    void setPackPriceColor(int color) {
         packPriceText.setTextColor(color);
     }
 
@@ -143,16 +143,16 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
 
-        HttpParams p=new HttpParams();
-        p.put("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        p.put("Token",(String) SpUtils.get(this, "token", ""));
-        p.put("clientAddrId",addressId);
-        p.put("isReceipt","0");
-        p.put("jsonProductList", productArray.toString());
-        p.put("invoiceTitle","");
-        p.put("guestWords", guestWordsInput.getText().toString().trim());
-        p.put("isPack",packFlag);
-        p.put("UserCouponsId", couponId);
+        f p=new f();
+        p.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        p.a("Token",(String) SpUtils.get(this, "token", ""));
+        p.a("clientAddrId",addressId);
+        p.a("isReceipt","0");
+        p.a("jsonProductList", productArray.toString());
+        p.a("invoiceTitle","");
+        p.a("guestWords", guestWordsInput.getText().toString().trim());
+        p.a("isPack",packFlag);
+        p.a("UserCouponsId", couponId);
 
         Logger.log("ClientID:" + SpUtils.get(this, "clientId", ""));
         Logger.log("clientAddrId:" + addressId);
@@ -301,13 +301,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
 
         //检测地址数量，没有就为空
-        addressCount = AddressDao.getInstance(this).getAll().size();
+        addressCount = AddressDbManager.getInstance(this).loadAllAddresses().size();
         if (addressCount == 0) {
             addressEmptyLayout.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
 
         } else {
-            Address address = (Address) AddressDao.getInstance(this).getAll().get(0);
+            Address address = (Address) AddressDbManager.getInstance(this).loadAllAddresses().get(0);
             addressEmptyLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
 
@@ -358,8 +358,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         submitButton.setOnClickListener(this);
 
         couponLayout.setOnClickListener(this);
-        packSwitch.setSlideListener(new HelperChoiceListener(this));
-        invoiceSwitch.setSlideListener(new CountChangeListener(this));
+        packSwitch.setSlideListener(new CountChangeListener(this));
+        invoiceSwitch.setSlideListener(new RemarkChoiceListener(this));
     }
 
     @Override
@@ -426,7 +426,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(addressIntent, 0);
 
                 break;
-            case R.id.add_btn:
+            case R.id.plus_view:
                 int addPosition = Integer.valueOf(v.getTag().toString());
 
                 int addCount = Integer.valueOf(goods.get(addPosition).getCount());
@@ -438,7 +438,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 orderAdapter.notifyDataSetChanged();
 
                 break;
-            case R.id.reduce_btn:
+            case R.id.minus_view:
                 int cutPosition = Integer.valueOf(v.getTag().toString());
                 int cutCount = Integer.valueOf(goods.get(cutPosition).getCount());
                 if (cutCount > 1) {

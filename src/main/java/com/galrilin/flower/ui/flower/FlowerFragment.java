@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.cj;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FlowerFragment extends Fragment implements cj, View.OnClickListener, AdapterView.OnItemClickListener,
+public class FlowerFragment extends Fragment implements OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener,
         com.bigkoo.convenientbanner.c.b_2 {
     Context context;
     SwipeRefreshLayout swipeRefresh;
@@ -64,8 +64,8 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
                 .setLeftClickListener(this)
                 .setTitle("")
                 .setRightIcon(R.drawable.img_suggest)
-                .setRightThirdClickListener(this)
-                .setRightSecondClickListener(this)
+                .setBottomClickListener(this)
+                .setActionClickListener(this)
                 .setRightClickListener(this);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh_layout);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright,
@@ -95,7 +95,7 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_flower, vg, false);
             initViews();
@@ -129,13 +129,13 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
     }
 
     @Override
-    public void b_() {
+    public void onRefresh() {
         loadActivities();
     }
 
     LinearLayout buildProductItem(final ProductList product) {
         LinearLayout productItem = (LinearLayout) LinearLayout.inflate(
-                h().getApplicationContext(), R.layout.item_flower, null);
+                getActivity().getApplicationContext(), R.layout.item_flower, null);
         int width = (screenWidth - ScreenUtil.dpToPx(context, 18.0F)) / 3;
 
         LinearLayout.LayoutParams params =
@@ -162,15 +162,15 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        de.greenrobot.a.c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         screenWidth = ScreenUtil.getScreenSize(context).x;
     }
 
@@ -188,7 +188,7 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("productList", productList);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
                 break;
 
             case R.id.iv_right:
@@ -197,11 +197,11 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
                 intent1.putExtra("shareText", "花径精选，爱上自己，爱上她");
                 intent1.putExtra("shareImage", "http://app.florist.example/static/logo/72.png");
                 intent1.putExtra("shareUrl", "http://www.florist.example:9977/home/app");
-                a(intent1);
+                startActivity(intent1);
                 break;
 
             case R.id.iv_city_select:
-                ((MainActivity) h()).closeMenu();
+                ((MainActivity) getActivity()).closeMenu();
                 break;
 
             default:
@@ -212,9 +212,9 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
     public void onEventAsync(CartCountEvent message) {
         Logger.log("FlowerFragment", "onEventAsync收到了消息：" + message.getCount());
         if (Integer.parseInt(message.getCount()) == 0) {
-            badgeView.b();
+            badgeView.hiddenBadge();
         } else {
-            badgeView.a(message.getCount());
+            badgeView.showTextBadge(message.getCount());
         }
     }
 
@@ -222,27 +222,27 @@ public class FlowerFragment extends Fragment implements cj, View.OnClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         Intent intent = new Intent(context, FlowerListActivity.class);
         intent.putExtra("category", String.valueOf(categoryIds[pos - 1]));
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("FlowerFragment");
         banner.a(5000L);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("FlowerFragment");
         banner.a();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.print("stopPlay");
-        de.greenrobot.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
@@ -37,7 +37,7 @@ import com.galrilin.flower.widget.LinearLayoutForListView;
 import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.MessageDialog;
 import com.galrilin.flower.widget.TitleBar;
-import com.net.http.params.HttpParams;
+import com.a.a.c.f;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,9 +112,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
     private void   updateCartBadge(String count){
         if (Integer.parseInt(count)==0) {
-            cartBadge.b();
+            cartBadge.hiddenBadge();
         } else {
-            cartBadge.a(count);
+            cartBadge.showTextBadge(count);
         }
     }
 
@@ -144,9 +144,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
         LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
                 screenWidth, screenWidth);
         mainImage.setLayoutParams(para);
-        f_2.b(getApplicationContext())
-                .a(product.getProImgMain()).a(R.mipmap.nav_loading)
-                .b(R.mipmap.nav_loading).a(mainImage);
+        Glide.with(getApplicationContext())
+                .load(product.getProImgMain()).placeholder(R.mipmap.nav_loading)
+                .error(R.mipmap.nav_loading).into(mainImage);
 
         if (!product.getProImgUrl().isEmpty()) {
             String[] images = product.getProImgUrl().split(",");
@@ -156,12 +156,12 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
                 ImageView imageView = new ImageView(
                         this);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(
-                        screenWidth - ScreenUtil.dipToPx(this, 20.0F),
-                        screenWidth - ScreenUtil.dipToPx(this, 20.0F)));
+                        screenWidth - ScreenUtil.dpToPx(this, 20.0F),
+                        screenWidth - ScreenUtil.dpToPx(this, 20.0F)));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                f_2.b(getApplicationContext())
-                        .a(images[i]).a(R.mipmap.nav_loading)
-                        .b(R.mipmap.nav_loading).a(imageView);
+                Glide.with(getApplicationContext())
+                        .load(images[i]).placeholder(R.mipmap.nav_loading)
+                        .error(R.mipmap.nav_loading).into(imageView);
                 imageContainer.addView(imageView);
             }
 
@@ -195,8 +195,8 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadDetail() {
-        HttpParams param = new HttpParams();
-        param.put("", productId);
+        f param = new f();
+        param.a("", productId);
 
         HttpUtil.get(ApiUrls.productDetailsUrl, param,
                 new ProductDetailsCallback(this));
@@ -212,7 +212,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
         //标题
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setLeftImage(R.drawable.ic_back).setTitle("").setLeftListener(this).setRightImage(R.drawable.lmsg).setRightListener(this).setRightSecondListener(this);
+        titleBar.setLeftImage(R.drawable.ic_back).setTitle("").setLeftListener(this).setRightIcon(R.drawable.lmsg).setRightListener(this).setActionClickListener(this);
 
         rootLayout = (RelativeLayout) findViewById(R.id.flowerinfo_rootlayout);
         //加载状态
@@ -261,10 +261,10 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
                 tip = "";
             }
 
-            MessageDialog messageDialog = MessageDialog.make(this, tip,
+            MessageDialog messageDialog = MessageDialog.create(this, tip,
                     MessageDialog.STYLE_NORMAL,
                     R.layout.view_card_animation);
-            messageDialog.setLayoutGravity(Gravity.CENTER);
+            messageDialog.setGravity(Gravity.CENTER);
             messageDialog.show();
 
         } catch (JSONException e) {
@@ -314,12 +314,12 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 设置是否显示标题栏
+     * 设置是否注册EventBus（接收购物车数量）
      *
      * @return
      */
     @Override
-    protected boolean showTitleBar() {
+    protected boolean useEventBus() {
         return true;
     }
 

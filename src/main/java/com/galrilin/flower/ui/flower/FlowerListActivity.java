@@ -18,7 +18,7 @@ import com.galrilin.flower.adapter.ProductListAdapter;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.CartCountEvent;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.service.UserService;
+import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.ui.MsgActivity;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
@@ -51,7 +51,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     int page = 1;
     boolean hasMore = true;
     boolean localData = false;
-    private com.mugen.a.c_2 loadMoreHelper;//加载更多帮助类
+    private com.mugen.attachers.BaseAttacher loadMoreHelper;//加载更多帮助类
 
     String category;
     private BGABadgeImageView cartBadge;
@@ -59,7 +59,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     com.a.a.c.a.d_2<String> responseCallback = new ProductListCallback(this);
 
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         params = new f();
         params.a("category", category);
         params.a("page", page + "");
@@ -71,16 +71,16 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
      */
     private void showProductCount(String productCount) {
         if (Integer.parseInt(productCount) == 0) {
-            cartBadge.b();
+            cartBadge.hiddenBadge();
         } else {
-            cartBadge.a(productCount);
+            cartBadge.showTextBadge(productCount);
         }
     }
 
     private void initLoadMore() {
         // 创建时带上rv（RecyclerView对象）
-        loadMoreHelper = com.mugen.a_2.a(recyclerView, new FlowerListLoadMoreListener(this)).b();
-        loadMoreHelper.a(4);
+        loadMoreHelper = com.mugen.Mugen.with(recyclerView, new FlowerListLoadMoreListener(this)).start();
+        loadMoreHelper.setLoadMoreOffset(4);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
                 .setTitle("")
                 .setRightIcon(R.drawable.ic_add_shopping_cart_white_24dp)
                 .setRightClickListener(this)
-                .setCenterClickListener(this);
+                .setActionClickListener(this);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeResources(
                 android.R.color.holo_purple,
@@ -101,7 +101,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         refreshHelper = new ListLoadHelper(swipeRefresh);
-        refreshHelper.setEmptyText("");
+        refreshHelper.showLoadingMessage("");
         cartBadge = (BGABadgeImageView) findViewById(R.id.cart_badge);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);
@@ -118,7 +118,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                UserService.requestUserInfo(this);
+                ApiRequests.requestUserInfo(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);
@@ -138,7 +138,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             adapter.putSection(productList, page);
             this.productList.clear();
             this.productList.addAll(productList);
-            refreshHelper.complete();
+            refreshHelper.restore();
             localData = false;
             hasMore = false;
         } else {
@@ -173,7 +173,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean useEventBus() {
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.galrilin.flower.ui.flower;
 
-class FlowerListLoadMoreListener implements com.mugen.b_2 {
+class FlowerListLoadMoreListener implements com.mugen.MugenCallbacks {
     final FlowerListActivity activity;
 
     FlowerListLoadMoreListener(final FlowerListActivity flowerListActivity) {
@@ -8,19 +8,19 @@ class FlowerListLoadMoreListener implements com.mugen.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         if (activity.hasMore) {
             activity.loadPage(activity.page);
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isLoading() {
         return activity.localData;
     }
 
     @Override
-    public boolean c() {
+    public boolean hasLoadedAllItems() {
         return false;
     }
 }

@@ -13,11 +13,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
-import com.galrilin.flower.service.UserService;
+import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
@@ -82,7 +82,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                UserService.requestUserInfo(this);
+                ApiRequests.requestUserInfo(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);
@@ -101,12 +101,12 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
         imageUrl = product.getProImgMain();
         productId = product.getProId();
         buyMode = getIntent().getIntExtra("style", 0);
-        f_2.a(this)
-                .a(imageUrl)
-                .a(2131427346)
-                .b(2131427346)
-                .a(0.3f)
-                .a(productImage);
+        Glide.with(this)
+                .load(imageUrl)
+                .placeholder(2131427346)
+                .error(2131427346)
+                .thumbnail(0.3f)
+                .into(productImage);
         for (int i = 0; i < product.getProductSKUList().size(); i++) {
             ProductSKUList productSKUList = product.getProductSKUList().get(i);
             skuNames.put(i, productSKUList.getSKUName());
@@ -202,7 +202,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
     private void placeOrder() {
         progressDialog.show();
         Logger.log("", skuId + "");
-        UserService.addToCartWithCount((String) SpUtils.get(GoodsSpecificationsActivity.this, "clientId", ""),
+        ApiRequests.addToCartWithCount((String) SpUtils.get(GoodsSpecificationsActivity.this, "clientId", ""),
                 (String) SpUtils.get(GoodsSpecificationsActivity.this, "token", ""),
                 countView.getText().toString(),
                 productId, skuId, this);

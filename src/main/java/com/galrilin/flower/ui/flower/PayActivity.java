@@ -11,7 +11,7 @@ import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.sign.SignUtils;
+import com.galrilin.flower.security.SignUtils;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.update.ToastUtils;
@@ -42,7 +42,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private String totalPrice;
     ConfirmDialog payDialog;
     LoadingDialog progressDialog;
-    final com.c.a.b.g.a_2 payHelper = com.c.a.b.g.c_2.a(this, null);
+    com.tencent.mm.opensdk.openapi.IWXAPI payHelper;
     private String rawData;
     private Double totalAmount;
 
@@ -172,9 +172,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         HttpUtil.post(ApiUrls.confirmOrderPayTypeUrl, params, new PayOrderCallback(this));
     }
 
-    private static boolean isPayAvailable(Context context, com.c.a.b.g.a_2 payHelper) {
+    private static boolean isPayAvailable(Context context, com.tencent.mm.opensdk.openapi.IWXAPI payHelper) {
         boolean result;
-        result = payHelper.a() && payHelper.b();
+        result = payHelper.isWXAppInstalled() && payHelper.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         if (!result) {
             ToastUtils.show(context, "");
         }
@@ -186,6 +186,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payHelper.a("");
+        payHelper = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
+        payHelper.registerApp("");
     }
 }

@@ -27,8 +27,8 @@ class PayResultHandler extends Handler {
                 // resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     activity.payDialog.show();
-                    activity.payDialog.setContent("支付成功")
-                            .setOnButtonClickListener(new PaySuccessClickListener(PayResultHandler.this));
+                    activity.payDialog.setMessage("支付成功")
+                            .setButton(new PaySuccessClickListener(PayResultHandler.this));
                 } else {
                     // "8000"代表支付结果确认中
                     if (TextUtils.equals(resultStatus, "8000")) {
@@ -41,8 +41,8 @@ class PayResultHandler extends Handler {
                         // Any status other than 9000 or 8000, including null, is treated as a
                         // failure.
                         activity.payDialog.show();
-                        activity.payDialog.setContent("支付失败!\n请到个人用户中心支付")
-                                .setOnButtonClickListener(new PayFailureClickListener(PayResultHandler.this));
+                        activity.payDialog.setMessage("支付失败!\n请到个人用户中心支付")
+                                .setButton(new PayFailureClickListener(PayResultHandler.this));
                     }
                 }
                 break;

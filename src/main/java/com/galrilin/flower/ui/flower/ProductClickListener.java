@@ -19,6 +19,6 @@ class ProductClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(fragment.context, FlowerInfoActivity.class);
         intent.putExtra("", product.getProId());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

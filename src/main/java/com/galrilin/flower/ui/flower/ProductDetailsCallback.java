@@ -33,7 +33,7 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
     @Override
     public void a(com.a.a.c.h<String> response) {
         Logger.log("GetProductDetails", "" + response.a);
-        activity.stateHelper.dismiss();
+        activity.stateHelper.restore();
         try {
             JSONObject jsonObject = new JSONObject(response.a);
             if (jsonObject.getInt("status") == 200) {

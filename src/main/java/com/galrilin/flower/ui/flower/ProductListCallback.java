@@ -35,7 +35,7 @@ class ProductListCallback extends com.a.a.c.a.d_2<String> {
     public void a(com.a.a.b.b_2 e, String s) {
         // On failure the retry view resends the request with the activity's current params and
         // callback.
-        activity.refreshHelper.showRetry(new RetryClickListener(this));
+        activity.refreshHelper.showActionButton(new RetryClickListener(this));
     }
 
     @Override
@@ -57,7 +57,7 @@ class ProductListCallback extends com.a.a.c.a.d_2<String> {
                 if (data != null) {
                     // The adapter is given the page number so page 1 can replace its rows and
                     // later pages can append.
-                    activity.adapter.setData(data, activity.page);
+                    activity.adapter.putSection(data, activity.page);
                     if (activity.page == 1) {
                         // Page 1 is a fresh load, so the cached list is emptied before the new
                         // rows are added; later pages append.

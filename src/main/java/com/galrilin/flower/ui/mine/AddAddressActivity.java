@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.a.a.c.f;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
-import com.galrilin.flower.db.AreaDao;
+import com.galrilin.flower.data.AreaDao;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.update.SpUtils;
@@ -125,7 +125,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         // The area database must be ready before the region and street pickers query it.
-        AreaDao.getInstance(this).init();
+        AreaDao.getInstance(this).ensureDatabase();
 
         // 没有传入标题时为新建地址，否则为编辑地址
         title = getIntent().getStringExtra("title");
@@ -217,8 +217,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             case R.id.reagion:
                 hideKeyboard(this);
                 AddressPicker picker = new AddressPicker(this);
-                picker.showPicker();
-                picker.setOnSelectedListener(new AddressSelectListener(this));
+                picker.d();
+                picker.setListener(new AddressSelectListener(this));
                 break;
             // 选择街道
             case R.id.street:
@@ -233,13 +233,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 // With no district, streets stays empty and the code below marks the street as
                 // chosen.
                 if (!TextUtils.isEmpty(district)) {
-                    code = AreaDao.getInstance(this).getCode(district);
-                    streets.addAll(AreaDao.getInstance(this).getStreets(code));
+                    code = AreaDao.getInstance(this).findCodeByName(district);
+                    streets.addAll(AreaDao.getInstance(this).queryChildren(code));
                 }
                 if (streets.size() != 0) {
                     AddressPicker picker2 = new AddressPicker(this, code);
-                    picker2.showPicker();
-                    picker2.setOnSelectedListener(new AddressSelectListener2(this));
+                    picker2.d();
+                    picker2.setListener(new AddressSelectListener2(this));
                 } else {
                     streetSelected = true;
                     ToastUtils.show(this, "该地区没有街道！");

@@ -10,7 +10,7 @@ import com.galrilin.flower.update.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Response handler shared by adding and editing an address; an empty addressId marks the add case.
@@ -37,7 +37,7 @@ class AddOrUpdateClientAddressCallback extends d_2<String> {
             if (jsonObject.getInt("status") == 200) {
                 // Success posts Flag(true) so other screens reload, then shows the server message
                 // and schedules the refresh.
-                c_2.a().c(new Flag(true));
+                EventBus.getDefault().post(new Flag(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
                 activity.scheduleRefresh();
             } else {

@@ -42,10 +42,10 @@ class AddOrderCallback extends d_2<String> {
             if (jsonObject.getInt("status") == 200) {
                 // On success, confirming closes the screen; on failure, confirming only closes the
                 // dialog.
-                activity.confirmDialog.setMessage("兑换成功！").setOnConfirmListener(new ExchangeSuccessClickListener(this));
+                activity.confirmDialog.setMessage("兑换成功！").setButton(new ExchangeSuccessClickListener(this));
 
             } else {
-                activity.confirmDialog.setMessage(jsonObject.optString("message")).setOnConfirmListener(new DismissDialogClickListener(this));
+                activity.confirmDialog.setMessage(jsonObject.optString("message")).setButton(new DismissDialogClickListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ class AddressListCallback extends d_2<String> {
     @Override
     public void a(b_2 error, String msg) {
         Logger.log("onFailure", msg);
-        activity.loadingDialog.showRetry(new RetryAddressLoadListener(this));
+        activity.loadingDialog.showActionButton(new RetryAddressLoadListener(this));
     }
 
     @Override
@@ -47,7 +47,7 @@ class AddressListCallback extends d_2<String> {
             if (jsonObject.getInt("status") == 200) {
                 // The local table is wiped only on status 200, so a failed request keeps the
                 // earlier rows.
-                activity.addressManager.deleteAll();
+                activity.addressManager.deleteAllAddresses();
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 int size = jsonArray.length();
                 for (int i = 0; i < size; i++) {
@@ -62,7 +62,7 @@ class AddressListCallback extends d_2<String> {
                     address.setClientId(list.getClientId());
                     address.setFlag(list.getFlag());
                     address.setTel(list.getTel());
-                    activity.addressManager.insert(address);
+                    activity.addressManager.insertAddress(address);
                     activity.addressList.add(list);
                 }
                 // Only one notify call after the loop, so the list redraws once.

@@ -14,7 +14,7 @@ class AddressSelectListener2 implements AddressPickerCallback {
     }
 
     @Override
-    public void onAddressPicked(String street, String sort, String streetId) {
+    public void onAddressSelected(String street, String sort, String streetId) {
         Logger.log(street + sort + streetId);
         activity.street = street;
         // Marks that a street was picked through this picker.

@@ -4,7 +4,7 @@ import com.a.a.b.b_2;
 import com.a.a.c.a.d_2;
 import com.a.a.c.h;
 import com.galrilin.flower.R;
-import com.galrilin.flower.util.CountDownHelper;
+import com.galrilin.flower.update.CountdownHelper;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
 
@@ -35,9 +35,9 @@ class CheckMobileCallback extends d_2<String> {
             activity.sendCodeButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
             // Counts down 60 units in steps of 1 on the send-code button; the listener below
             // restores its label at the end.
-            CountDownHelper countDownHelper = new CountDownHelper(activity.sendCodeButton, "", 60, 1);
+            CountdownHelper countDownHelper = new CountdownHelper(activity.sendCodeButton, "", 60, 1);
             SecurityCodeResetListener securityCodeResetListener = new SecurityCodeResetListener(this);
-            countDownHelper.setFinishCallback(securityCodeResetListener);
+            countDownHelper.setCallback(securityCodeResetListener);
             countDownHelper.start();
         } else {
             //返回false,该手机号已被注册

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
-import com.galrilin.flower.db.AddressDao;
+import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.service.ApiRequests;
@@ -31,7 +31,7 @@ import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.AddressList;
 import com.galrilin.flower.viewbean.ProductDetailsModel;
 import com.galrilin.greendao.Address;
-import com.lib.net.http.HttpParams;
+import com.a.a.c.f;
 
 /**
  * Confirms a points-redeemed order for a single product: picks the SKU, quantity, delivery address
@@ -48,7 +48,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     private RadioButton sku2Button;
     private ImageView plusButton,minusButton;
     private AddressList selectedAddress;
-    private AddressDao addressManager;
+    private AddressDbManager addressManager;
     private int addressCount;
     private String clientAddrId;
     ProductDetailsModel productDetails;
@@ -106,13 +106,13 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
 
         // The address layout depends only on whether any local address is stored; with none, the
         // empty placeholder stays visible and clientAddrId stays null until one is picked.
-        addressCount = addressManager.getInstance(this).getAll().size();
+        addressCount = addressManager.getInstance(this).loadAllAddresses().size();
         if (addressCount == 0) {
             addressEmptyLayout.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
         } else { // 显示默认地址
             // The first stored row is used as the default address.
-            Address defaultAddress = addressManager.getInstance(this).getAll().get(0);  // 取第一条
+            Address defaultAddress = addressManager.getInstance(this).loadAllAddresses().get(0);  // 取第一条
             addressEmptyLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
             receiverNameView.setText(defaultAddress.getAcceptName());
@@ -169,15 +169,15 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     private void submitOrder(JsonArray jsonArray) {
         Logger.debug("array",""+jsonArray.toString());
         loadingDialog.show();
-        HttpParams params = new HttpParams();
-        params.put("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        params.put("Token", (String) SpUtils.get(this, "token", ""));
-        params.put("clientAddrId", clientAddrId);
-        params.put("isReceipt", "0"); // 是否开发票
-        params.put("jsonProductList", jsonArray.toString());
-        params.put("invoiceTitle", ""); // 发票抬头
-        params.put("guestWords", "");
-        params.put("RecvWords", receiveTimeView.getText().toString().trim()); // 收花时间
+        f params = new f();
+        params.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.a("Token", (String) SpUtils.get(this, "token", ""));
+        params.a("clientAddrId", clientAddrId);
+        params.a("isReceipt", "0"); // 是否开发票
+        params.a("jsonProductList", jsonArray.toString());
+        params.a("invoiceTitle", ""); // 发票抬头
+        params.a("guestWords", "");
+        params.a("RecvWords", receiveTimeView.getText().toString().trim()); // 收花时间
         HttpUtil.post(ApiUrls.addOrderUrl, params, new com.galrilin.flower.ui.mine.AddOrderCallback(this));
     }
 

@@ -4,7 +4,7 @@ package com.galrilin.flower.ui.mine;
  * Load-more hooks for the coupon list: loads the next page when more exist, and reports the
  * loading state.
  */
-class CouponLoadMoreListener implements com.mugen.b_2 {
+class CouponLoadMoreListener implements com.mugen.MugenCallbacks {
     final MineCouponActivity activity;
 
     CouponLoadMoreListener(MineCouponActivity activity) {
@@ -12,19 +12,19 @@ class CouponLoadMoreListener implements com.mugen.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // currentPage is passed as it stands; it must already point to the next page.
         if (activity.hasMore)
             activity.requestCoupons(activity.currentPage);
     }
 
     @Override
-    public boolean b() {
+    public boolean isLoading() {
         return activity.isLoading;
     }
 
     @Override
-    public boolean c() {
+    public boolean hasLoadedAllItems() {
         // Always false, so that state never blocks loading more.
         return false;
     }

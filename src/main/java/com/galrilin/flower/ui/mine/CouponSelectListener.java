@@ -36,7 +36,7 @@ class CouponSelectListener implements AdapterView.OnItemClickListener {
                 } while (true);
                 activity.selectionMap.put(i, true);
             }
-            activity.couponAdapter.setSelectionMap(activity.selectionMap);
+            activity.couponAdapter.setCheckedStates(activity.selectionMap);
             activity.couponAdapter.notifyDataSetChanged();
         }
     }

@@ -10,7 +10,7 @@ import com.galrilin.flower.update.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import de.greenrobot.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Response handler for deleting a client address; both outcomes dismiss the loading dialog first.
@@ -39,7 +39,7 @@ class DeleteClientAddressCallback extends d_2<String> {
             if (jsonObject.getInt("status") == 200) {
                 // The Flag(true) event is posted on the event bus before the toast, so subscribers
                 // can reload their address data.
-                c_2.a().c(new Flag(true));
+                EventBus.getDefault().post(new Flag(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
                 activity.scheduleRefresh();
             } else {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.adapter.AddressAdapter;
-import com.galrilin.flower.db.AddressDao;
+import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.service.Flag;
 import com.galrilin.flower.service.HttpUtil;
@@ -16,8 +16,8 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.flower.viewbean.AddressList;
-import com.lib.net.http.HttpParams;
-import com.lib.net.http.callback.HttpCallback;
+import com.a.a.c.f;
+import com.a.a.c.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,18 +32,18 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     List<AddressList> addressList = new ArrayList<>();
     ListLoadHelper loadingDialog;
     AddressAdapter addressAdapter;
-    HttpParams requestParams;
-    AddressDao addressManager;
+    f requestParams;
+    AddressDbManager addressManager;
 
-    HttpCallback<String> responseCallback = new AddressListCallback(this);
+    d_2<String> responseCallback = new AddressListCallback(this);
     /**
      * A new parameter set is built for every request, so a reload always sends the current stored
      * credentials.
      */
     private void requestAddressList() {
-        requestParams = new HttpParams();
-        requestParams.put("ClientID", (String) SpUtils.get(this,"clientId", ""));
-        requestParams.put("token", (String) SpUtils.get(this,"token", ""));
+        requestParams = new f();
+        requestParams.a("ClientID", (String) SpUtils.get(this,"clientId", ""));
+        requestParams.a("token", (String) SpUtils.get(this,"token", ""));
         HttpUtil.post(ApiUrls.clientAddressListUrl,requestParams,responseCallback);
     }
 
@@ -88,7 +88,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addressManager = AddressDao.getInstance(this);
+        addressManager = AddressDbManager.getInstance(this);
     }
 
     /**

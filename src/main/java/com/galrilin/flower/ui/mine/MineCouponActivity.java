@@ -21,7 +21,7 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.flower.viewbean.CouponList;
-import com.lib.net.http.HttpParams;
+import com.a.a.c.f;
 import com.mugen.Mugen;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     private List<CouponList> couponList = new ArrayList<>();
     ListLoadHelper loadingDialog;
     CouponAdapter couponAdapter;
-    private com.mugen.a.c_2 loadMoreHelper;
+    private com.mugen.attachers.BaseAttacher loadMoreHelper;
     boolean hasMore = true;
     int currentPage;
     boolean isLoading = false;
@@ -50,18 +50,18 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     private String selectedCouponId; // 选中优惠券ID
     private TitleBar toastDialog;
 
-    private void requestCoupons(int pageIndex) {
-        HttpParams params = new HttpParams();
-        params.put("ClientId", (String) SpUtils.get(this, "clientId", ""));
-        params.put("token", (String) SpUtils.get(this,"token", ""));
-        params.put("page", pageIndex + "");
+    void requestCoupons(int pageIndex) {
+        f params = new f();
+        params.a("ClientId", (String) SpUtils.get(this, "clientId", ""));
+        params.a("token", (String) SpUtils.get(this,"token", ""));
+        params.a("page", pageIndex + "");
         HttpUtil.post(ApiUrls.allCouponsUrl, params, new com.galrilin.flower.ui.mine.CouponListCallback2(this));
     }
 
     /**
      * Page 1 replaces the list while later pages append; the merged list is then re-sorted.
      */
-    private void handleCouponResponse(String response) {
+    void handleCouponResponse(String response) {
         loadingDialog.hideLoading();
         isLoading = false;
         refreshLayout.setRefreshing(false);
@@ -110,19 +110,19 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void checkCoupons(String jsonProductList) {
-        HttpParams params = new HttpParams();
-        params.put("ClientId", (String) SpUtils.get(this,"clientId", ""));
-        params.put("token", (String) SpUtils.get(this,"token", ""));
-        params.put("jsonProductList", jsonProductList);
+        f params = new f();
+        params.a("ClientId", (String) SpUtils.get(this,"clientId", ""));
+        params.a("token", (String) SpUtils.get(this,"token", ""));
+        params.a("jsonProductList", jsonProductList);
         Logger.log("ClientID:"+SpUtils.get(this,"clientId", ""));
         Logger.log("jsonProductList:"+jsonProductList);
         HttpUtil.post(ApiUrls.couponsListUrl, params, new CouponListCallback(this));
     }
 
     private void initLoadMore() {
-        loadMoreHelper = Mugen.a(
+        loadMoreHelper = Mugen.with(
                 couponListView, new CouponLoadMoreListener(this))
-                .b();
+                .start();
     }
 
     @Override

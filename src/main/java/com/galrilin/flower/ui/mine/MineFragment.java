@@ -18,6 +18,7 @@ import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.WebActivity;
+import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.service.CartCountEvent;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
@@ -111,6 +112,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             initViews();
             loadUserInfo();
             bindListeners();
+            requestParams = new com.a.a.c.f();
+            requestParams.a("ClientID", (String) SpUtils.get(hostActivity, "clientId", ""));
+            requestParams.a("token", (String) SpUtils.get(hostActivity, "token", ""));
+            HttpUtil.post(ApiUrls.profileUrl, requestParams, profileCallback);
         }
         // A retained rootView may still be attached to the previous container; adding it again
         // without removing it would throw.
@@ -129,9 +134,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        de.greenrobot.a.c_2.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -172,7 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_member_policy:
                 Intent mediaIntent = new Intent(hostActivity, WebActivity.class);
                 mediaIntent.putExtra("title", "会员政策");
-                mediaIntent.putExtra("url", ApiUrls.mediaRootUrl);
+                mediaIntent.putExtra("url", ApiUrls.flowerRootUrl);
                 startActivity(mediaIntent);
                 break;
             case R.id.setting_image:
@@ -194,30 +199,30 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // Throws NumberFormatException if the count is not an integer string; "0" hides the badge.
         int count = Integer.parseInt(event);
         if (count == 0) {
-            avatarBadgeImage.b();
+            avatarBadgeImage.hiddenBadge();
         } else {
             avatarBadgeImage.showTextBadge(event);
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("MineFragment");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("MineFragment");
     }
 
     /**
-     * Unregisters from the event bus to match the registration in a(Bundle).
+     * Unregisters from the event bus to match the registration in onCreate(Bundle).
      */
     @Override
-    public void s() {
-        super.s();
-        de.greenrobot.a.c_2.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

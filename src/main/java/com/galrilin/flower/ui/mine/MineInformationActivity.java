@@ -16,7 +16,7 @@ import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.TitleBar;
-import com.lib.net.http.HttpParams;
+import com.a.a.c.f;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,12 +42,12 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
 
     private void saveInfo() {
         loadingDialog.show();
-        HttpParams params = new HttpParams();
-        params.put("ClientID", (String) SpUtils.get(this,"clientId", ""));
-        params.put("token", (String) SpUtils.get(this,"token", ""));
-        params.put("nickname", nicknameEdit.getText().toString().trim());
-        params.put("sex", sex);
-        params.put("birthday", birthdayView.getText().toString().trim());
+        f params = new f();
+        params.a("ClientID", (String) SpUtils.get(this,"clientId", ""));
+        params.a("token", (String) SpUtils.get(this,"token", ""));
+        params.a("nickname", nicknameEdit.getText().toString().trim());
+        params.a("sex", sex);
+        params.a("birthday", birthdayView.getText().toString().trim());
         HttpUtil.post(ApiUrls.profileSaveUrl, params, new ProfileSaveCallback(this));
     }
 

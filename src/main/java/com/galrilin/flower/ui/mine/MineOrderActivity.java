@@ -58,7 +58,7 @@ public class MineOrderActivity extends BaseFragmentActivity implements View.OnCl
         // A limit of size - 1 (4) keeps all five tab fragments alive, so switching tabs does not
         // reload them.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
-        viewPager.setAdapter(new TabPagerAdapter(f(), fragments, tabTitles));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
         tabLayout.setupWithViewPager(viewPager);
     }
 

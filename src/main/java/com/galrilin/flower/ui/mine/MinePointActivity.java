@@ -55,7 +55,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 				"clientId", ""));
 		params.a("token", (String) SpUtils
 				.get(MinePointActivity.this, "token", ""));
-		HttpUtil.post(ApiUrls.myPointsUrl, params, responseCallback);
+		HttpUtil.post(ApiUrls.proPointUrl, params, responseCallback);
 	}
 
 	com.a.a.c.f params;
@@ -81,7 +81,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 		loading = new ListLoadHelper(loadingContainer);
 		loading.showLoading("加载中...");
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("积分").setBackListener(this);
+		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("积分").setLeftClickListener(this);
 
 		pointsTitle = (TextView) findViewById(R.id.points_title);
 		exchangeLayout = (LinearLayout) findViewById(R.id.exchange);

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.OrderModel;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads one order, stores it on the activity and binds it to the views; errors only show the
  * server message.
  */
-class OrderDetailCallback extends RequestCallBack<String> {
+class OrderDetailCallback extends d_2<String> {
     final OrderDetailsActivity activity;
 
     OrderDetailCallback(OrderDetailsActivity activity) {
@@ -23,17 +23,17 @@ class OrderDetailCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException error, String msg) {
+    public void a(b_2 error, String msg) {
         activity.loading.hideLoading();
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> responseInfo) {
-        Logger.debug("OrderDetailsActivity", responseInfo.result);
+    public void a(h<String> responseInfo) {
+        Logger.debug("OrderDetailsActivity", responseInfo.a);
         activity.loading.hideLoading();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.result);
+            jsonObject = new JSONObject(responseInfo.a);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");

@@ -55,7 +55,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	protected void initViews() {
 
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.setLeftIcon(R.drawable.icon_back).setBackListener(this).setTitle("订单详情");
+		titleBar.setLeftIcon(R.drawable.icon_back).setLeftClickListener(this).setTitle("订单详情");
 		scrollView = (ScrollView) findViewById(R.id.loading_container);
 		loading = new ListLoadHelper(scrollView);
 		loading.showLoading("加载中...");

@@ -16,7 +16,7 @@ import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.ui.TextCallback;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.OrderModel;
-import com.galrilin.flower.widget.FilterPopupWindow;
+import com.galrilin.flower.widget.DropDownPopup;
 import com.galrilin.flower.widget.ListLoadHelper;
 
 import java.util.ArrayList;
@@ -99,8 +99,8 @@ public class OrderListActivity extends BaseActivity implements
 			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
 					nav_up.getMinimumHeight());
 			filterText.setCompoundDrawables(null, null, nav_up, null);
-			new FilterPopupWindow(this, this,
-					filterText, filterNames).show(filterText);
+			new DropDownPopup(this, this,
+					filterText, filterNames).toggle(filterText);
 			break;
 		default:
 			break;

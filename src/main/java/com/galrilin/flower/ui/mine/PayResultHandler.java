@@ -31,7 +31,7 @@ class PayResultHandler extends Handler {
                     activity.loadingDialog.show();
                     // On success, confirming the dialog reloads the order details so the new
                     // payment state is shown.
-                    activity.loadingDialog.setMessage("支付成功").setConfirmListener(new PayRetryClickListener(this));
+                    activity.loadingDialog.setMessage("支付成功").setButton(new PayRetryClickListener(this));
                 } else {
                     // "8000"代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
@@ -41,7 +41,7 @@ class PayResultHandler extends Handler {
                     } else {
                         // 其他值判断为支付失败
                         activity.loadingDialog.show();
-                        activity.loadingDialog.setMessage("支付失败!\n请到个人用户中心支付").setConfirmListener(new PayDismissClickListener(this));
+                        activity.loadingDialog.setMessage("支付失败!\n请到个人用户中心支付").setButton(new PayDismissClickListener(this));
 
                     }
                 }

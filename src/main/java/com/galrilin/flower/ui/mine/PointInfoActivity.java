@@ -110,7 +110,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 		progressDialog = new LoadingDialog(this);
 		progressDialog.setCanceledOnTouchOutside(false);
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("商品详情").setBackListener(this);
+		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("商品详情").setLeftClickListener(this);
 		contentLayout = (RelativeLayout) findViewById(R.id.loading_container);
 		loading = new ListLoadHelper(contentLayout);
 		loading.showLoading("加载中...");

@@ -39,7 +39,7 @@ public class PointMallActivity extends BaseActivity implements
 	/**
 	 * Only the page number is posted. This request carries no client id or token.
 	 */
-	private void loadPage(int page) {
+	void loadPage(int page) {
 		params = new com.a.a.c.f();
 		params.a("page", "" + page);
 		HttpUtil.post(ApiUrls.pointProductListUrl, params, responseCallback);
@@ -48,7 +48,7 @@ public class PointMallActivity extends BaseActivity implements
 	com.a.a.c.f params;
 	com.a.a.c.a.d_2<String> responseCallback = new PointMallCallback(this);
 
-	 private com.mugen.a.c_2 loadMoreHelper;
+	 private com.mugen.attachers.BaseAttacher loadMoreHelper;
 
 	    /**
 	     * Attaches load-more behaviour to productListView, so the list must already be assigned
@@ -56,13 +56,13 @@ public class PointMallActivity extends BaseActivity implements
 	     */
 	    private void initLoadMore() {
 	        loadMoreHelper =
-	                com.mugen.a_2.a(productListView, new PointMallLoadMoreCallback(this))
-	                        .b();
+	                com.mugen.Mugen.with(productListView, new PointMallLoadMoreCallback(this))
+	                        .start();
 	    }
 	@Override
 	protected void initViews() {
 		TitleBar titleBar = new TitleBar(this);
-		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("积分商城").setBackListener(this);
+		titleBar.setLeftIcon(R.drawable.icon_back).setTitle("积分商城").setLeftClickListener(this);
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
 				android.R.color.holo_blue_bright,

@@ -10,9 +10,9 @@ import com.galrilin.flower.service.HttpUtil;
  * callback.
  */
 class PointMallRetryClickListener implements View.OnClickListener {
-    final PointProductCallback callback;
+    final PointMallCallback callback;
 
-    PointMallRetryClickListener(PointProductCallback callback) {
+    PointMallRetryClickListener(PointMallCallback callback) {
         this.callback = callback;
     }
 

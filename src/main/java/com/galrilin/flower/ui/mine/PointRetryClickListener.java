@@ -10,14 +10,14 @@ import com.galrilin.flower.service.HttpUtil;
  * callback.
  */
 class PointRetryClickListener implements View.OnClickListener {
-    final PointLoadCallback callback;
+    final MinePointCallback callback;
 
-    PointRetryClickListener(PointLoadCallback callback) {
+    PointRetryClickListener(MinePointCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
-        HttpUtil.post(ApiUrls.pointListUrl, callback.activity.params, callback.activity.responseCallback);
+        HttpUtil.post(ApiUrls.proPointUrl, callback.activity.params, callback.activity.responseCallback);
     }
 }

@@ -98,7 +98,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        new TitleBar(this).setLeftImage(R.drawable.left_arrow).setTitle("发表评价").setClickListener(this);
+        new TitleBar(this).setLeftImage(R.drawable.left_arrow).setTitle("发表评价").setOnClickListener(this);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCanceledOnTouchOutside(false);
         goodsContainer = (LinearLayout) findViewById(R.id.ll_product_container);
@@ -114,7 +114,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
-        pictureMargin = ScreenUtil.dp2px(this, 5.0F);
+        pictureMargin = ScreenUtil.dpToPx(this, 5.0F);
         // Leaves room for eight margins of 5dp, so contentWidth / 4 gives thumbnails sized for
         // four per row.
         contentWidth = ScreenUtil.getScreenSize(this).x - pictureMargin * 8;
@@ -162,8 +162,8 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
             addPhotoAddButton(i, params, autoLineLayout);
             Glide.with(this)
                     .load(model.getProImgMain())
-                    .a(R.drawable.placeholder_ratio_3x4)
-                    .b(R.drawable.placeholder_ratio_3x4)
+                    .placeholder(R.drawable.placeholder_ratio_3x4)
+                    .error(R.drawable.placeholder_ratio_3x4)
                     .into(productImage);
             commentContents[i] = "";
             productRates[i] = "5.0";
@@ -373,11 +373,11 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
                                     image.setLayoutParams(params);
                                     final Uri uri = Uri.fromFile(new File(selectedPhotos.get(k)));
                                     Glide.with(this)
-                                            .a(uri)
-                                            .a()
-                                            .a(0.1f)
-                                            .a(R.drawable.defalt_image)
-                                            .b(R.drawable.error_image)
+                                            .load(uri)
+                                            .centerCrop()
+                                            .thumbnail(0.1f)
+                                            .placeholder(R.drawable.defalt_image)
+                                            .error(R.drawable.error_image)
                                             .into(image);
                                     // k is the photo's position in selectedPhotos, used when that
                                     // thumbnail is tapped.
@@ -414,7 +414,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
             // screen closes after one second so the toast can be seen.
             if (object.getInt("status") == 200) {
                 ToastUtils.show(this, "评论成功");
-                de.greenrobot.a.c_2.a().c(new Toggle(true));
+                de.greenrobot.event.EventBus.getDefault().post(new Toggle(true));
                 finishAfterDelay();
             } else {
                 ToastUtils.show(this, "评论失败");

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * not used.
  */
 class ProductListTypeToken extends TypeToken<ArrayList<ProductList>> {
-    final PointProductCallback callback;
+    final PointMallCallback callback;
 
-    ProductListTypeToken(PointProductCallback callback) {
+    ProductListTypeToken(PointMallCallback callback) {
         this.callback = callback;
     }
 }

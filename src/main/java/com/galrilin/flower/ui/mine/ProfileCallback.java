@@ -28,7 +28,7 @@ class ProfileCallback extends com.a.a.c.a.d_2<String> {
     @Override
     public void a(com.a.a.b.b_2 exception, String strMsg) {
         Logger.debug("onFailure", strMsg);
-        fragment.loadingHelper.showRetry(new RetryRequestClickListener(this));
+        fragment.loadingHelper.showActionButton(new RetryRequestClickListener(this));
     }
 
 

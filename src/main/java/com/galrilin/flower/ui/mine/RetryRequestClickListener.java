@@ -18,6 +18,6 @@ class RetryRequestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HttpUtil.post(ApiUrls.profileUrl, holder.fragment.params, holder.fragment.responseCallback);
+        HttpUtil.post(ApiUrls.profileUrl, holder.fragment.requestParams, holder.fragment.profileCallback);
     }
 }

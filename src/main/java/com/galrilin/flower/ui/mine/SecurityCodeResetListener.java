@@ -1,11 +1,11 @@
 package com.galrilin.flower.ui.mine;
 
-import com.galrilin.flower.util.ResetCallback;
+import com.galrilin.flower.update.CountdownCallback;
 
 /**
  * Restores the send-code button label when the countdown finishes.
  */
-class SecurityCodeResetListener implements ResetCallback {
+class SecurityCodeResetListener implements CountdownCallback {
     final CheckMobileCallback parent;
 
     SecurityCodeResetListener(CheckMobileCallback checkmobilecallback) {
@@ -13,7 +13,7 @@ class SecurityCodeResetListener implements ResetCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onCountdownFinished() {
         parent.activity.sendCodeButton.setText("获取验证码");
     }
 }

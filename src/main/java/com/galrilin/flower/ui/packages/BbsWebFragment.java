@@ -2,7 +2,7 @@ package com.galrilin.flower.ui.packages;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
-public class BbsWebFragment extends n
+public class BbsWebFragment extends Fragment
     implements View.OnClickListener {
 
   private Context context;
@@ -46,7 +46,7 @@ public class BbsWebFragment extends n
         .setTitle("")
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setBackClickListener(this);
+        .setActionClickListener(this);
     titleBar = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
     progressHelper = new ListLoadHelper(titleBar);
     progressHelper.setMessage("");
@@ -85,9 +85,9 @@ public class BbsWebFragment extends n
 
   private void updateCartBadge(String productCount) {
     if (Integer.parseInt(productCount) == 0) {
-      cartBadge.b();
+      cartBadge.hiddenBadge();
     } else {
-      cartBadge.a(productCount);
+      cartBadge.showTextBadge(productCount);
     }
   }
 
@@ -104,7 +104,7 @@ public class BbsWebFragment extends n
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (rootView == null) {
       rootView = inflater.inflate(R.layout.fragment_bs_web, container, false);
       initTitleBar();
@@ -120,15 +120,15 @@ public class BbsWebFragment extends n
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    EventBus.a().a(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -141,7 +141,7 @@ public class BbsWebFragment extends n
         if (!webView.getUrl().equals(defaultUrl)) {
           webView.goBack();
         } else {
-          ((MainActivity) h()).closeMenu();
+          ((MainActivity) getActivity()).closeMenu();
         }
         break;
       case R.id.iv_notify:
@@ -159,20 +159,20 @@ public class BbsWebFragment extends n
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onResume() {
+    super.onResume();
     MobclickAgent.onPageStart("BbsFragment");
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onPause() {
+    super.onPause();
     MobclickAgent.onPageEnd("BbsFragment");
   }
 
   @Override
-  public void s() {
-    super.s();
-    EventBus.a().b(this);
+  public void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 }

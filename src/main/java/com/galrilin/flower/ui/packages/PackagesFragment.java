@@ -45,7 +45,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
 
   private View rootView;
   Context context;
-  private com.mugen.a.c_2 loadMoreHelper;
+  private com.mugen.attachers.BaseAttacher loadMoreHelper;
   SwipeRefreshLayout refreshLayout;
   private LoadingDialog progressDialog;
   ProductCardAdapter productAdapter;
@@ -69,7 +69,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         .setTitle("")
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setBackClickListener(this);
+        .setActionClickListener(this);
     //下拉刷新
     refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swireflayout2);
     refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
@@ -98,8 +98,8 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   private void initLoadMore() {
-    loadMoreHelper = com.mugen.a_2.a(listView, new PackagesLoadMoreListener(this))
-        .b();
+    loadMoreHelper = com.mugen.Mugen.with(listView, new PackagesLoadMoreListener(this))
+        .start();
   }
 
   void loadProducts(int page) {
@@ -110,9 +110,9 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
 
   private void updateCartBadge(String productCount) {
     if (Integer.parseInt(productCount) == 0) {
-      cartBadge.b();
+      cartBadge.hiddenBadge();
     } else {
-      cartBadge.a(productCount);
+      cartBadge.showTextBadge(productCount);
     }
   }
 
@@ -141,10 +141,10 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -159,7 +159,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         ApiRequests.requestUserInfo(context);
       }
 
-      MessageDialog alertDialog = MessageDialog.create(h(), message,
+      MessageDialog alertDialog = MessageDialog.create(getActivity(), message,
           MessageDialog.TYPE_DEFAULT, R.layout.message_dialog_view);
       alertDialog.setGravity(Gravity.CENTER);
       alertDialog.show();
@@ -183,7 +183,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_left:
-        ((MainActivity) h()).closeMenu();
+        ((MainActivity) getActivity()).closeMenu();
         break;
       case R.id.iv_notify:
         CommonUtils.openMessages(context);
@@ -208,20 +208,20 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void q() {
-    super.q();
+  public void onResume() {
+    super.onResume();
     MobclickAgent.onPageStart("PackagesFragment");
   }
 
   @Override
-  public void r() {
-    super.r();
+  public void onPause() {
+    super.onPause();
     MobclickAgent.onPageEnd("PackagesFragment");
   }
 
   @Override
-  public void s() {
-    super.s();
-    EventBus.a().b(this);
+  public void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -87,7 +87,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         .setLeftClickListener(this)
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setBackClickListener(this);
+        .setActionClickListener(this);
     titleBar = (RelativeLayout) findViewById(R.id.iv_back_2);
     progressHelper = new ListLoadHelper(titleBar);
     progressHelper.setMessage("");
@@ -224,9 +224,9 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
 
   private void updateCartBadge(String productCount) {
     if (Integer.parseInt(productCount) == 0) {
-      cartBadge.b();
+      cartBadge.hiddenBadge();
     } else {
-      cartBadge.a(productCount);
+      cartBadge.showTextBadge(productCount);
     }
   }
 
@@ -245,10 +245,10 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
     productImage.setLayoutParams(params);
     if (!productDetails.getProImgUrl().isEmpty()) {
       String[] imageUrl = productDetails.getProImgUrl().split(",");
-      Glide.b(getApplicationContext())
+      Glide.with(getApplicationContext())
           .load(imageUrl.length > 0 ? imageUrl[0] : "")
-          .a(R.mipmap.placeholder)
-          .b(R.mipmap.placeholder)
+          .placeholder(R.mipmap.placeholder)
+          .error(R.mipmap.placeholder)
           .into(productImage);
       for (int i = 1; i < imageUrl.length; i++) {
         ImageView imageView = new ImageView(this);
@@ -259,10 +259,10 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         imageView.setLayoutParams(imageparam);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.b(getApplicationContext())
+        Glide.with(getApplicationContext())
             .load(imageUrl[i])
-            .a(R.mipmap.placeholder)
-            .b(R.mipmap.placeholder)
+            .placeholder(R.mipmap.placeholder)
+            .error(R.mipmap.placeholder)
             .into(imageView);
         imageContainer.addView(imageView);
       }
@@ -296,7 +296,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
     super.onPause();
 
     if (Build.VERSION.SDK_INT < 14) {
-      MessageDialog.dismiss(this);
+      MessageDialog.dismissAll(this);
     }
   }
 }

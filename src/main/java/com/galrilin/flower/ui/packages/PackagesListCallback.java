@@ -26,7 +26,7 @@ class PackagesListCallback extends com.a.a.c.a.d_2<String> {
   @Override
   public void a(com.a.a.b.b_2 e, String errorMsg) {
     Logger.log("onFailure", errorMsg);
-    fragment.statusHelper.showRetry(new RetryClickListener(this));
+    fragment.statusHelper.showActionButton(new RetryClickListener(this));
   }
 
   @Override

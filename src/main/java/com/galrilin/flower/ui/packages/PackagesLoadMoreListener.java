@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.packages;
 
-import com.mugen.b_2;
+import com.mugen.MugenCallbacks;
 
-class PackagesLoadMoreListener implements b_2 {
+class PackagesLoadMoreListener implements MugenCallbacks {
   final PackagesFragment fragment;
 
   PackagesLoadMoreListener(PackagesFragment fragment) {
@@ -10,19 +10,19 @@ class PackagesLoadMoreListener implements b_2 {
   }
 
   @Override
-  public void a() {
+  public void onLoadMore() {
     if (fragment.hasMore) {
       fragment.loadProducts(fragment.currentPage);
     }
   }
 
   @Override
-  public boolean b() {
+  public boolean isLoading() {
     return fragment.loading;
   }
 
   @Override
-  public boolean c() {
+  public boolean hasLoadedAllItems() {
     return false;
   }
 }

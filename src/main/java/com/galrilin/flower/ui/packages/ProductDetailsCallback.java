@@ -40,7 +40,7 @@ class ProductDetailsCallback extends d_2<String> {
     @Override
     public void a(h<String> responseInfo) {
         Logger.log("GetProductDetails", responseInfo.a + "");
-        activity.progressHelper.dismiss();
+        activity.progressHelper.restore();
         try {
             // A body that is not JSON, or lacks "status", throws JSONException and is only
             // printed, so the screen keeps its empty state.

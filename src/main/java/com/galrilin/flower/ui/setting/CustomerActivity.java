@@ -56,13 +56,13 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
             case R.id.ll_setting_phone:
                 dialog.show();
                 // The two numbers passed with the text go to setContent along with it.
-                dialog.setContent("电话：13800000000", 3, 14)
-                        .setPositiveButton(new PhoneCallClickListener(this), "呼叫");
+                dialog.setHighlightedMessage("电话：13800000000", 3, 14)
+                        .setButtonWithText(new PhoneCallClickListener(this), "呼叫");
                 break;
             case R.id.ll_setting_wechat:
                 dialog.show();
-                dialog.setContent("微信公众号：exampleapp\n请关注微信公众号留言，我们将尽快处理您的问题", 6, 16)
-                        .setPositiveButton(new CopyWechatClickListener(this), "复制");
+                dialog.setHighlightedMessage("微信公众号：exampleapp\n请关注微信公众号留言，我们将尽快处理您的问题", 6, 16)
+                        .setButtonWithText(new CopyWechatClickListener(this), "复制");
                 break;
         }
     }

@@ -82,32 +82,32 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_settings_userName:
             case R.id.tv_settings_avatar:
-                ((MainActivity) h()).closeMenu();
+                ((MainActivity) getActivity()).closeMenu();
                 break;
             case R.id.tv_settings_recommend:
-                intent = new Intent(h(), RecommendActivity.class);
+                intent = new Intent(getActivity(), RecommendActivity.class);
                 break;
             case R.id.tv_settings_about_us:
-                intent = new Intent(h(), AboutUsActivity.class);
+                intent = new Intent(getActivity(), AboutUsActivity.class);
                 break;
             case R.id.tv_settings_customer:
-                intent = new Intent(h(), CustomerActivity.class);
+                intent = new Intent(getActivity(), CustomerActivity.class);
                 break;
             case R.id.tv_settings_help_center:
-                intent = new Intent(h(), HelpCenterActivity.class);
+                intent = new Intent(getActivity(), HelpCenterActivity.class);
                 break;
             case R.id.tv_settings_judgement:
-                intent = new Intent(h(), JudgementActivity.class);
+                intent = new Intent(getActivity(), JudgementActivity.class);
                 break;
             case R.id.tv_settings_suggestion:
-                intent = new Intent(h(), SuggestionActivity.class);
+                intent = new Intent(getActivity(), SuggestionActivity.class);
                 break;
             case R.id.tv_settings_logout:
                 // Clearing these flags before finishing all activities makes the next launch start
                 // logged out.
-                SpUtils.put(h(), "isFirst", false);
-                SpUtils.put(h(), "isLogin", false);
-                SpUtils.put(h(), "isThird", false);
+                SpUtils.put(getActivity(), "isFirst", false);
+                SpUtils.put(getActivity(), "isLogin", false);
+                SpUtils.put(getActivity(), "isThird", false);
                 // No intent is set here, so nothing is started after the activities close.
                 AppManager.getInstance().finishAllActivity();
                 break;

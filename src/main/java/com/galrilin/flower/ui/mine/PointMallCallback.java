@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.ProductList;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,35 +17,35 @@ import org.json.JSONObject;
 /**
  * Loads one page of point mall products; page 1 replaces the list and later pages append to it.
  */
-class PointProductCallback extends RequestCallBack<String> {
+class PointMallCallback extends d_2<String> {
     final PointMallActivity activity;
 
-    PointProductCallback(PointMallActivity activity) {
+    PointMallCallback(PointMallActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onStart() {
+    public void a() {
         // Set on start and cleared only on success, so after a failure isLoading stays true until
         // a retry succeeds.
         activity.isLoading = true;
     }
 
     @Override
-    public void onFailure(HttpException error, String msg) {
+    public void a(b_2 error, String msg) {
         Logger.debug("onFailure", msg);
-        activity.loading.setRetryListener(new PointMallRetryClickListener(this));
+        activity.loading.showActionButton(new PointMallRetryClickListener(this));
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> header) {
-        Logger.debug("PointProductList", header.result + "");
+    public void a(h<String> header) {
+        Logger.debug("PointProductList", header.a + "");
         activity.loading.hideLoading();
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(header.result);
+            jsonObject = new JSONObject(header.a);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");

@@ -7,9 +7,9 @@ import com.galrilin.flower.adapter.PointAdapter;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.PointList;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.a.a.b.b_2;
+import com.a.a.c.a.d_2;
+import com.a.a.c.h;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,34 +19,34 @@ import org.json.JSONObject;
  * Loads the points history list and fills the list view, or shows the empty footer when the list
  * has no entries.
  */
-class PointLoadCallback extends RequestCallBack<String> {
+class MinePointCallback extends d_2<String> {
     final MinePointActivity activity;
 
-    PointLoadCallback(MinePointActivity activity) {
+    MinePointCallback(MinePointActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onStart() {
+    public void a() {
         activity.loading.showLoading("加载中...");
     }
 
     @Override
-    public void onFailure(HttpException error, String msg) {
+    public void a(b_2 error, String msg) {
         Logger.debug("onFailure", msg);
         // On failure the loading view stays up and only gains a retry action; hideLoading runs on
         // success only.
-        activity.loading.setRetryListener(new PointRetryClickListener(this));
+        activity.loading.showActionButton(new PointRetryClickListener(this));
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> header) {
+    public void a(h<String> header) {
         activity.loading.hideLoading();
-        Logger.debug("PROPOIN", header.result + "");
+        Logger.debug("PROPOIN", header.a + "");
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(header.result);
+            jsonObject = new JSONObject(header.a);
             JSONArray array;
             PointList pointList;
             JSONObject obj;

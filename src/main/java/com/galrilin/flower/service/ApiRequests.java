@@ -1,0 +1,62 @@
+package com.galrilin.flower.service;
+
+import android.content.Context;
+
+import com.a.a.c.f;
+import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.ui.ProgressCallback;
+import com.galrilin.flower.ui.ResultCallback;
+import com.galrilin.flower.update.SpUtils;
+
+/**
+ * 常用接口请求：在HttpUtil之上带上用户凭证和对应的回调
+ */
+public class ApiRequests {
+
+    public static void postRequest(String url, f params, int requestCode, ProgressCallback callback) {
+        HttpUtil.post(url, params, new RequestCallback(callback, requestCode));
+    }
+
+    public static void post(String url, f params, int requestCode, ProgressCallback callback) {
+        postRequest(url, params, requestCode, callback);
+    }
+
+    /** 购物车数量 */
+    public static void requestUserInfo(Context context) {
+        HttpUtil.post(ApiUrls.cartProductListUrl, userParams(context), new CartCountCallback(context));
+    }
+
+    /** 购物车列表 */
+    public static void requestCartItems(Context context, ResultCallback callback) {
+        HttpUtil.post(ApiUrls.cartProductListUrl, userParams(context), new CartProductListCallback(callback));
+    }
+
+    public static void addToCart(String clientId, String token, String productId, String skuId, ResultCallback callback) {
+        addToCartWithCount(clientId, token, "1", productId, skuId, callback);
+    }
+
+    public static void addToCartWithCount(String clientId, String token, String count, String productId, String skuId,
+                                          ResultCallback callback) {
+        f params = new f();
+        params.a("ClientID", clientId);
+        params.a("token", token);
+        params.a("proId", productId);
+        params.a("skuId", skuId);
+        params.a("count", count);
+        HttpUtil.post(ApiUrls.productToCartUrl, params, new AddToCartCallback(callback));
+    }
+
+    /** 商品详情 */
+    public static void requestProductDetail(Context context, String proId, ResultCallback callback) {
+        f params = new f();
+        params.a("ProId", proId);
+        HttpUtil.get(ApiUrls.productDetailsUrl, params, new ProductDetailsCallback(callback, context));
+    }
+
+    private static f userParams(Context context) {
+        f params = new f();
+        params.a("ClientID", (String) SpUtils.get(context, "clientId", ""));
+        params.a("token", (String) SpUtils.get(context, "token", ""));
+        return params;
+    }
+}

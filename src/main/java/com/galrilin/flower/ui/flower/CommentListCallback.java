@@ -1,0 +1,71 @@
+package com.galrilin.flower.ui.flower;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galrilin.flower.update.Logger;
+import com.galrilin.flower.update.ToastUtils;
+import com.galrilin.flower.viewbean.CommentList;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the comment list of CommentListActivity from the product's comments.
+ */
+class CommentListCallback extends com.a.a.c.a.d_2<String> {
+    final CommentListActivity activity;
+
+    CommentListCallback(final CommentListActivity commentListActivity) {
+        activity = commentListActivity;
+    }
+
+    @Override
+    public void a(com.a.a.b.b_2 exception, String s) {
+        Logger.log("onFailure", s);
+        activity.stateHelper.restore();
+    }
+
+    @Override
+    public void a(com.a.a.c.h<String> response) {
+        Logger.log("GetCommentProList", "" + response.a);
+        activity.stateHelper.restore();
+        try {
+            JSONObject jsonObject = new JSONObject(response.a);
+            if (jsonObject.getInt("status") == 200) {
+                JsonArray commentListArray = (JsonArray) new JsonParser().parse(jsonObject.getString("data"));
+                activity.comments.clear();
+                for (int i = 0; i < commentListArray.size(); i++) {
+                    CommentList comment = new CommentList();
+                    JsonObject model = commentListArray.get(i).getAsJsonObject();
+                    comment.setClientName(model.get("ClientName").getAsString());
+                    comment.setClientVipName(model.get("ClientVipName").getAsString());
+                    comment.setCommentContent(model.get("CommentContent").getAsString());
+                    comment.setCommentTime(model.get("CommentTime").getAsString());
+                    comment.setRate(model.get("Rate").getAsInt());
+                    comment.setCommentId(model.get("CommentId").getAsString());
+                    String commentPicStrs = model.get("CommentOrderProPicList").toString()
+                            .replace("[", "").replace("]", "").replace("\"", "");
+                    ArrayList<String> commentStrList = new ArrayList<>();
+                    if (!TextUtils.isEmpty(commentPicStrs)) {
+                        String[] strCommentPics = commentPicStrs.split(",");
+                        for (int j = 0; j < strCommentPics.length; j++) {
+                            commentStrList.add(strCommentPics[j]);
+                        }
+                    }
+                    comment.setSelectedPhotos(commentStrList);
+                    activity.comments.add(comment);
+                }
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.show(activity, jsonObject.optString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

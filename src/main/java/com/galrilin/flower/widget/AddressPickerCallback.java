@@ -1,0 +1,9 @@
+package com.galrilin.flower.widget;
+
+/**
+ * AddressPicker 选择完成的回调
+ */
+public interface AddressPickerCallback {
+
+    void onAddressSelected(String province, String city, String district);
+}

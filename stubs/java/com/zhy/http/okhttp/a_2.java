@@ -1,0 +1,53 @@
+// Stand-in for okhttputils' OkHttpUtils (com.zhy.http.okhttp), which is not served.
+// Configuration only: nothing in the app sends requests through it, so it just keeps the settings.
+package com.zhy.http.okhttp;
+
+import java.io.InputStream;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class a_2 {
+    private static a_2 instance;
+
+    private String debugTag;
+    private long connectTimeoutMillis;
+    private final List<Certificate> certificates = new ArrayList<>();
+
+    /** The shared instance. */
+    public static synchronized a_2 a() {
+        if (instance == null) {
+            instance = new a_2();
+        }
+        return instance;
+    }
+
+    /** Turns on debug logging under the given tag. */
+    public a_2 a(String tag) {
+        debugTag = tag;
+        return this;
+    }
+
+    /** Sets the connect timeout. */
+    public a_2 a(int timeout, TimeUnit unit) {
+        connectTimeoutMillis = unit.toMillis(timeout);
+        return this;
+    }
+
+    /** Trusts the X.509 certificates read from the streams (none when the array is empty). */
+    public a_2 a(InputStream... streams) {
+        certificates.clear();
+        try {
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            for (InputStream in : streams) {
+                certificates.add(factory.generateCertificate(in));
+            }
+        } catch (CertificateException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+}
