@@ -141,6 +141,11 @@ public class ShopServer {
         return base;
     }
 
+    /** Where the web pages live (what the app's flower.flowerBaseUrl points at): baseUrl() + "/web". */
+    public String webBaseUrl() {
+        return base + WEB;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -230,6 +235,8 @@ public class ShopServer {
     }
 
     // ------------------------------------------------------------------ HTTP
+    private static final String WEB = "/web";
+
     private void exchange(HttpExchange ex) throws IOException {
         Reply reply;
         try {
@@ -259,6 +266,13 @@ public class ShopServer {
         }
         String key = path.toLowerCase(Locale.ROOT);
         try {
+            if (key.equals(WEB) || key.startsWith(WEB + "/")) {
+                return route(method, path.substring(WEB.length()), p);
+            }
+            if (key.startsWith(WEB + "clientid=")) {
+                // the community page: the app's path for it is hidden, so its parameters follow the web base
+                return bbsPage(Params.parse(path.substring(WEB.length()), null, null));
+            }
             if (key.isEmpty() || key.equals("/")) {
                 return root(p);
             }

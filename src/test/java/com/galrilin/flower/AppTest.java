@@ -37,7 +37,7 @@ public abstract class AppTest {
             server = ShopServer.start();
             port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
             System.setProperty("flower.apiBaseUrl", server.baseUrl());
-            System.setProperty("flower.flowerBaseUrl", server.baseUrl());
+            System.setProperty("flower.flowerBaseUrl", server.webBaseUrl());
             System.setProperty("flower.fallbackBaseUrl", server.baseUrl());
         } else {
             server = ShopServer.start(port);

@@ -78,7 +78,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.titlebar_left_icon_btn:
+            case R.id.back_button:
                 finish();
                 break;
         }

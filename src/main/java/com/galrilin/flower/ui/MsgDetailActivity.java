@@ -62,7 +62,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.titlebar_left_icon_btn:
+            case R.id.back_button:
                 finish();
                 break;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A long press requests the detail of the item at that position.
+ * A long press deletes the message at that position, by its notice Id.
  */
 class MsgLongClickListener implements AdapterView.OnItemLongClickListener {
     final MsgActivity activity;
@@ -14,7 +14,7 @@ class MsgLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.requestMessageDetail(position);
+        activity.requestMessageDetail(Integer.parseInt(activity.messages.get(position).getId()));
         // Returning true consumes the long press.
         return true;
     }

@@ -52,7 +52,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.titlebar_left_icon_btn:
+            case R.id.back_button:
                 finish();
                 break;
         }

@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.register_protocol_tip_tv:
                 openActivity(ProtocolActivity.class);
                 break;
-            case R.id.titlebar_left_icon_btn:
+            case R.id.back_button:
                 finish();
                 break;
 

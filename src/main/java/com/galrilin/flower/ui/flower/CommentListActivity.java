@@ -108,17 +108,17 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
         switch (v.getId()){
 
-            case R.id.back:
+            case R.id.back_button:
 
                 finish();
 
                 break;
 
-            case R.id.carbadge:
+            case R.id.action_button:
                 openActivity(ShoppingCartActivity.class);
                 break;
 
-            case R.id.msgbadge:
+            case R.id.right_icon:
 
                 openActivity(MsgActivity.class);
 

@@ -404,7 +404,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.coupon_layout:

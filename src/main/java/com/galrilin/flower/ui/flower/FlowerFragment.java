@@ -177,10 +177,10 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_shopping_cart:
+            case R.id.action_button:
                 CommonUtils.openCart(context);
                 break;
-            case R.id.iv_msg_notify:
+            case R.id.bottom_icon:
                 CommonUtils.openMessages(context);
                 break;
             case R.id.rl_flower_list:
@@ -191,7 +191,7 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
                 startActivity(intent);
                 break;
 
-            case R.id.iv_right:
+            case R.id.right_icon:
                 Intent intent1 = new Intent(context, ShareActivity.class);
                 intent1.putExtra("shareTitle", "");
                 intent1.putExtra("shareText", "花径精选，爱上自己，爱上她");
@@ -200,7 +200,7 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
                 startActivity(intent1);
                 break;
 
-            case R.id.iv_city_select:
+            case R.id.back_button:
                 ((MainActivity) getActivity()).closeMenu();
                 break;
 

@@ -327,15 +327,15 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
 
         switch (v.getId()){
-            case R.id.back:
+            case R.id.back_button:
                 finish();
                 break;
 
-            case R.id.carbadge:
+            case R.id.action_button:
                 openActivity(ShoppingCartActivity.class);
                 break;
 
-            case R.id.msgbadge:
+            case R.id.right_icon:
                 openActivity(MsgActivity.class);
                 break;
 

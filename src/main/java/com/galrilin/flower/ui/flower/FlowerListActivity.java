@@ -180,13 +180,13 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ib_left:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.right_icon:
                 openActivity(MsgActivity.class);
                 break;
-            case R.id.cart_badge:
+            case R.id.action_button:
                 openActivity(ShoppingCartActivity.class);
                 break;
         }

@@ -143,7 +143,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ib_left:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.wechat_pay:

@@ -149,10 +149,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      */
     private void checkout() {
         ArrayList<ShopingCartProductInfoList> selected = getSelectedItems();
-        if (selected.isEmpty()) {
-            ToastUtils.show(this, "请选择商品！");
-            return;
-        }
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("goodsList", (Serializable) selected);
@@ -166,10 +162,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      */
     private void deleteSelected() {
         ArrayList<ShopingCartProductInfoList> selected = getSelectedItems();
-        if (selected.isEmpty()) {
-            ToastUtils.show(this, "请选择商品！");
-            return;
-        }
         JsonArray productArray = new JsonArray();
         for (ShopingCartProductInfoList item : selected) {
             JsonObject jsonObj = new JsonObject();

@@ -90,8 +90,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 .get(this, "clientId", ""));
         params.a("AcceptName", nameInput.getText().toString().trim());
         params.a("Tel", phoneInput.getText().toString().trim());
-        // The region parts are concatenated without separators; any that is null appends the text
-        // "null".
+        // The region parts are concatenated without separators.
         params.a("ClientAddr", province + city + district + street + detailInput.getText().toString().trim());
         params.a("Flag", flag);
         // In create mode addressId is still null here.
@@ -175,11 +174,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             // 返回
-            case R.id.btn_left_2:
+            case R.id.back_button:
                 finish();
                 break;
             // 删除地址
-            case R.id.btn_right_2:
+            case R.id.right_label:
                 loadAddressDetail();
                 break;
             // 默认地址
@@ -241,6 +240,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     picker2.d();
                     picker2.setListener(new AddressSelectListener2(this));
                 } else {
+                    street = "";
                     streetSelected = true;
                     ToastUtils.show(this, "该地区没有街道！");
                 }

@@ -119,7 +119,7 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             // 返回
-            case R.id.btn_left_2:
+            case R.id.back_button:
                 finish();
                 break;
             // 提交

@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends BaseActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             // 返回
-            case R.id.btn_left_2:
+            case R.id.back_button:
                 finish();
                 break;
             // 提交

@@ -223,7 +223,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
                 intent.putExtra("style", "order");
                 startActivityForResult(intent, 0);
                 break;
-            case R.id.toolbar_back:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.btn_select_time:

@@ -78,7 +78,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Must stay true, or onEventAsync never receives Flag events.
+     * Must stay true, or onEventMainThread never receives Flag events.
      */
     @Override
     protected boolean useEventBus() {
@@ -94,7 +94,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     /**
      * Any Flag event reloads the whole address list from the server.
      */
-    public void onEventAsync(Flag event) {
+    public void onEventMainThread(Flag event) {
         Logger.debug("MineAddressActivity", "onEventAsync收到了消息：" + event.getValue());
         initData();
     }
@@ -102,10 +102,10 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.toolbar_back:
+            case R.id.back_button:
                 finish();
                 break;
-            case  R.id.img_right_function:
+            case  R.id.right_icon:
                 openActivity(AddAddressActivity.class);
                 break;
         }

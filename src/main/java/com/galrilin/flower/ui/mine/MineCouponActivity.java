@@ -198,9 +198,9 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.toolbar_back:
+            case R.id.back_button:
                 finish();
-            case R.id.toolbar_redo:
+            case R.id.right_label:
                 Intent intent = new Intent();
                 int selectedCount = 0;
                 // If several entries were marked, the last one visited sets the extras; with none,

@@ -187,9 +187,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Called by the event bus off the main thread, but it updates a view.
+     * Called by the event bus on the main thread, as it updates a view.
      */
-    public void onEventAsync(CartCountEvent event) {
+    public void onEventMainThread(CartCountEvent event) {
         Logger.debug("MineFragment", "onEventAsync收到了消息：" + event.getCount());
         updateBadge(event.getCount());
 

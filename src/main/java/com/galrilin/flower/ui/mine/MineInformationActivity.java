@@ -143,10 +143,10 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
             case R.id.btn_bind_phone:
                 openActivity(AddPhoneActivity.class);
                 break;
-            case R.id.toolbar_back:
+            case R.id.back_button:
                 finish();
                 break;
-            case R.id.toolbar_redo:
+            case R.id.right_label:
                 saveInfo();
                 break;
             case R.id.layout_birthday:

@@ -81,7 +81,7 @@ public class MineOrderActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.toolbar_back:
+            case R.id.back_button:
                 finish();
                 break;
         }

@@ -117,7 +117,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_button:
 			finish();
 			break;
 		case R.id.exchange:

@@ -102,7 +102,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_button:
 			finish();
 			break;
 
@@ -197,17 +197,17 @@ public class OrderDetailsActivity extends BaseActivity implements
 			LinearLayout itemLayout = (LinearLayout) LinearLayout
 					.inflate(this, R.layout.item_order_product, null);
 			ImageView imageView = (ImageView) itemLayout
-					.findViewById(R.id.order_product_image);
+					.findViewById(R.id.image_view);
 			TextView nameText = (TextView) itemLayout
-					.findViewById(R.id.order_product_name);
+					.findViewById(R.id.title_view);
 			TextView priceText = (TextView) itemLayout
-					.findViewById(R.id.order_product_price);
+					.findViewById(R.id.price_view);
 			TextView countText = (TextView) itemLayout
-					.findViewById(R.id.order_product_count);
+					.findViewById(R.id.count_view);
 			TextView skuText = (TextView) itemLayout
-					.findViewById(R.id.order_product_sku);
+					.findViewById(R.id.spec_view);
 			View readerView = itemLayout
-					.findViewById(R.id.reader_view);
+					.findViewById(R.id.view_divider);
 			OrderProductInfoList product = productInfoList.get(i);
 			Glide.with(this).load(product.getProImgMain())
 					.placeholder(R.drawable.flower_default)

@@ -111,7 +111,7 @@ public class OrderListActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(this, OrderDetailsActivity.class);
-		intent.putExtra("orderId", allOrders.get(position).getOrderId());
+		intent.putExtra("orderId", ((OrderModel) orderAdapter.getItem(position)).getOrderId());
 		startActivity(intent);
 	}
 	@Override

@@ -110,7 +110,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.review:
+            case R.id.comment_button:
                 Logger.debug("order", "" + v.getTag());
                 Intent intent = new Intent(getActivity(), PostCommentActivity.class);
                 Bundle bundle = new Bundle();
@@ -123,11 +123,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
 
-    // Called on a background thread when a Toggle event is posted
-    public void onEventAsync(Toggle event) {
+    // Called on the main thread when a Toggle event is posted
+    public void onEventMainThread(Toggle event) {
         Logger.debug("OrderFragment", "CancelOrderEvent收到了消息：" + event.getValue());
-        // Only types "100" and "101" reload after a Toggle event. This runs on a background thread
-        // and skips the requesting guard.
+        // Only types "100" and "101" reload after a Toggle event. This skips the requesting guard.
         if (type.equals("100") || type.equals("101")) {
             loadOrders(type);
         }

@@ -204,7 +204,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_button:
 			finish();
 			break;
 		case R.id.service:
@@ -212,7 +212,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.comments_pay: {
 			Intent intent = new Intent(this, CommentListActivity.class);
-			intent.putExtra("proId", product.getProId());
+			intent.putExtra("", product.getProId());
 			startActivity(intent);
 			break;
 		}

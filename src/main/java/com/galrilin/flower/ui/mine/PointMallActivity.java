@@ -104,12 +104,12 @@ public class PointMallActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_button:
 			finish();
 			break;
 		// The row position travels in the view tag as text. It must parse as an int that indexes
 		// into products.
-		case R.id.item_exchange: {
+		case R.id.buyButton: {
 			Intent intent = new Intent(this, ConfirmPointOrderActivity.class);
 			intent.putExtra("proId", products.get(Integer.valueOf(v.getTag()
 					.toString())).getProId());

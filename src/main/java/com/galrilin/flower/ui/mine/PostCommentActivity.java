@@ -69,8 +69,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     private TextView submitButton;
     CheckedTextView hideCommentCheckBox;
     /**
-     * Running total of photos across products; onClick adds to it on every submit tap and never
-     * resets it, so a second tap counts the same photos again.
+     * Total of photos across products; onClick counts it afresh on every submit tap.
      */
     int totalPhotoCount = 0;
     int selectionCount = 0;
@@ -199,11 +198,12 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.submit_button:
                 List<OrderProductInfoList> productInfoList = order.getOrderProductInfoList();
+                totalPhotoCount = 0;
                 // Counts all picked photos to decide whether uploads must finish before the review
                 // is posted.
                 for (int i = 0; i < productInfoList.size(); i++) {

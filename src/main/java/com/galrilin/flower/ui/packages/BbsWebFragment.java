@@ -46,7 +46,7 @@ public class BbsWebFragment extends Fragment
         .setTitle("")
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setActionClickListener(this);
+        .setBottomClickListener(this);
     titleBar = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
     progressHelper = new ListLoadHelper(titleBar);
     progressHelper.setMessage("");
@@ -72,7 +72,7 @@ public class BbsWebFragment extends Fragment
         + "&Timestamp="
         + System.currentTimeMillis()
         + "";
-    webView.loadUrl(ApiUrls.flowerRootUrlAlt
+    webView.loadUrl(defaultUrl = ApiUrls.flowerRootUrlAlt
         + "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
@@ -134,7 +134,7 @@ public class BbsWebFragment extends Fragment
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.iv_left:
+      case R.id.back_button:
         //当当前url是默认的url的时候，就抽屉menu，否则就后退webview
         Logger.log("titlebar_iv_left", (webView.getUrl().equals(defaultUrl) ? true : false) + "");
         Logger.log("getUrlleft", webView.getUrl() + "");
@@ -144,16 +144,16 @@ public class BbsWebFragment extends Fragment
           ((MainActivity) getActivity()).closeMenu();
         }
         break;
-      case R.id.iv_notify:
+      case R.id.bottom_icon:
         CommonUtils.openMessages(context);
         break;
-      case R.id.iv_cart_2:
+      case R.id.right_icon:
         CommonUtils.openCart(context);
         break;
     }
   }
 
-  public void onEventAsync(CartCountEvent e) {
+  public void onEventMainThread(CartCountEvent e) {
     Logger.log("BbsFragment", "onEventAsync收到了消息：" + e.getCount());
     updateCartBadge(e.getCount());
   }

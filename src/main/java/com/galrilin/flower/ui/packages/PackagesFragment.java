@@ -69,7 +69,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
         .setTitle("")
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setActionClickListener(this);
+        .setBottomClickListener(this);
     //下拉刷新
     refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swireflayout2);
     refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
@@ -182,13 +182,13 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.iv_left:
+      case R.id.back_button:
         ((MainActivity) getActivity()).closeMenu();
         break;
-      case R.id.iv_notify:
+      case R.id.bottom_icon:
         CommonUtils.openMessages(context);
         break;
-      case R.id.iv_cart_2:
+      case R.id.right_icon:
         CommonUtils.openCart(context);
         break;
     }

@@ -87,7 +87,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         .setLeftClickListener(this)
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
-        .setActionClickListener(this);
+        .setBottomClickListener(this);
     titleBar = (RelativeLayout) findViewById(R.id.iv_back_2);
     progressHelper = new ListLoadHelper(titleBar);
     progressHelper.setMessage("");
@@ -162,13 +162,13 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   @Override
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.id.iv_left:
+      case R.id.back_button:
         finish();
         break;
-      case R.id.iv_notify:
+      case R.id.bottom_icon:
         openActivity(MsgActivity.class);
         break;
-      case R.id.iv_cart_2:
+      case R.id.right_icon:
         openActivity(ShoppingCartActivity.class);
         break;
       case R.id.id_bottom_comment:

@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_title_bar_left:
+            case R.id.back_button:
                 finish();
                 break;
         }

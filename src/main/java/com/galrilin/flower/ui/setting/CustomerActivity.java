@@ -50,7 +50,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_title_bar_left:
+            case R.id.back_button:
                 finish();
                 break;
             case R.id.ll_setting_phone:

@@ -27,10 +27,10 @@ public class JudgementActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_title_bar_left:
+            case R.id.back_button:
                 finish();
                 break;
-            case R.id.rl_title_bar_right:
+            case R.id.right_label:
                 // Blank input is refused before any request; spaces alone pass this check but are
                 // trimmed away when sent.
                 if (TextUtils.isEmpty(etDescription.getText())) {

@@ -27,10 +27,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_title_bar_left:
+            case R.id.back_button:
                 finish();
                 break;
-            case R.id.rl_title_bar_right:
+            case R.id.right_label:
                 // Empty and malformed numbers are shown in tvError and stop the submit.
                 if (TextUtils.isEmpty(etMobile.getText().toString().trim())) {
                     SignUtil.showError(tvError, "手机号不能为空！");

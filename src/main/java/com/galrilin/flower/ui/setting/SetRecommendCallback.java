@@ -39,7 +39,7 @@ class SetRecommendCallback extends d_2<String> {
                 activity.etMobile.setText(jsonObject.getString("data"));
                 activity.etMobile.setEnabled(false);
                 // Hiding the right button stops a second submit.
-                activity.findViewById(R.id.rl_title_bar_right).setVisibility(View.GONE);
+                activity.findViewById(R.id.right_label).setVisibility(View.GONE);
             } else {
                 // Any non-200 status is shown as an unknown referrer, whatever the server message
                 // says.

@@ -25,10 +25,10 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_title_bar_left:
+            case R.id.back_button:
                 finish();
                 break;
-            case R.id.rl_title_bar_right:
+            case R.id.right_label:
                 // Blank input is refused before a request; the text is trimmed only when sent.
                 if (TextUtils.isEmpty(etContent.getText())) {
                     ToastUtils.show(this, "请先输入反馈内容！");
