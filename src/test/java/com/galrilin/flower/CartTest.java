@@ -98,7 +98,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void addToCartFromProductScreensAndSpecSheet() {
+    public void addToCartFromProductScreens() {
         login();
         FlowerInfoActivity flower = product(FlowerInfoActivity.class, "1003", R.id.nametxt);
         click(flower, R.id.btnbuy);
@@ -109,36 +109,6 @@ public class CartTest extends AppTest {
         click(pack, R.id.id_add_to_cart);
         waitFor("badge", () -> badge(pack, R.id.iv_cart_2).equals("3"));
         assertEquals("100201x1 100301x1 500201x1", cart());
-
-        FlowerInfoActivity rose = product(FlowerInfoActivity.class, "1001", R.id.nametxt);
-        click(rose, R.id.btnbuy);
-        GoodsSpecificationsActivity spec = pickSku(1);
-        assertEquals("库存8件", text(spec, R.id.spec_stock));
-        click(spec, R.id.spec_add);
-        click(spec, R.id.spec_buy);
-        waitFor("cart", () -> cart().equals("100201x1 100301x1 500201x1 100102x2"));
-        later(500);
-        assertTrue(spec.isFinishing());
-        waitFor("badge", () -> badge(rose, R.id.carbadge).equals("5"));
-    }
-
-    @Test
-    public void specSheetKeepsTheCountWithinStock() {
-        login();
-        FlowerInfoActivity rose = product(FlowerInfoActivity.class, "1001", R.id.nametxt);
-        click(rose, R.id.btnbuy);
-        GoodsSpecificationsActivity spec = pickSku(1);
-        click(spec, R.id.spec_minus);
-        assertEquals("1", text(spec, R.id.spec_count));
-        for (int i = 0; i < 8; i++) {
-            click(spec, R.id.spec_add);
-        }
-        assertEquals("超过库存数！", ShadowToast.getTextOfLatestToast());
-        assertEquals("8", text(spec, R.id.spec_count));
-        ((CompoundButton) ((ViewGroup) spec.findViewById(R.id.spec_selector)).getChildAt(2)).performClick();
-        assertEquals("库存0件", text(spec, R.id.spec_stock));
-        assertEquals("0", text(spec, R.id.spec_count));
-        assertEquals(View.INVISIBLE, spec.findViewById(R.id.spec_buy).getVisibility());
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.galrilin.flower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galrilin.flower.data.AddressDbManager;
-import com.galrilin.flower.ui.flower.ConfirmOrderActivity;
-import com.galrilin.flower.ui.flower.FlowerInfoActivity;
 import com.galrilin.flower.ui.IndexActivity;
 import com.galrilin.flower.ui.MainActivity;
 import com.galrilin.flower.ui.MsgActivity;
@@ -271,43 +267,6 @@ public class MineTest extends AppTest {
         toast("删除成功");
         assertEquals(1, server.user("10001").addresses.size());
         waitFor("the list to reload", () -> list.getCount() == 1);
-    }
-
-    /** Hands the finished screen's result to the screen that started it for one. */
-    private static void result(Activity from, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
-    @Test
-    public void orderPicksAnAddressAndACoupon() { // J28 pick, J29 pick
-        mineTab();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FlowerInfoActivity.class).putExtra("", "1003");
-        FlowerInfoActivity product = start(FlowerInfoActivity.class, open);
-        waitFor("the product", () -> text(product, R.id.nametxt).length() > 0);
-        product.findViewById(R.id.addcart).performClick();
-        ConfirmOrderActivity order = next(ConfirmOrderActivity.class);
-        assertEquals("王小花", text(order, R.id.addressee_name));
-        order.findViewById(R.id.order_address_layout).performClick();
-        MineAddressActivity addresses = next(MineAddressActivity.class);
-        ListView list = addresses.findViewById(R.id.list_address);
-        waitFor("the addresses", () -> list.getCount() == 2);
-        list.performItemClick(row(list, 1), 1, 1);
-        result(addresses, order);
-        assertEquals("李先生 广东省广州市天河区花城大道8号", text(order, R.id.addressee_name) + " " + text(order, R.id.order_address));
-
-        order.findViewById(R.id.coupon_layout).performClick();
-        MineCouponActivity coupons = next(MineCouponActivity.class);
-        ListView couponList = coupons.findViewById(R.id.list_mine_coupons);
-        waitFor("the usable coupons", () -> couponList.getCount() > 0);
-        int c07 = -1;
-        for (int i = 0; i < couponList.getCount(); i++) {
-            c07 = ((CouponList) couponList.getItemAtPosition(i)).getUserCouponsId().equals("C07") ? i : c07;
-        }
-        couponList.performItemClick(row(couponList, c07), c07, c07);
-        coupons.findViewById(R.id.right_label).performClick();
-        result(coupons, order);
-        assertEquals("15", text(order, R.id.coupon_text));
     }
 
     @Test

@@ -1,15 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
-import android.text.TextUtils;
-
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
-import com.galrilin.flower.viewbean.CommentList;
-
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,25 +34,7 @@ class CommentListCallback extends com.a.a.c.a.d_2<String> {
                 JsonArray commentListArray = (JsonArray) new JsonParser().parse(jsonObject.getString("data"));
                 activity.comments.clear();
                 for (int i = 0; i < commentListArray.size(); i++) {
-                    CommentList comment = new CommentList();
-                    JsonObject model = commentListArray.get(i).getAsJsonObject();
-                    comment.setClientName(model.get("ClientName").getAsString());
-                    comment.setClientVipName(model.get("ClientVipName").getAsString());
-                    comment.setCommentContent(model.get("CommentContent").getAsString());
-                    comment.setCommentTime(model.get("CommentTime").getAsString());
-                    comment.setRate(model.get("Rate").getAsInt());
-                    comment.setCommentId(model.get("CommentId").getAsString());
-                    String commentPicStrs = model.get("CommentOrderProPicList").toString()
-                            .replace("[", "").replace("]", "").replace("\"", "");
-                    ArrayList<String> commentStrList = new ArrayList<>();
-                    if (!TextUtils.isEmpty(commentPicStrs)) {
-                        String[] strCommentPics = commentPicStrs.split(",");
-                        for (int j = 0; j < strCommentPics.length; j++) {
-                            commentStrList.add(strCommentPics[j]);
-                        }
-                    }
-                    comment.setSelectedPhotos(commentStrList);
-                    activity.comments.add(comment);
+                    activity.comments.add(ProductDetailsCallback.toComment(commentListArray.get(i).getAsJsonObject()));
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {

@@ -62,24 +62,7 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
                         .parse(jsonObject.getJSONObject("data").getString("CommentList"));
                 Logger.log("CommentList", "" + commentListArray.size());
                 for (int i = 0; i < commentListArray.size(); i++) {
-                    CommentList comment = new CommentList();
-                    JsonObject model = commentListArray.get(i).getAsJsonObject();
-                    comment.setClientName(model.get("ClientName").getAsString());
-                    comment.setClientVipName(model.get("ClientVipName").getAsString());
-                    comment.setCommentContent(model.get("CommentContent").getAsString());
-                    comment.setCommentTime(model.get("CommentTime").getAsString());
-                    comment.setRate(model.get("Rate").getAsInt());
-                    comment.setCommentId(model.get("CommentId").getAsString());
-                    String commentPicStrs = model.get("CommentOrderProPicList").toString()
-                            .replace("[", "").replace("]", "").replace("\"", "");
-                    ArrayList<String> commentStrList = new ArrayList<>();
-                    if (!TextUtils.isEmpty(commentPicStrs)) {
-                        String[] strCommentPics = commentPicStrs.split(",");
-                        for (int j = 0; j < strCommentPics.length; j++) {
-                            commentStrList.add(strCommentPics[j]);
-                        }
-                    }
-                    comment.setSelectedPhotos(commentStrList);
+                    CommentList comment = toComment(commentListArray.get(i).getAsJsonObject());
                     Logger.print("" + comment.getSelectedPhotos().size());
                     activity.comments.add(comment);
                 }
@@ -93,5 +76,29 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * One comment of the server's CommentList, with its photo URLs.
+     */
+    static CommentList toComment(JsonObject model) {
+        CommentList comment = new CommentList();
+        comment.setClientName(model.get("ClientName").getAsString());
+        comment.setClientVipName(model.get("ClientVipName").getAsString());
+        comment.setCommentContent(model.get("CommentContent").getAsString());
+        comment.setCommentTime(model.get("CommentTime").getAsString());
+        comment.setRate(model.get("Rate").getAsInt());
+        comment.setCommentId(model.get("CommentId").getAsString());
+        String commentPicStrs = model.get("CommentOrderProPicList").toString()
+                .replace("[", "").replace("]", "").replace("\"", "");
+        ArrayList<String> commentStrList = new ArrayList<>();
+        if (!TextUtils.isEmpty(commentPicStrs)) {
+            String[] strCommentPics = commentPicStrs.split(",");
+            for (int j = 0; j < strCommentPics.length; j++) {
+                commentStrList.add(strCommentPics[j]);
+            }
+        }
+        comment.setSelectedPhotos(commentStrList);
+        return comment;
     }
 }
