@@ -288,19 +288,25 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j42LogOutFromTheDrawer() {
-        SpUtils.put(app, "isLogin", true);
-        SpUtils.put(app, "userName", "13800138000");
-        SpUtils.put(app, "passWord", "123456");
-        start(IndexActivity.class, app.getPackageManager().getLaunchIntentForPackage("com.galrilin.flower"));
+        // a new user registers from the login screen, which stays open beneath MainActivity
+        LoginActivity login = loginScreen();
+        click(login, R.id.forgot_pwd);
+        RegisterActivity register = next(RegisterActivity.class);
+        type(register, R.id.registry_phone_et, "13700137000");
+        click(register, R.id.register_code_btn);
+        type(register, R.id.security_code_et, code("13700137000"));
+        type(register, R.id.register_password_et, "abc123");
+        click(register, R.id.register_commit_btn);
         MainActivity main = next(MainActivity.class);
+        assertFalse(login.isFinishing());
         waitFor("the home tab", () -> main.findViewById(R.id.back_button) != null);
         click(main, R.id.back_button);
         click(main, R.id.tv_settings_logout);
         assertTrue(main.isFinishing());
+        assertTrue(login.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse((Boolean) SpUtils.get(app, "isLogin", true));
         // the next launch does not log in again: the splash opens the login screen, the user name kept
-        LoginActivity login = loginScreen();
-        assertEquals("13800138000", text(login, R.id.input_userName));
+        assertEquals("13700137000", text(loginScreen(), R.id.input_userName));
     }
 }

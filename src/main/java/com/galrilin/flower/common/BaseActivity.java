@@ -4,17 +4,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.galrilin.flower.update.AppManager;
+
 import de.greenrobot.event.EventBus;
 
 /**
  * 所有页面的基类：onCreate 中设置布局，然后依次调用视图、数据、监听的初始化方法。
  * Subclasses override one name of each hook pair, so every name is called here.
+ * Each screen stays in AppManager while it lives, so logging out closes them all.
  */
 public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.getInstance().addActivity(this);
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
@@ -35,6 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        AppManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
