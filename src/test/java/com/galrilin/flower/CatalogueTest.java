@@ -194,11 +194,21 @@ public class CatalogueTest extends AppTest {
         waitFor("page 2", () -> rows.getAdapter().getItemCount() == 23);
         scrollDown(rows);
         assertEquals(2, requests("CategoryProductList"));
-        rows.scrollToPosition(22);
+        // the last product leaves the shop: a pull after the last page pages the list again
+        synchronized (server) {
+            server.products.remove("1023");
+        }
+        rows.scrollToPosition(0);
+        later(100);
+        pull(list.findViewById(R.id.swipe_refresh));
+        waitFor("page 1 again", () -> requests("CategoryProductList") == 3);
+        scrollDown(rows);
+        waitFor("page 2 again", () -> rows.getAdapter().getItemCount() == 22);
+        rows.scrollToPosition(21);
         later(100);
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         FlowerInfoActivity info = next(FlowerInfoActivity.class);
-        waitFor("the product", () -> text(info, R.id.nametxt).equals(server.product("1023").name));
+        waitFor("the product", () -> text(info, R.id.nametxt).equals(server.product("1022").name));
     }
 
     @Test
@@ -319,6 +329,14 @@ public class CatalogueTest extends AppTest {
         waitFor("page 2", () -> meals.getAdapter().getCount() == 24);
         scrollDown(meals);
         assertEquals(2, requests("MealProductList"));
+        meals.setSelection(0);
+        later(100);
+        // a pull after the last page starts the paging again
+        pull(main.findViewById(R.id.swireflayout2));
+        waitFor("page 1 again", () -> meals.getAdapter().getCount() == 20);
+        scrollDown(meals);
+        waitFor("page 2 again", () -> meals.getAdapter().getCount() == 24);
+        assertEquals(4, requests("MealProductList"));
         meals.setSelection(0);
         later(100);
         meals.performItemClick(meals.getChildAt(0), 0, 0);

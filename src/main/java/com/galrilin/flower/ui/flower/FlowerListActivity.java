@@ -157,6 +157,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             swipeRefresh.setRefreshing(false);
         } else {
             page = 1;
+            hasMore = true;
             loadPage(page);
         }
     }

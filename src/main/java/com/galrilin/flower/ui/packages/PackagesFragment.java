@@ -176,6 +176,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   @Override
   public void onRefresh() {
     currentPage = 1;
+    hasMore = true;
     loadProducts(currentPage);
   }
 
