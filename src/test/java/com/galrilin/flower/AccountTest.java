@@ -98,6 +98,7 @@ public class AccountTest extends AppTest {
         assertTrue(login.isFinishing());
         assertEquals("10001", SpUtils.get(main, "clientId", ""));
         assertTrue(server.user("10001").tokens.contains((String) SpUtils.get(main, "token", "")));
+        assertEquals(SignUtil.encrypt("123456"), SpUtils.get(main, "passWord", ""));
     }
 
     @Test
@@ -150,6 +151,7 @@ public class AccountTest extends AppTest {
         assertEquals(SignUtil.sign("abc123"), user.password);
         assertEquals("13800138000", user.referrer);
         assertEquals(user.id, SpUtils.get(main, "clientId", ""));
+        assertEquals(SignUtil.encrypt("abc123"), SpUtils.get(main, "passWord", ""));
         assertTrue(register.isFinishing());
     }
 

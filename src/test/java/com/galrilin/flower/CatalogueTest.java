@@ -34,6 +34,7 @@ import com.galrilin.flower.ui.flower.FlowerListActivity;
 import com.galrilin.flower.ui.flower.GoodsSpecificationsActivity;
 import com.galrilin.flower.ui.mine.PointInfoActivity;
 import com.galrilin.flower.ui.packages.PackagesInfoActivity;
+import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class CatalogueTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         SpUtils.put(app, "isLogin", true);
         SpUtils.put(app, "userName", "13800138000");
-        SpUtils.put(app, "passWord", "123456");
+        SpUtils.put(app, "passWord", SignUtil.encrypt("123456"));
         SpUtils.put(app, "token", "seed-token-10001");
         SpUtils.put(app, "clientId", "10001");
         main = start(MainActivity.class, new Intent(app, MainActivity.class));

@@ -11,6 +11,7 @@ import com.galrilin.flower.ui.IndexActivity;
 import com.galrilin.flower.ui.LoginActivity;
 import com.galrilin.flower.ui.MainActivity;
 import com.galrilin.flower.ui.flower.FlowerFragment;
+import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class LaunchTest extends AppTest {
     public void storedAccountLogsInAndOpensMain() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
         SpUtils.put(RuntimeEnvironment.getApplication(), "userName", "13800138000");
-        SpUtils.put(RuntimeEnvironment.getApplication(), "passWord", "123456");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "passWord", SignUtil.encrypt("123456"));
         launch();
         MainActivity main = next(MainActivity.class);
         assertEquals("10001", SpUtils.get(main, "clientId", ""));
@@ -61,7 +62,7 @@ public class LaunchTest extends AppTest {
     public void wrongStoredPasswordOpensLogin() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "isLogin", true);
         SpUtils.put(RuntimeEnvironment.getApplication(), "userName", "13800138000");
-        SpUtils.put(RuntimeEnvironment.getApplication(), "passWord", "000000");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "passWord", SignUtil.encrypt("000000"));
         launch();
         next(LoginActivity.class);
     }

@@ -29,6 +29,7 @@ import com.galrilin.flower.ui.mine.MinePointActivity;
 import com.galrilin.flower.ui.mine.PointInfoActivity;
 import com.galrilin.flower.ui.mine.PointMallActivity;
 import com.galrilin.flower.ui.mine.ConfirmPointOrderActivity;
+import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.CouponList;
 import com.galrilin.flower.viewbean.MsgList;
@@ -70,7 +71,7 @@ public class MineTest extends AppTest {
         SpUtils.put(app, "isLogin", true);
         SpUtils.put(app, "isFirst", true);
         SpUtils.put(app, "userName", "13800138000");
-        SpUtils.put(app, "passWord", "123456");
+        SpUtils.put(app, "passWord", SignUtil.encrypt("123456"));
         start(IndexActivity.class, app.getPackageManager().getLaunchIntentForPackage("com.galrilin.flower"));
         MainActivity main = next(MainActivity.class);
         main.findViewById(R.id.navigation_mine_btn_L1).performClick();

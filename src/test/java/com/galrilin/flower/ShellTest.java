@@ -35,6 +35,7 @@ import com.galrilin.flower.ui.mine.MineFragment;
 import com.galrilin.flower.ui.packages.BbsWebFragment;
 import com.galrilin.flower.ui.packages.PackagesFragment;
 import com.galrilin.flower.ui.setting.CustomerActivity;
+import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.UpdateDialog;
 
@@ -282,7 +283,7 @@ public class ShellTest extends AppTest {
     public void launchBundleOpensTheNoticeThroughSplashAndMain() {
         SpUtils.put(app(), "isLogin", true);
         SpUtils.put(app(), "userName", "13800138000");
-        SpUtils.put(app(), "passWord", "123456");
+        SpUtils.put(app(), "passWord", SignUtil.encrypt("123456"));
         Bundle push = new Bundle();
         push.putString("id", "101");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.galrilin.flower");

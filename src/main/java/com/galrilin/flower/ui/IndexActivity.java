@@ -19,7 +19,6 @@ import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.update.Logger;
-import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
 
 import org.json.JSONException;
@@ -70,7 +69,7 @@ public class IndexActivity
     private void loginWithAccount() {
         f params = new f();
         params.a("clientNo", (String) SpUtils.get(this, "userName", ""));
-        params.a("pwd", SignUtil.encrypt((String) SpUtils.get(this, "passWord", "")));
+        params.a("pwd", (String) SpUtils.get(this, "passWord", ""));
         params.a("flag", "1");
         params.a("version", "4");
         CommonUtils.ensureRegistrationId(this);

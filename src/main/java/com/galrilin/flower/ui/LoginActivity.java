@@ -239,7 +239,7 @@ public class LoginActivity
                 ToastUtils.show(this, "登录成功!");
                 JSONObject data = json.getJSONObject("data");
                 SpUtils.put(this, "userName", userNameInput.getText().toString().trim());
-                SpUtils.put(this, "passWord", passwordInput.getText().toString().trim());
+                SpUtils.put(this, "passWord", SignUtil.encrypt(passwordInput.getText().toString().trim()));
                 SpUtils.put(this, "token", data.getString("token"));
                 SpUtils.put(this, "clientId", data.getString("clientId"));
                 if (!((Boolean) SpUtils.get(this, "isFirst", Boolean.valueOf(false))).booleanValue()) {

@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ToastUtils.show(this, res.optString("message"));
                 JSONObject data = res.getJSONObject("data");
                 SpUtils.put(RegisterActivity.this, "userName", phoneInput.getText().toString().trim());
-                SpUtils.put(RegisterActivity.this, "passWord", passwordInput.getText().toString().trim());
+                SpUtils.put(RegisterActivity.this, "passWord", SignUtil.encrypt(passwordInput.getText().toString().trim()));
                 SpUtils.put(RegisterActivity.this, "token", data.getString("token"));
                 SpUtils.put(RegisterActivity.this, "clientId", data.getString("clientId"));
                 boolean isFirst = (Boolean) SpUtils.get(this, "isFirst", false);
