@@ -25,9 +25,11 @@ import com.galrilin.flower.update.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Model;
+import shopserver.ShopServer;
 
 /** Account jobs J2–J6, J26, J27, J42: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
 public class AccountTest extends AppTest {
@@ -40,7 +42,7 @@ public class AccountTest extends AppTest {
         return next(LoginActivity.class);
     }
 
-    /** The register screen, opened by a login-screen link (forgot_pwd: register mode, go_to_register: reset mode). */
+    /** The register screen, opened by a login-screen link (go_to_register: register mode, forgot_pwd: reset mode). */
     private RegisterActivity loginScreenThen(int button) {
         click(loginScreen(), button);
         return next(RegisterActivity.class);
@@ -118,6 +120,14 @@ public class AccountTest extends AppTest {
         assertEquals("13800138000", text(login, R.id.input_userName));
         click(login, R.id.btn_login);
         assertEquals("密码不能为空！", text(login, R.id.show_error));
+        // the server out of reach: the loading closes and the failure shows
+        int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        server.stop();
+        type(login, R.id.input_password, "123456");
+        click(login, R.id.btn_login);
+        waitForToast("登录失败，请重试！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = ShopServer.start(port);
     }
 
     @Test
@@ -135,7 +145,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j4RegisterWithSmsCode() {
-        RegisterActivity register = loginScreenThen(R.id.forgot_pwd);
+        RegisterActivity register = loginScreenThen(R.id.go_to_register);
         assertEquals("注册", text(register, R.id.title));
         type(register, R.id.registry_phone_et, "13700137000");
         click(register, R.id.register_code_btn);
@@ -157,7 +167,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerChecksAndRefusal() {
-        RegisterActivity register = loginScreenThen(R.id.forgot_pwd);
+        RegisterActivity register = loginScreenThen(R.id.go_to_register);
         click(register, R.id.register_code_btn);
         assertEquals("手机号不能为空！", text(register, R.id.tv_tip));
         type(register, R.id.registry_phone_et, "1380013800");
@@ -177,12 +187,20 @@ public class AccountTest extends AppTest {
         click(register, R.id.register_commit_btn);
         waitForToast("验证码错误");
         assertNull(server.userByPhone("13700137000"));
+        // a phone already registered, with its own password: refused, and no login follows
+        type(register, R.id.registry_phone_et, "13800138000");
+        click(register, R.id.register_commit_btn);
+        waitForToast("该手机号已经被注册");
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void j5ResetPasswordWithSmsCode() {
         LoginActivity login = loginScreen();
-        click(login, R.id.go_to_register);
+        assertEquals("忘记密码", text(login, R.id.forgot_pwd));
+        click(login, R.id.forgot_pwd);
         RegisterActivity reset = next(RegisterActivity.class);
         assertEquals("忘记密码", text(reset, R.id.title));
         assertEquals("提交", text(reset, R.id.register_commit_btn));
@@ -206,7 +224,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void j6AgreementFromTheRegisterScreen() {
-        RegisterActivity register = loginScreenThen(R.id.forgot_pwd);
+        RegisterActivity register = loginScreenThen(R.id.go_to_register);
         click(register, R.id.register_protocol_tip_tv);
         ProtocolActivity protocol = next(ProtocolActivity.class);
         assertEquals("服务协议", text(protocol, R.id.title));
@@ -292,7 +310,8 @@ public class AccountTest extends AppTest {
     public void j42LogOutFromTheDrawer() {
         // a new user registers from the login screen, which stays open beneath MainActivity
         LoginActivity login = loginScreen();
-        click(login, R.id.forgot_pwd);
+        assertEquals("注册新用户", text(login, R.id.go_to_register));
+        click(login, R.id.go_to_register);
         RegisterActivity register = next(RegisterActivity.class);
         type(register, R.id.registry_phone_et, "13700137000");
         click(register, R.id.register_code_btn);

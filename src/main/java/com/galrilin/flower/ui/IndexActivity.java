@@ -170,6 +170,7 @@ public class IndexActivity
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            startActivityAndFinish(LoginActivity.class);
         }
     }
 

@@ -151,6 +151,8 @@ public class LoginActivity
     @Override
     public void onDetail(String response, int requestCode) {
         Logger.log("Login", "" + response);
+        loadingDialog.dismiss();
+        ToastUtils.show(this, "登录失败，请重试！");
     }
 
     // Action 8 is the user-info request started by showUser
@@ -166,13 +168,13 @@ public class LoginActivity
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case R.id.forgot_pwd:
+            case R.id.go_to_register:
                 Bundle registerBundle = new Bundle();
                 registerBundle.putString("style", "regist");
                 registerBundle.putString("title", "注册");
                 openActivity(RegisterActivity.class, registerBundle);
                 break;
-            case R.id.go_to_register:
+            case R.id.forgot_pwd:
                 Bundle forgotBundle = new Bundle();
                 forgotBundle.putString("style", "forgot");
                 forgotBundle.putString("title", "忘记密码");

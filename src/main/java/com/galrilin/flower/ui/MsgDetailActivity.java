@@ -32,7 +32,7 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
         new TitleBar(this).setLeftIcon(R.drawable.titlebar_btn_back_selector).setTitle("我的消息")
                 .setOnClickListener(this);
 
-        loadingLayout = (LinearLayout) findViewById(2131558631);
+        loadingLayout = (LinearLayout) findViewById(R.id.msg_detail_ll_load);
         loadingHelper = new ListLoadHelper(loadingLayout);
         loadingHelper.showLoadingMessage("加载中...");
         titleText = (TextView) findViewById(R.id.message_detail_title_tv);

@@ -24,7 +24,9 @@ class RegisterResponseHandler extends com.a.a.c.a.d_2<String> {
         try {
             JSONObject registryJson = new JSONObject(response.a);
                 ToastUtils.show(activity, registryJson.optString("message"));
-            activity.loginWithPassword();
+            if (registryJson.optString("status").equals("0")) {
+                activity.loginWithPassword();
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
