@@ -24,9 +24,11 @@ class LoginShareHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        // The reference can be cleared once the activity is collected, leaving activity null for
-        // the code below.
+        // The reference is cleared once the activity is collected; a late message is then dropped.
         LoginActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         Intent it = new Intent();
         // Message codes: 2 cancelled, 3 failed, 4 succeeded; any other value is ignored.
         switch (msg.what) {

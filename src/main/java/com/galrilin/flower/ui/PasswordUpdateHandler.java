@@ -37,9 +37,9 @@ class PasswordUpdateHandler extends d_2<String> {
 
                 activity.navigateAfterDelay();
 
+            } else {
+                ToastUtils.show(activity, jsonObject.optString("message"));
             }
-            // Runs for every parsed response, so on success the message is shown twice.
-            ToastUtils.show(activity, jsonObject.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,9 +31,8 @@ public class JudgementActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.right_label:
-                // Blank input is refused before any request; spaces alone pass this check but are
-                // trimmed away when sent.
-                if (TextUtils.isEmpty(etDescription.getText())) {
+                // Blank input, spaces alone included, is refused before any request.
+                if (TextUtils.isEmpty(etDescription.getText().toString().trim())) {
                     ToastUtils.show(this, "请先输入评价内容！");
                     return;
                 }

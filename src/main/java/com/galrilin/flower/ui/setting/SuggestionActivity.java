@@ -29,8 +29,8 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.right_label:
-                // Blank input is refused before a request; the text is trimmed only when sent.
-                if (TextUtils.isEmpty(etContent.getText())) {
+                // Blank input, spaces alone included, is refused before a request.
+                if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     ToastUtils.show(this, "请先输入反馈内容！");
                     return;
                 }
