@@ -1,7 +1,7 @@
 package com.galrilin.flower.widget;
 
 /**
- * Two ints compared by value in equals. first is package-visible and second is not read outside.
+ * Two ints compared by value in equals and hashCode. first is package-visible and second is not read outside.
  */
 public class IntPair {
 
@@ -22,6 +22,11 @@ public class IntPair {
 		IntPair pair = (IntPair) toCompare;
 
 		return pair.first == first && pair.second == second;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * first + second;
 	}
 
 }

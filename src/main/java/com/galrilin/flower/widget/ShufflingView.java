@@ -57,7 +57,8 @@ public class ShufflingView extends FrameLayout {
 		if (activities == null || activities.size() == 0)
 			return;
 
-		// Each call to initView inflates the layout and attaches it to this view again.
+		// Each call to initView inflates the layout again, in place of the copy of an earlier call.
+		removeAllViews();
 		LayoutInflater.from(context).inflate(R.layout.layout_shuffling_view,
 				this, true);
 		LinearLayout indicatorGroup = (LinearLayout) findViewById(R.id.shuffling_indicatorgroup);

@@ -181,13 +181,14 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 		int length = toast.getDisplayMillis();
 
 		// -1 means the toast stays until cancelled. It moves from pending to shown so the next one
-		// can reach the head.
+		// can reach the head and show.
 		if (length != -1) {
 			Message msg = obtainMessage(MESSAGE_REMOVE_TOAST);
 			msg.obj = toast;
 			sendMessageDelayed(msg, length);
-		} else {
-			shownQueue.add(pendingQueue.poll());
+		} else if (pendingQueue.remove(toast)) {
+			shownQueue.add(toast);
+			processQueue();
 		}
 
 	}
