@@ -101,7 +101,7 @@ public class CartTest extends AppTest {
     public void addToCartFromProductScreens() {
         login();
         FlowerInfoActivity flower = product(FlowerInfoActivity.class, "1003", R.id.nametxt);
-        click(flower, R.id.btnbuy);
+        click(flower, R.id.addcart);
         waitFor("badge", () -> badge(flower, R.id.carbadge).equals("2"));
         assertEquals("100201x1 100301x1", cart());
 
@@ -115,7 +115,7 @@ public class CartTest extends AppTest {
     public void buyNowOpensConfirmOrderWithTheChosenGoods() {
         login();
         FlowerInfoActivity flower = product(FlowerInfoActivity.class, "1003", R.id.nametxt);
-        click(flower, R.id.addcart);
+        click(flower, R.id.btnbuy);
         ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
         View line = row((ListView) confirm.findViewById(R.id.order_listview), 1);
         assertEquals(server.product("1003").name, text(line, R.id.name_view));
@@ -123,7 +123,7 @@ public class CartTest extends AppTest {
         assertEquals("159.00", text(confirm, R.id.pay_amount_label));
 
         FlowerInfoActivity rose = product(FlowerInfoActivity.class, "1001", R.id.nametxt);
-        click(rose, R.id.addcart);
+        click(rose, R.id.btnbuy);
         GoodsSpecificationsActivity spec = pickSku(1);
         click(spec, R.id.spec_add);
         click(spec, R.id.spec_buy);
@@ -168,7 +168,7 @@ public class CartTest extends AppTest {
     /** Buy now of product 1003 (159.00, wrappable) as FlowerInfoActivity sends it. */
     ConfirmOrderActivity confirmOrder() {
         FlowerInfoActivity flower = product(FlowerInfoActivity.class, "1003", R.id.nametxt);
-        click(flower, R.id.addcart);
+        click(flower, R.id.btnbuy);
         return next(ConfirmOrderActivity.class);
     }
 

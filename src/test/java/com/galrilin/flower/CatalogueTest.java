@@ -2,6 +2,7 @@ package com.galrilin.flower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,12 @@ public class CatalogueTest extends AppTest {
         waitFor("the new picks", () -> text(tiles.getChildAt(1), R.id.txt_name).equals(server.product("1003").name));
         assertEquals(2, requests("/rest/activity"));
         assertFalse(swipe.isRefreshing());
+        ListView categories = main.findViewById(R.id.categories);
+        categories.performItemClick(categories.getChildAt(0), 0, 0); // a tap on the banner header opens nothing
+        assertNull(shadowOf(main).getNextStartedActivity());
+        server.stop();
+        pull(swipe);
+        waitFor("a failed reload to stop the spinner", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -195,21 +202,26 @@ public class CatalogueTest extends AppTest {
         waitFor("page 2", () -> rows.getAdapter().getItemCount() == 23);
         scrollDown(rows);
         assertEquals(2, requests("CategoryProductList"));
-        // the last product leaves the shop: a pull after the last page pages the list again
+        // a product leaves the shop: a pull after the last page shows the new page 1 and pages the list again
         synchronized (server) {
-            server.products.remove("1023");
+            server.products.remove("1002");
         }
         rows.scrollToPosition(0);
         later(100);
-        pull(list.findViewById(R.id.swipe_refresh));
-        waitFor("page 1 again", () -> requests("CategoryProductList") == 3);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
+        pull(swipe);
+        waitFor("page 1 again", () -> requests("CategoryProductList") == 3 && !swipe.isRefreshing());
+        later(100);
+        assertEquals(server.product("1003").name, text(rows.getChildAt(1), R.id.name_view));
         scrollDown(rows);
         waitFor("page 2 again", () -> rows.getAdapter().getItemCount() == 22);
         rows.scrollToPosition(21);
         later(100);
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals(server.product("1023").name, text(last, R.id.name_view));
+        last.performClick();
         FlowerInfoActivity info = next(FlowerInfoActivity.class);
-        waitFor("the product", () -> text(info, R.id.nametxt).equals(server.product("1022").name));
+        waitFor("the product", () -> text(info, R.id.nametxt).equals(server.product("1023").name));
     }
 
     @Test
@@ -230,9 +242,31 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
+    public void productScreensOpenWithNoCartCountStoredAndWithoutTheProduct() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlowerListActivity list = start(FlowerListActivity.class, new Intent(app, FlowerListActivity.class).putExtra("category", "1"));
+        CommentListActivity comments = start(CommentListActivity.class, new Intent(app, CommentListActivity.class).putExtra("", "1001"));
+        synchronized (server) {
+            server.products.remove("1003");
+        }
+        FlowerInfoActivity gone = start(FlowerInfoActivity.class, new Intent(app, FlowerInfoActivity.class).putExtra("", "1003"));
+        assertEquals("", badge(list.findViewById(R.id.cart_badge)) + badge(comments.findViewById(R.id.carbadge))
+                + badge(gone.findViewById(R.id.carbadge)));
+        waitFor("the answer", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[] {R.id.btnbuy, R.id.addcart, R.id.btncomment, R.id.shareview}) {
+            gone.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // no answer at all: the loading view gives way
+        server.stop();
+        FlowerInfoActivity offline = start(FlowerInfoActivity.class, new Intent(app, FlowerInfoActivity.class).putExtra("", "1001"));
+        waitFor("the failed load", () -> offline.findViewById(R.id.loading_anim) == null);
+    }
+
+    @Test
     public void specificationPutsTheChosenSkuAndCountInTheCart() {
         FlowerInfoActivity info = details("1001");
-        info.findViewById(R.id.btnbuy).performClick();
+        info.findViewById(R.id.addcart).performClick();
         GoodsSpecificationsActivity spec = next(GoodsSpecificationsActivity.class);
         ViewGroup skus = spec.findViewById(R.id.spec_selector);
         assertEquals("19枝", ((CheckBox) skus.getChildAt(1)).getText().toString());
@@ -251,7 +285,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void specificationKeepsTheCountWithinStockAndAboveZero() {
-        details("1001").findViewById(R.id.addcart).performClick();
+        details("1001").findViewById(R.id.btnbuy).performClick();
         GoodsSpecificationsActivity spec = next(GoodsSpecificationsActivity.class);
         ViewGroup skus = spec.findViewById(R.id.spec_selector);
         View add = spec.findViewById(R.id.spec_add);

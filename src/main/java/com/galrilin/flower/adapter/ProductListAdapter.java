@@ -42,8 +42,8 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
     /**
      * Rebuilds the flat list only when position lies past its end, and stops after the first
      * section that covers position. For example, with sections of 10, 10 and 10 and position 15,
-     * the first two sections are copied (20 items) and the third is skipped. Replacing a section
-     * that is already flattened does not trigger a rebuild.
+     * the first two sections are copied (20 items) and the third is skipped. putSection empties the
+     * flat list, so a replaced section is flattened again.
      */
     private ProductList getProductAt(int position) {
         //每次加载最后一部分时，flatProducts会小于需要展示的position，因此在发生变化时，重新展开数据
@@ -110,6 +110,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
         // A null list is ignored and does not trigger a refresh.
         if (productList != null) {
             sectionMap.put(section, productList);
+            flatProducts = new ArrayList<>();
             notifyDataSetChanged();
         }
     }

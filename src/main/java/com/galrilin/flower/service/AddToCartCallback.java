@@ -16,7 +16,7 @@ final class AddToCartCallback extends d_2<String> {
     @Override
     public void a(b_2 error,
                   String message) {
-        callback.showMessage(message);
+        callback.showError(message);
     }
 
     @Override

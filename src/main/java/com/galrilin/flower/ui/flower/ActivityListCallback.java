@@ -20,6 +20,8 @@ class ActivityListCallback extends com.a.a.c.a.d_2<String> {
 
     @Override
     public void a(com.a.a.b.b_2 exception, String s) {
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.loadRecommendProducts();
     }
 
     @Override

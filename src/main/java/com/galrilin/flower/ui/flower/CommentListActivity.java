@@ -83,7 +83,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         productId=getIntent().getStringExtra("");
 
-        updateCartBadge((String)SpUtils.get(this,"productCount",""));
+        updateCartBadge((String)SpUtils.get(this,"productCount","0"));
 
          loadComments();
 

@@ -209,7 +209,7 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
         }
     }
 
-    public void onEventAsync(CartCountEvent message) {
+    public void onEventMainThread(CartCountEvent message) {
         Logger.log("FlowerFragment", "onEventAsync收到了消息：" + message.getCount());
         if (Integer.parseInt(message.getCount()) == 0) {
             badgeView.hiddenBadge();
@@ -220,6 +220,9 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+        if (pos == 0) { // the banner header has no category
+            return;
+        }
         Intent intent = new Intent(context, FlowerListActivity.class);
         intent.putExtra("category", String.valueOf(categoryIds[pos - 1]));
         startActivity(intent);

@@ -93,6 +93,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void chooseSpecOrBuy(int style) {
 
+        if (product == null) { // 详情未加载
+            return;
+        }
         if (product.getProductSKUList().size()>1){
             Intent intent = new Intent(this,GoodsSpecificationsActivity.class);
             intent.putExtra("productList",new Gson().toJson(product));
@@ -286,7 +289,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
         entryStyle=getIntent().getIntExtra("style",2);
 
 
-        updateCartBadge((String)SpUtils.get(this,"productCount",""));
+        updateCartBadge((String)SpUtils.get(this,"productCount","0"));
 
         //加载数据
         loadDetail();
@@ -295,7 +298,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void showError(String error) {
-
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -340,7 +343,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btncomment:
-
+                if (product == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CommentListActivity.class);
                 intent.putExtra("", product.getProId());
                 startActivity(intent);
@@ -348,11 +353,11 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btnbuy:
-                chooseSpecOrBuy(0);
+                chooseSpecOrBuy(1);
                 break;
 
             case R.id.addcart:
-                chooseSpecOrBuy(1);
+                chooseSpecOrBuy(0);
                 break;
 
             case R.id.customservice:
@@ -360,7 +365,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.shareview:
-
+                if (product == null) {
+                    break;
+                }
                 Intent share = new Intent(this, ShareActivity.class);
                 share.putExtra("shareTitle", product.getProName());
                 share.putExtra("shareText", product.getProDescShort());
@@ -378,7 +385,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    public  void  onEventAsync(CartCountEvent event){
+    public  void  onEventMainThread(CartCountEvent event){
         Logger.info("FlowerInfoActivity","onEventAsync收到了消息："+event.getCount());
 
         updateCartBadge(event.getCount());

@@ -131,7 +131,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void initData() {
         category = getIntent().getStringExtra("category");
-        String productCount = (String) SpUtils.get(this, "productCount", "");
+        String productCount = (String) SpUtils.get(this, "productCount", "0");
         showProductCount(productCount);
         if (TextUtils.isEmpty(category)) {
             ArrayList<ProductList> productList = (ArrayList<ProductList>) getIntent().getSerializableExtra("productList");
@@ -199,7 +199,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
         initLoadMore();
     }
 
-    public void onEventAsync(CartCountEvent cartEvent) {
+    public void onEventMainThread(CartCountEvent cartEvent) {
         Logger.log("onEventAsync", "onEventAsync收到了消息：" + cartEvent.getCount());
         showProductCount(cartEvent.getCount());
     }

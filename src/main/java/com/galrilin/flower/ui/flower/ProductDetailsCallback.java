@@ -27,7 +27,7 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
 
     @Override
     public void a(com.a.a.b.b_2 exception, String s) {
-
+        activity.stateHelper.restore();
     }
 
     @Override
