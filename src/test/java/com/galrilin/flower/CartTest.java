@@ -190,10 +190,22 @@ public class CartTest extends AppTest {
         click(confirm, R.id.pack_switch);
         assertEquals("160.55", text(confirm, R.id.pay_label));
 
+        for (int i = 0; i < 4; i++) { // ten coupons apply: scrolling down the list adds none that do not
+            Model.Coupon free = new Model.Coupon();
+            free.id = "X" + i;
+            free.name = "无门槛";
+            free.beginTime = "2024-01-01 00:00:00";
+            free.endTime = "2099-12-31 23:59:59";
+            synchronized (server) {
+                server.user("10001").coupons.add(free);
+            }
+        }
         click(confirm, R.id.coupon_layout);
         MineCouponActivity coupons = next(MineCouponActivity.class);
         ListView couponList = (ListView) coupons.findViewById(R.id.list_mine_coupons);
-        waitFor("coupons", () -> couponList.getAdapter().getCount() > 0);
+        waitFor("coupons", () -> couponList.getAdapter().getCount() == 10);
+        couponList.setSelection(9);
+        later(100);
         int c01 = -1;
         for (int i = 0; i < couponList.getAdapter().getCount(); i++) {
             if (((com.galrilin.flower.viewbean.CouponList) couponList.getAdapter().getItem(i)).getUserCouponsId().equals("C01")) {
@@ -214,6 +226,7 @@ public class CartTest extends AppTest {
         assertEquals("150.55", order.total.toPlainString());
         assertEquals(server.user("10001").addresses.get(1).id, order.addressId);
         assertEquals("C01", order.couponId);
+        assertEquals(10, couponList.getAdapter().getCount());
         assertTrue(order.pack);
         assertEquals("请下午送到", order.guestWords);
         assertEquals("100301", order.lines.get(0).skuId);

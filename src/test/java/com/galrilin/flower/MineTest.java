@@ -280,6 +280,19 @@ public class MineTest extends AppTest {
         waitFor("the second page", () -> list.getCount() == 11);
         assertEquals(1, ((CouponList) list.getItemAtPosition(9)).getStatus());
         assertEquals(2, ((CouponList) list.getItemAtPosition(10)).getStatus());
+        // a refresh after the last page: page 2 loads again, asked for once while the finger scrolls on
+        coupons.onRefresh();
+        waitFor("page 1 again", () -> list.getCount() == 10);
+        list.setSelection(0);
+        later(20);
+        int rowHeight = list.getChildAt(0).getHeight();
+        list.scrollListBy(list.getHeight());
+        list.scrollListBy(-rowHeight);
+        list.scrollListBy(rowHeight);
+        waitFor("page 2 again", () -> list.getCount() == 11);
+        synchronized (server) {
+            assertEquals(4, server.requests.stream().filter(r -> r.contains("GetAllCoupons")).count());
+        }
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.galrilin.flower.update.Logger;
 
 /**
  * Network callback for the coupon list; on success the body goes to the activity, and on failure
- * it only logs and hides the loading dialog.
+ * it logs, hides the loading dialog and stops the refresh.
  */
 class CouponListCallback extends com.a.a.c.a.d_2<String> {
     final MineCouponActivity activity;
@@ -22,6 +22,7 @@ class CouponListCallback extends com.a.a.c.a.d_2<String> {
     public void a(com.a.a.b.b_2 exception, String strMsg) {
         Logger.debug("onFailure", strMsg);
         activity.loadingDialog.hide();
+        activity.refreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -17,8 +17,10 @@ class CouponListCallback2 extends d_2<String> {
 
     @Override
     public void a(b_2 error, String msg) {
-        // Failure only hides the loading view; no message is shown.
+        // Failure hides the loading view and ends the loading and the refresh; no message shown.
         this.activity.loadingDialog.hide();
+        activity.isLoading = false;
+        activity.refreshLayout.setRefreshing(false);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.mine;
 
+import android.text.TextUtils;
+
 /**
  * Load-more hooks for the coupon list: loads the next page when more exist, and reports the
  * loading state.
@@ -13,8 +15,9 @@ class CouponLoadMoreListener implements com.mugen.MugenCallbacks {
 
     @Override
     public void onLoadMore() {
-        // currentPage is passed as it stands; it must already point to the next page.
-        if (activity.hasMore)
+        // currentPage is passed as it stands; it must already point to the next page. The check
+        // list of usable coupons has no pages.
+        if (activity.hasMore && TextUtils.isEmpty(activity.jsonProductList))
             activity.requestCoupons(activity.currentPage);
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     private ListView couponListView;
-    private SwipeRefreshLayout refreshLayout;
+    SwipeRefreshLayout refreshLayout;
     private TextView emptyView;
     private List<CouponList> couponList = new ArrayList<>();
     ListLoadHelper loadingDialog;
@@ -51,6 +51,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     private TitleBar toastDialog;
 
     void requestCoupons(int pageIndex) {
+        isLoading = true;
         f params = new f();
         params.a("ClientId", (String) SpUtils.get(this, "clientId", ""));
         params.a("token", (String) SpUtils.get(this,"token", ""));
@@ -93,7 +94,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
             currentPage++;
             updateEmptyView(couponList.size());
             couponAdapter.notifyDataSetChanged();
-            if (currentPage == 1) {
+            if (currentPage == 2) {
                 couponListView.setSelection(0);
             }
         }
@@ -176,6 +177,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         currentPage = 1;
+        hasMore = true;
         if (TextUtils.isEmpty(jsonProductList)) {
             requestCoupons(currentPage);
         } else {
