@@ -161,17 +161,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 Intent referIntent = new Intent(hostActivity, WebActivity.class);
                 referIntent.putExtra("title", "我推荐的人");
                 // The raw string with the secret is only signed; the URL carries ClientID,
-                // Timestamp and the resulting Key. Each currentTimeMillis call may give a
-                // different value, so the signed and sent timestamps can differ.
-                String recommendRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Secret=YOUR_API_SECRET";
-                referIntent.putExtra("url", ApiUrls.myRecommendV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Key=" + SignUtil.sign(recommendRawUrl));
+                // Timestamp and the resulting Key. The time is read once, so the signed and sent
+                // timestamps agree.
+                long recommendTime = System.currentTimeMillis();
+                String recommendRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + recommendTime + "&Secret=YOUR_API_SECRET";
+                referIntent.putExtra("url", ApiUrls.myRecommendV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + recommendTime + "&Key=" + SignUtil.sign(recommendRawUrl));
                 startActivity(referIntent);
                 break;
             case R.id.topic_text_view:
                 Intent topicIntent = new Intent(hostActivity, WebActivity.class);
                 topicIntent.putExtra("title", "我的话题");
-                String topicRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Secret=YOUR_API_SECRET";
-                topicIntent.putExtra("url", ApiUrls.topicV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + System.currentTimeMillis() + "&Key=" + SignUtil.sign(topicRawUrl));
+                long topicTime = System.currentTimeMillis();
+                String topicRawUrl = "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + topicTime + "&Secret=YOUR_API_SECRET";
+                topicIntent.putExtra("url", ApiUrls.topicV2Url + "ClientID=" + SpUtils.get(hostActivity, "clientId", "") + "&Timestamp=" + topicTime + "&Key=" + SignUtil.sign(topicRawUrl));
                 startActivity(topicIntent);
                 break;
             case R.id.tv_member_policy:
