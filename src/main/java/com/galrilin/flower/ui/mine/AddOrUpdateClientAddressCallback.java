@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.mine;
 
+import android.text.TextUtils;
+
 import com.a.a.b.b_2;
 import com.a.a.c.a.d_2;
 import com.a.a.c.h;
@@ -43,7 +45,7 @@ class AddOrUpdateClientAddressCallback extends d_2<String> {
             } else {
                 // The failure text depends on the mode: an empty addressId means a new address,
                 // otherwise an edit.
-                if (activity.addressId.isEmpty()) {
+                if (TextUtils.isEmpty(activity.addressId)) {
                     ToastUtils.show(activity, "保存失败！");
                 } else {
                     ToastUtils.show(activity, "修改失败！");
@@ -51,6 +53,7 @@ class AddOrUpdateClientAddressCallback extends d_2<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.show(activity, TextUtils.isEmpty(activity.addressId) ? "保存失败！" : "修改失败！");
         }
     }
 }

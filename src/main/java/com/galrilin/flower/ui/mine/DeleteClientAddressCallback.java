@@ -46,9 +46,9 @@ class DeleteClientAddressCallback extends d_2<String> {
                 ToastUtils.show(activity, "删除失败！");
             }
         } catch (JSONException e) {
-            // A reply that is not JSON only prints the stack trace: the dialog is already closed
-            // and no toast is shown.
+            // A reply that is not JSON prints the stack trace and counts as a failed delete.
             e.printStackTrace();
+            ToastUtils.show(activity, "删除失败！");
         }
 
     }
