@@ -58,7 +58,7 @@ public class AreaDao {
 					dir.mkdirs();
 				}
 				file.deleteOnExit();
-				SQLiteDatabase.openOrCreateDatabase(file, null);
+				SQLiteDatabase.openOrCreateDatabase(file, null).close();
 				copyFromAssets();
 			} catch (IOException e) {
 				throw new Error("Database creation failed");

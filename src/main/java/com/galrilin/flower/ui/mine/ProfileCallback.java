@@ -47,9 +47,7 @@ class ProfileCallback extends com.a.a.c.a.d_2<String> {
                 SpUtils.put(fragment.hostActivity, "sex", jsonObject.optString("sex"));
                 SpUtils.put(fragment.hostActivity, "birthday", jsonObject.optString("birthday"));
                 SpUtils.put(fragment.hostActivity, "point", jsonObject.optString("point"));
-                // getString throws when "Tel" is missing, so the null check never applies; the
-                // JSONException is caught below and the remaining fields are left unset.
-                fragment.telTextView.setText(jsonObject.getString("Tel") == null ? "" : jsonObject.getString("Tel"));
+                fragment.telTextView.setText(jsonObject.optString("Tel"));
                 fragment.nicknameTextView.setText(jsonObject.optString("NickName"));
                 fragment.cardTextView.setText(jsonObject.optString("card"));
                 fragment.discountTextView.setText(jsonObject.optString("discount"));
