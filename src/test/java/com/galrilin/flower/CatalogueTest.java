@@ -319,6 +319,7 @@ public class CatalogueTest extends AppTest {
                 meal.meal = 1;
                 server.products.put(meal.id, meal);
             }
+            server.commentsOf("5001").get(0).vipName = null; // a commenter without a VIP level
         }
         MainActivity main = main();
         main.findViewById(R.id.navigation_cart_btn_L1).performClick();
@@ -351,6 +352,18 @@ public class CatalogueTest extends AppTest {
                 text(((ViewGroup) info.findViewById(R.id.id_list_comment)).getChildAt(0), R.id.contentView));
         info.findViewById(R.id.back_button).performClick();
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void packageOpensWithNoCartCountStoredAndItsDetailsFailing() {
+        server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        PackagesInfoActivity info = start(PackagesInfoActivity.class, new Intent(app, PackagesInfoActivity.class).putExtra("", "5001"));
+        for (int id : new int[] {R.id.id_add_to_cart, R.id.id_buy_now, R.id.id_bottom_comment, R.id.id_share_product}) {
+            info.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        waitFor("the loading view to go", () -> info.findViewById(R.id.loading_anim) == null);
     }
 
     @Test

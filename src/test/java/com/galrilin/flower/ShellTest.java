@@ -164,10 +164,14 @@ public class ShellTest extends AppTest {
 
     @Test
     public void communityTabLoadsTheSignedPage() throws Exception {
-        SpUtils.put(app(), "productCount", "0");
-        MainActivity main = main();
-        main.findViewById(R.id.navigation_packages_btn_L1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main;
+        synchronized (server) { // the packages and community tabs open before the cart count is stored
+            main = main();
+            for (int tab : new int[] {R.id.navigation_cart_btn_L1, R.id.navigation_packages_btn_L1}) {
+                main.findViewById(tab).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         WebView web = shown(main, BbsWebFragment.class).getView().findViewById(R.id.id_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.matches(Pattern.quote(ApiUrls.flowerRootUrlAlt)

@@ -55,7 +55,7 @@ public class BbsWebFragment extends Fragment
   }
 
   private void initWebView() {
-    updateCartBadge((String) SpUtils.get(context, "productCount", ""));
+    updateCartBadge((String) SpUtils.get(context, "productCount", "0"));
 
     WebSettings webSettings = webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
@@ -67,16 +67,17 @@ public class BbsWebFragment extends Fragment
 
     webView.getParent().requestDisallowInterceptTouchEvent(true);
 
+    long timeMillis = System.currentTimeMillis();
     String timeStamp = "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
-        + System.currentTimeMillis()
+        + timeMillis
         + "";
     webView.loadUrl(defaultUrl = ApiUrls.flowerRootUrlAlt
         + "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
-        + System.currentTimeMillis()
+        + timeMillis
         + "&Key="
         + SignUtil.sign(timeStamp));
     webView.setWebChromeClient(new BbsWebChromeClient(this));

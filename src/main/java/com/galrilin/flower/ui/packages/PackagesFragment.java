@@ -87,7 +87,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   private void initData() {
-    updateCartBadge((String) SpUtils.get(context, "productCount", ""));
+    updateCartBadge((String) SpUtils.get(context, "productCount", "0"));
     //开始加载
     onRefresh();
   }
@@ -195,7 +195,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  public void onEventAsync(CartCountEvent e) {
+  public void onEventMainThread(CartCountEvent e) {
     Logger.log("PackagesFragment", "onEventAsync收到了消息：" + e.getCount());
     updateCartBadge(e.getCount());
   }

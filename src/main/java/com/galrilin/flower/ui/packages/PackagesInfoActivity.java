@@ -131,7 +131,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   protected void initData() {
     imageWidth = ScreenUtil.getScreenSize(this).x;
     productId = getIntent().getStringExtra("");
-    updateCartBadge((String) SpUtils.get(this, "productCount", ""));
+    updateCartBadge((String) SpUtils.get(this, "productCount", "0"));
     loadProductDetails();
   }
 
@@ -172,11 +172,13 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         openActivity(ShoppingCartActivity.class);
         break;
       case R.id.id_bottom_comment:
+        if (productDetails == null) break;
         Intent tointent = new Intent(PackagesInfoActivity.this, CommentListActivity.class);
         tointent.putExtra("", productDetails.getProId());
         startActivity(tointent);
         break;
       case R.id.id_add_to_cart:
+        if (productDetails == null) break;
         if (productDetails.getProductSKUList().size() > 1) {
           //多规格，显示规格
           openSpecifications(0);
@@ -187,6 +189,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.id_buy_now:
         //尝试购买
+        if (productDetails == null) break;
         if (productDetails.getProductSKUList().size() > 1) {
           //多规格，显示规格
           openSpecifications(1);
@@ -199,6 +202,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.id_share_product:
         //对于不同的product需要不同的shareurl
+        if (productDetails == null) break;
         Intent intent = new Intent(this, ShareActivity.class);
         intent.putExtra("shareTitle", productDetails.getProName());
         intent.putExtra("shareText", productDetails.getProDescShort());
@@ -217,7 +221,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
     startActivity(intent);
   }
 
-  public void onEventAsync(CartCountEvent e) {
+  public void onEventMainThread(CartCountEvent e) {
     Logger.log("PackagesInfoActivity", "onEventAsync收到了消息：" + e.getCount());
     updateCartBadge(e.getCount());
   }

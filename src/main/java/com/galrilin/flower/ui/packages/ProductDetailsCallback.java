@@ -7,6 +7,7 @@ import com.a.a.c.a.d_2;
 import com.a.a.c.h;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galrilin.flower.update.Logger;
@@ -34,7 +35,7 @@ class ProductDetailsCallback extends d_2<String> {
 
     @Override
     public void a(b_2 request, String totalSize) {
-
+        activity.progressHelper.restore();
     }
 
     @Override
@@ -73,22 +74,23 @@ class ProductDetailsCallback extends d_2<String> {
                 activity.bindProductInfo();
 //         解析评论列表
                 JsonParser parser = new JsonParser();
-                // The cast assumes "CommentList" is a JSON array; any other shape throws
-                // ClassCastException, which the JSONException catch does not stop.
-                JsonArray array = (JsonArray) parser.parse(jsonObject.getJSONObject("data").getString("CommentList"));
+                // "CommentList" null or not an array gives no comments.
+                JsonElement comments = parser.parse(jsonObject.getJSONObject("data").getString("CommentList"));
+                JsonArray array = comments.isJsonArray() ? comments.getAsJsonArray() : new JsonArray();
                 Logger.log("CommentList", array.size() + "");
                 for (int i = 0; i < array.size(); i++) {
                     CommentList commentList = new CommentList();
                     JsonObject object = array.get(i).getAsJsonObject();
-                    commentList.setClientName(object.get("ClientName").getAsString());
-                    commentList.setClientVipName(object.get("ClientVipName").getAsString());
-                    commentList.setCommentContent(object.get("CommentContent").getAsString());
-                    commentList.setCommentTime(object.get("CommentTime").getAsString());
-                    commentList.setRate(object.get("Rate").getAsInt());
-                    commentList.setCommentId(object.get("CommentId").getAsString());
+                    commentList.setClientName(text(object, "ClientName"));
+                    commentList.setClientVipName(text(object, "ClientVipName"));
+                    commentList.setCommentContent(text(object, "CommentContent"));
+                    commentList.setCommentTime(text(object, "CommentTime"));
+                    commentList.setRate(text(object, "Rate") == null ? 0 : object.get("Rate").getAsInt());
+                    commentList.setCommentId(text(object, "CommentId"));
                     // Picture URLs are taken by stripping brackets and quotes from the array text,
-                    // so ["a","b"] becomes a,b and an empty array becomes an empty string.
-                    String urlList = object.get("CommentOrderProPicList").toString().replace("[", "").replace("]", "").replace("\"", "");
+                    // so ["a","b"] becomes a,b and an empty array (or none) becomes an empty string.
+                    JsonElement pictures = object.get("CommentOrderProPicList");
+                    String urlList = pictures == null || pictures.isJsonNull() ? "" : pictures.toString().replace("[", "").replace("]", "").replace("\"", "");
                     ArrayList<String> temps = new ArrayList<>();
                     // An empty list gives zero photos rather than one empty entry.
                     if (!TextUtils.isEmpty(urlList)) {
@@ -111,4 +113,9 @@ class ProductDetailsCallback extends d_2<String> {
         }
     }
 
+    /** A comment's member as text, or null when the comment lacks it or has it null. */
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
 }
