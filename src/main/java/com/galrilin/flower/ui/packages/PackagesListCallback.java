@@ -26,6 +26,8 @@ class PackagesListCallback extends com.a.a.c.a.d_2<String> {
   @Override
   public void a(com.a.a.b.b_2 e, String errorMsg) {
     Logger.log("onFailure", errorMsg);
+    fragment.loading = false;
+    fragment.refreshLayout.setRefreshing(false);
     fragment.statusHelper.showActionButton(new RetryClickListener(this));
   }
 
