@@ -6,7 +6,9 @@ import static com.galrilin.flower.CartTest.login;
 import static com.galrilin.flower.CartTest.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +33,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Model;
+import shopserver.ShopServer;
 
 /** J17 and J30-J33, J46: payment, my orders, order details, cancelling, comments and the order list screen. */
 public class OrderTest extends AppTest {
@@ -119,7 +123,7 @@ public class OrderTest extends AppTest {
         tab(orders, 0, 4);
         ListView unpaid = tab(orders, 1, 1);
         OrderDetailsActivity details = openRow(unpaid, 0, OrderDetailsActivity.class);
-        waitFor("details", () -> details.findViewById(R.id.cancel).isShown());
+        waitFor("details", () -> text(details, R.id.order_no).length() > 0);
         click(details, R.id.cancel);
         waitFor("cancel", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.order("90001").payFlag);
@@ -129,6 +133,28 @@ public class OrderTest extends AppTest {
 
         OrderDetailsActivity cancelled = details("90001");
         assertEquals(View.GONE, cancelled.findViewById(R.id.pay).getVisibility());
+    }
+
+    @Test
+    public void ordersAndDetailsAfterAFailedLoad() {
+        login();
+        int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        server.stop();
+        MineOrderActivity orders = start(MineOrderActivity.class, new Intent(app(), MineOrderActivity.class));
+        OrderDetailsActivity details = start(OrderDetailsActivity.class,
+                new Intent(app(), OrderDetailsActivity.class).putExtra("orderId", "90001"));
+        waitFor("the failures", () -> orders.findViewById(R.id.list) != null
+                && orders.findViewById(R.id.loading_anim) == null && details.findViewById(R.id.loading_anim) == null);
+        click(details, R.id.pay);
+        click(details, R.id.cancel);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        server = ShopServer.start(port);
+        tab(orders, 1, 1);
+        tab(orders, 0, 4);
+        synchronized (server) { // paid meanwhile: the unpaid tab shown again loads again
+            server.order("90001").payFlag = 1;
+        }
+        tab(orders, 1, 0);
     }
 
     @Test
@@ -148,7 +174,6 @@ public class OrderTest extends AppTest {
         File photo = File.createTempFile("flower", ".png");
         photo.deleteOnExit();
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(photo.toPath(), bytes);
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getAbsolutePath()))));
         assertEquals(2, photos.getChildCount());
@@ -164,6 +189,10 @@ public class OrderTest extends AppTest {
         ((RatingBar) rates.get(0)).setRating(4);
         click(post, R.id.cb_hide_comment);
 
+        click(post, R.id.submit_button); // the photo file is still empty: the server refuses it
+        waitFor("the upload to fail", () -> "图片上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Files.write(photo.toPath(), bytes);
         click(post, R.id.submit_button);
         waitFor("comment", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         Model.Comment rose = server.commentsOf("1001").get(0);

@@ -55,8 +55,8 @@ public class MineOrderActivity extends BaseFragmentActivity implements View.OnCl
         fragments.add(tabFragment_4);
         fragments.add(tabFragment_5);
 
-        // A limit of size - 1 (4) keeps all five tab fragments alive, so switching tabs does not
-        // reload them.
+        // A limit of size - 1 (4) keeps all five tab fragments and their views alive while
+        // switching tabs.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles));
         tabLayout.setupWithViewPager(viewPager);

@@ -109,12 +109,14 @@ public class OrderDetailsActivity extends BaseActivity implements
 		// The dialog is shown before the cancel request is posted, so it is already visible while
 		// the request runs.
 		case R.id.cancel:
+			if (order == null) break;
 			confirmDialog.show();
 			requestOrderInfo();
 			break;
 		// The payment payload is built from the loaded order. order is set only by the detail
-		// response, so this assumes that response has already arrived.
+		// response, so the tap does nothing until that response has arrived.
 		case R.id.pay:
+			if (order == null) break;
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("OrderTitle", "花径商品订单");

@@ -39,7 +39,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     List<OrderModel> orders = new ArrayList<>();
     private boolean viewCreated = false;
     private boolean userVisible;
-    private boolean requesting;
+    boolean requesting;
 
     public static OrderListFragment newInstance(String type) {
         OrderListFragment fragment = new OrderListFragment();
@@ -83,7 +83,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     protected void loadIfReady() {
         // All three conditions are needed: the view must exist for the loading helper, the page
         // must be visible, and no request may be running. The requesting flag is set here and
-        // never cleared in this file, so this path loads at most once per instance.
+        // cleared by the callback when the answer or a failure arrives, so each showing reloads.
         if (viewCreated && userVisible && !requesting) {
             loadOrders(type);
         }

@@ -33,12 +33,14 @@ class OrderListFragmentCallback extends d_2<String> {
     @Override
     public void a(b_2 error, String msg) {
         fragment.loadingHelper.hideLoading();
+        fragment.requesting = false;
     }
 
     @Override
     public void a(h<String> responseInfo) {
         Logger.debug("OrderFragment", responseInfo.a);
         fragment.loadingHelper.hideLoading();
+        fragment.requesting = false;
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseInfo.a);

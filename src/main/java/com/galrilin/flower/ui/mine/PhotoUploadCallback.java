@@ -73,6 +73,9 @@ class PhotoUploadCallback extends d_2<String> {
                 Logger.debug("uploaddtata", "" + activity.uploadedPhotosMap.get(position).get(i));
             }
 
+        } else {
+            ToastUtils.show(activity, "图片上传失败！");
+            activity.loadingDialog.dismiss();
         }
 
     }
