@@ -96,7 +96,7 @@ public class CatalogueTest extends AppTest {
      * A finger pulling the list down from its top. The library starts refreshing and would tell its listener when the
      * spinner's animation ends, which Robolectric's views never report: that last step is done here.
      */
-    private static void pull(SwipeRefreshLayout layout) {
+    static void pull(SwipeRefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
@@ -109,7 +109,7 @@ public class CatalogueTest extends AppTest {
     }
 
     /** Scrolls a list down to its end a screen at a time, as a finger would, letting each answer arrive. */
-    private static void scrollDown(View list) {
+    static void scrollDown(View list) {
         for (int i = 0; i < 40 && list.canScrollVertically(1); i++) {
             if (list instanceof RecyclerView) {
                 list.scrollBy(0, list.getHeight());

@@ -363,7 +363,49 @@ public class MineTest extends AppTest {
         confirm.findViewById(R.id.btn_submit).performClick();
         dialog("积分不足").findViewById(R.id.btn).performClick();
         assertFalse(confirm.isFinishing());
+        AddressDbManager.getInstance(confirm).deleteAllAddresses(); // a user with no address
+        ConfirmPointOrderActivity bare = start(ConfirmPointOrderActivity.class, confirm.getIntent());
+        waitFor("the product", () -> text(bare, R.id.tv_points_total).equals("800"));
+        bare.findViewById(R.id.checkbox_sku_1).performClick();
+        ((TextView) bare.findViewById(R.id.btn_select_time)).setText("09:00-12:00");
+        bare.findViewById(R.id.btn_submit).performClick();
+        toast("请选择地址！");
         assertEquals(500, server.user("10001").points);
         assertEquals(4, server.ordersOf("10001").size());
+    }
+
+    @Test
+    public void pointsMallPagesAfterAPullAndWaitsForItsProduct() { // J35 paging, product not loaded
+        ListView list = mall();
+        synchronized (server) { // 20 more points products: the list has a second page now
+            int n = 0;
+            for (Model.Product p : server.products.values()) {
+                if (p.points == 0 && n++ < 20) {
+                    p.points = 10;
+                }
+            }
+        }
+        CatalogueTest.pull(list.getRootView().findViewById(R.id.refresh_layout));
+        waitFor("page 1 again", () -> list.getCount() == 20);
+        CatalogueTest.scrollDown(list);
+        waitFor("page 2", () -> list.getCount() == 22);
+
+        int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        server.stop();
+        int last = list.getLastVisiblePosition();
+        list.performItemClick(row(list, last), last, last);
+        PointInfoActivity info = next(PointInfoActivity.class);
+        waitFor("the failed load", () -> info.findViewById(R.id.loading_anim) == null);
+        info.findViewById(R.id.comments_pay).performClick();
+        info.findViewById(R.id.share).performClick();
+        info.findViewById(R.id.exchange_button).performClick();
+        row(list, last).findViewById(R.id.buyButton).performClick();
+        ConfirmPointOrderActivity confirm = next(ConfirmPointOrderActivity.class);
+        waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+        confirm.findViewById(R.id.btn_quantity_plus).performClick();
+        confirm.findViewById(R.id.checkbox_sku_1).performClick();
+        confirm.findViewById(R.id.btn_submit).performClick();
+        toast("请选择规格！");
+        server = shopserver.ShopServer.start(port);
     }
 }

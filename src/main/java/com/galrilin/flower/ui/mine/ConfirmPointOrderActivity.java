@@ -238,6 +238,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.btn_quantity_plus:
+                if (productDetails == null) break;
                 updateQuantity(Integer.valueOf(quantityView.getText().toString()) + 1);
                 break;
             // The SKU is checked before the receive time, so a missing SKU is reported first.
@@ -250,6 +251,11 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
 
                 if (TextUtils.isEmpty(receiveTimeView.getText().toString().trim())) {
                     ToastUtils.show(this,"请选择收花时间！");
+                    return;
+                }
+
+                if (TextUtils.isEmpty(clientAddrId)) {
+                    ToastUtils.show(this,"请选择地址！");
                     return;
                 }
                 JsonArray jsonArray = new JsonArray();

@@ -211,6 +211,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 			openActivity(CustomerActivity.class);
 			break;
 		case R.id.comments_pay: {
+			if (product == null) break;
 			Intent intent = new Intent(this, CommentListActivity.class);
 			intent.putExtra("", product.getProId());
 			startActivity(intent);
@@ -218,12 +219,14 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 		// Passes the whole raw response, not just the product id.
 		case R.id.exchange_button: {
+			if (product == null) break;
 			Intent intent = new Intent(this, ConfirmPointOrderActivity.class);
 			intent.putExtra("goodsList", productJson);
 			startActivity(intent);
 		}
 			break;
 		case R.id.share:
+			if (product == null) break;
 			Intent intent = new Intent(this, ShareActivity.class);
 			intent.putExtra("shareTitle", product.getProName());
 			intent.putExtra("shareText", product.getProDescShort());

@@ -86,6 +86,7 @@ public class PointMallActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 1;
+		hasMore = true;
 		loadPage(page);
 		
 	}

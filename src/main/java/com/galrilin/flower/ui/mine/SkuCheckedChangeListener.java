@@ -17,6 +17,7 @@ class SkuCheckedChangeListener implements android.widget.RadioGroup.OnCheckedCha
 
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        if (activity.productDetails == null) return;
         if (i == activity.sku1Button.getId()) {
             ProductSKUList sku = (ProductSKUList) activity.productDetails.getProductSKUList().get(0);
             activity.skuId = sku.getSKUId();
