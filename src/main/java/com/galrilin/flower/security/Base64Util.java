@@ -201,7 +201,7 @@ public final class Base64Util {
                         tmp[endAt] = (byte) (b1 << 2 | b2 >> 4);
                         bytes = tmp;
                     } else {
-                        if (isPad(d3) || !isPad(d4)) {
+                        if (!isBase64Char(d3) || !isPad(d4)) {
                             return bytes;
                         }
                         byte b3 = DECODE_TABLE[d3];
