@@ -2,7 +2,9 @@ package com.galrilin.flower;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -399,6 +401,7 @@ public class MineTest extends AppTest {
         info.findViewById(R.id.comments_pay).performClick();
         info.findViewById(R.id.share).performClick();
         info.findViewById(R.id.exchange_button).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         row(list, last).findViewById(R.id.buyButton).performClick();
         ConfirmPointOrderActivity confirm = next(ConfirmPointOrderActivity.class);
         waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
