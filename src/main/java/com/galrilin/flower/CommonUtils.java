@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.ui.MsgActivity;
 import com.galrilin.flower.ui.flower.ShoppingCartActivity;
@@ -90,6 +93,14 @@ public class CommonUtils {
         Intent intent = new Intent();
         intent.setClass(context,MsgActivity.class);
         context.startActivity(intent);
+    }
+
+    /**
+     * JSON 对象某字段的文字，字段缺失或为 null 时返回 null
+     */
+    public static String jsonText(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
 }

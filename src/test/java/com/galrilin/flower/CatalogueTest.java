@@ -226,6 +226,9 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void productShowsItsDetailsAndComments() {
+        synchronized (server) {
+            server.commentsOf("1001").get(1).vipName = null; // a commenter without a VIP level
+        }
         FlowerInfoActivity info = details("1001");
         Model.Product rose = server.product("1001");
         assertEquals(rose.name, text(info, R.id.nametxt));
@@ -278,9 +281,9 @@ public class CatalogueTest extends AppTest {
         spec.findViewById(R.id.spec_buy).performClick();
         waitFor("the cart line", () -> server.user("10001").cart.stream()
                 .anyMatch(l -> l.skuId.equals("100102") && l.count == 3));
+        waitFor("the cart count", () -> badge(info.findViewById(R.id.carbadge)).equals("4"));
         later(500);
         assertTrue(spec.isFinishing());
-        waitFor("the cart count", () -> badge(info.findViewById(R.id.carbadge)).equals("4"));
     }
 
     @Test
@@ -333,6 +336,9 @@ public class CatalogueTest extends AppTest {
     @Test
     public void pointProductCommentsOpenFromItsDetails() {
         main();
+        synchronized (server) {
+            server.commentsOf("6001").get(0).vipName = null;
+        }
         PointInfoActivity point = start(PointInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PointInfoActivity.class).putExtra("ProId", "6001"));
         waitFor("the product", () -> text(point, R.id.product_name).length() > 0);

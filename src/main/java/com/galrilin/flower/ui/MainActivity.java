@@ -106,7 +106,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	private void bindViews() {
 
-		contentFrame = (FrameLayout) findViewById(2131558604);
+		contentFrame = (FrameLayout) findViewById(R.id.layout);
 
 		findViewById(R.id.navigation_flower_btn_L1).setOnClickListener(this);
 		findViewById(R.id.navigation_packages_btn_L1).setOnClickListener(this);

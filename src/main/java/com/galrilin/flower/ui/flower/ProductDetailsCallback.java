@@ -4,8 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.CommentList;
@@ -58,8 +60,10 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
                 activity.bindProduct();
                 JsonParser jsonParser = new JsonParser();
 
-                JsonArray commentListArray = (JsonArray) jsonParser
+                // "CommentList" null or not an array gives no comments.
+                JsonElement commentListJson = jsonParser
                         .parse(jsonObject.getJSONObject("data").getString("CommentList"));
+                JsonArray commentListArray = commentListJson.isJsonArray() ? commentListJson.getAsJsonArray() : new JsonArray();
                 Logger.log("CommentList", "" + commentListArray.size());
                 for (int i = 0; i < commentListArray.size(); i++) {
                     CommentList comment = toComment(commentListArray.get(i).getAsJsonObject());
@@ -83,13 +87,14 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
      */
     static CommentList toComment(JsonObject model) {
         CommentList comment = new CommentList();
-        comment.setClientName(model.get("ClientName").getAsString());
-        comment.setClientVipName(model.get("ClientVipName").getAsString());
-        comment.setCommentContent(model.get("CommentContent").getAsString());
-        comment.setCommentTime(model.get("CommentTime").getAsString());
-        comment.setRate(model.get("Rate").getAsInt());
-        comment.setCommentId(model.get("CommentId").getAsString());
-        String commentPicStrs = model.get("CommentOrderProPicList").toString()
+        comment.setClientName(CommonUtils.jsonText(model, "ClientName"));
+        comment.setClientVipName(CommonUtils.jsonText(model, "ClientVipName"));
+        comment.setCommentContent(CommonUtils.jsonText(model, "CommentContent"));
+        comment.setCommentTime(CommonUtils.jsonText(model, "CommentTime"));
+        comment.setRate(CommonUtils.jsonText(model, "Rate") == null ? 0 : model.get("Rate").getAsInt());
+        comment.setCommentId(CommonUtils.jsonText(model, "CommentId"));
+        JsonElement commentPics = model.get("CommentOrderProPicList");
+        String commentPicStrs = commentPics == null || commentPics.isJsonNull() ? "" : commentPics.toString()
                 .replace("[", "").replace("]", "").replace("\"", "");
         ArrayList<String> commentStrList = new ArrayList<>();
         if (!TextUtils.isEmpty(commentPicStrs)) {

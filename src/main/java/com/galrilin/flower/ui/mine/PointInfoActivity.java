@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
 import com.galrilin.flower.adapter.CommentAdapter;
 import com.galrilin.flower.common.BaseActivity;
@@ -139,22 +141,23 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 
 		JsonParser jsonParser = new JsonParser();
 		JsonObject jsonObject = (JsonObject) jsonParser.parse(responseBody);
-		JsonArray jsonArray = jsonObject.get("CommentList").getAsJsonArray();
+		// "CommentList" missing, null or not an array gives no comments.
+		JsonElement commentListJson = jsonObject.get("CommentList");
+		JsonArray jsonArray = commentListJson != null && commentListJson.isJsonArray() ? commentListJson.getAsJsonArray() : new JsonArray();
 		Logger.logWithTag("CommentList", jsonArray.size() + "");
 		for (int i = 0; i < jsonArray.size(); i++) {
 			CommentList commentList = new CommentList();
 			JsonObject object = jsonArray.get(i).getAsJsonObject();
-			commentList.setClientName((object.get("ClientName").getAsString()));
-			commentList.setClientVipName(object.get("ClientVipName")
-					.getAsString());
-			commentList.setCommentContent(object.get("CommentContent")
-					.getAsString());
-			commentList.setCommentTime(object.get("CommentTime").getAsString());
-			commentList.setRate(object.get("Rate").getAsInt());
-			commentList.setCommentId(object.get("CommentId").getAsString());
+			commentList.setClientName((CommonUtils.jsonText(object, "ClientName")));
+			commentList.setClientVipName(CommonUtils.jsonText(object, "ClientVipName"));
+			commentList.setCommentContent(CommonUtils.jsonText(object, "CommentContent"));
+			commentList.setCommentTime(CommonUtils.jsonText(object, "CommentTime"));
+			commentList.setRate(CommonUtils.jsonText(object, "Rate") == null ? 0 : object.get("Rate").getAsInt());
+			commentList.setCommentId(CommonUtils.jsonText(object, "CommentId"));
 			// Flattens a JSON array such as ["a.jpg","b.jpg"] into a.jpg,b.jpg by stripping
-			// brackets and quotes. An empty array yields "" and no photos.
-			String photos = object.get("CommentOrderProPicList").toString()
+			// brackets and quotes. An empty array (or none) yields "" and no photos.
+			JsonElement photoList = object.get("CommentOrderProPicList");
+			String photos = photoList == null || photoList.isJsonNull() ? "" : photoList.toString()
 					.replace("[", "").replace("]", "").replace("\"", "");
 			ArrayList<String> pList = new ArrayList<>();
 			if (!TextUtils.isEmpty(photos)) {

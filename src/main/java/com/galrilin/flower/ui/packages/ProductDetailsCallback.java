@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.CommentList;
@@ -81,12 +82,12 @@ class ProductDetailsCallback extends d_2<String> {
                 for (int i = 0; i < array.size(); i++) {
                     CommentList commentList = new CommentList();
                     JsonObject object = array.get(i).getAsJsonObject();
-                    commentList.setClientName(text(object, "ClientName"));
-                    commentList.setClientVipName(text(object, "ClientVipName"));
-                    commentList.setCommentContent(text(object, "CommentContent"));
-                    commentList.setCommentTime(text(object, "CommentTime"));
-                    commentList.setRate(text(object, "Rate") == null ? 0 : object.get("Rate").getAsInt());
-                    commentList.setCommentId(text(object, "CommentId"));
+                    commentList.setClientName(CommonUtils.jsonText(object, "ClientName"));
+                    commentList.setClientVipName(CommonUtils.jsonText(object, "ClientVipName"));
+                    commentList.setCommentContent(CommonUtils.jsonText(object, "CommentContent"));
+                    commentList.setCommentTime(CommonUtils.jsonText(object, "CommentTime"));
+                    commentList.setRate(CommonUtils.jsonText(object, "Rate") == null ? 0 : object.get("Rate").getAsInt());
+                    commentList.setCommentId(CommonUtils.jsonText(object, "CommentId"));
                     // Picture URLs are taken by stripping brackets and quotes from the array text,
                     // so ["a","b"] becomes a,b and an empty array (or none) becomes an empty string.
                     JsonElement pictures = object.get("CommentOrderProPicList");
@@ -111,11 +112,5 @@ class ProductDetailsCallback extends d_2<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    /** A comment's member as text, or null when the comment lacks it or has it null. */
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }
