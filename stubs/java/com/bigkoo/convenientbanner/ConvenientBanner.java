@@ -15,8 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<View> pages = new ArrayList<>();
     private int[] indicatorIcons;
-    private com.bigkoo.convenientbanner.c.b_2 itemClickListener;
+    private OnItemClickListener itemClickListener;
     private long turningInterval;
     private boolean turning;
 
@@ -64,20 +65,20 @@ public class ConvenientBanner<T> extends LinearLayout {
         });
     }
 
-    /** setPages: one page per data item, each made by a holder from the creator. */
-    public ConvenientBanner<T> a(a_2 creator, List<T> data) {
+    /** One page per data item, each made by a holder from the creator. */
+    public ConvenientBanner<T> setPages(CBViewHolderCreator<?> creator, List<T> data) {
         List<View> newPages = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             @SuppressWarnings("unchecked")
-            b_2<T> holder = (b_2<T>) creator.a();
-            View page = holder.a(getContext());
-            holder.a(getContext(), i, data.get(i));
+            Holder<T> holder = (Holder<T>) creator.createHolder();
+            View page = holder.createView(getContext());
+            holder.UpdateUI(getContext(), i, data.get(i));
             final int position = i;
             page.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.a(position);
+                        itemClickListener.onItemClick(position);
                     }
                 }
             });
@@ -89,21 +90,20 @@ public class ConvenientBanner<T> extends LinearLayout {
         return this;
     }
 
-    /** setPageIndicator: icons[0] for the other pages, icons[1] for the page in view. */
-    public ConvenientBanner<T> a(int[] icons) {
+    /** Icons[0] for the other pages, icons[1] for the page in view. */
+    public ConvenientBanner<T> setPageIndicator(int[] icons) {
         indicatorIcons = icons;
         buildIndicator();
         return this;
     }
 
-    /** setOnItemClickListener. */
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b_2 listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
         return this;
     }
 
-    /** startTurning: moves to the next page every interval milliseconds. */
-    public ConvenientBanner<T> a(long interval) {
+    /** Moves to the next page every interval milliseconds. */
+    public ConvenientBanner<T> startTurning(long interval) {
         handler.removeCallbacks(turnTask);
         turningInterval = interval;
         turning = true;
@@ -111,8 +111,7 @@ public class ConvenientBanner<T> extends LinearLayout {
         return this;
     }
 
-    /** stopTurning. */
-    public void a() {
+    public void stopTurning() {
         turning = false;
         handler.removeCallbacks(turnTask);
     }

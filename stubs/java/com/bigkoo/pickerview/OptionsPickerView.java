@@ -7,12 +7,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.view.BasePickerView;
+
 import java.util.ArrayList;
 
-public class OptionsPickerView<T> extends com.bigkoo.pickerview.d.a_2 {
+public class OptionsPickerView<T> extends BasePickerView {
+    /** Told the options picked on the three wheels (0 for a wheel the picker does not have). */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int option1, int option2, int option3);
+    }
+
     private final NumberPicker wheel;
     private boolean cyclic;
-    private b_2 listener;
+    private OnOptionsSelectListener listener;
 
     public OptionsPickerView(Context context) {
         super(context);
@@ -21,25 +28,25 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.d.a_2 {
         layout.addView(PickerBar.create(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(wheel.getValue(), 0, 0);
+                    listener.onOptionsSelect(wheel.getValue(), 0, 0);
                 }
-                f();
+                dismiss();
             }
         }));
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         layout.addView(wheel);
-        b.addView(layout);
+        contentContainer.addView(layout);
     }
 
-    /** setPicker: the items the wheel offers, shown by their toString(). */
-    public void a(ArrayList<T> items) {
+    /** The items the wheel offers, shown by their toString(). */
+    public void setPicker(ArrayList<T> items) {
         String[] labels = new String[Math.max(1, items.size())];
         labels[0] = "";
         for (int i = 0; i < items.size(); i++) {
@@ -52,19 +59,19 @@ public class OptionsPickerView<T> extends com.bigkoo.pickerview.d.a_2 {
         wheel.setWrapSelectorWheel(cyclic);
     }
 
-    /** setCyclic: whether the wheel wraps around. */
-    public void a(boolean cyclic) {
+    /** Whether the wheel wraps around. */
+    public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         wheel.setWrapSelectorWheel(cyclic);
     }
 
-    /** setSelectOptions: the item in view on the (only) wheel. */
-    public void a(int option1, int option2, int option3) {
+    /** The item in view on the (only) wheel. */
+    public void setSelectOptions(int option1, int option2, int option3) {
         wheel.setValue(option1);
     }
 
-    /** setOnoptionsSelectListener: told the picked option on confirm. */
-    public void a(b_2 listener) {
+    /** Told the picked option on confirm. */
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         this.listener = listener;
     }
 }

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.view.BasePickerView;
+
 import java.util.Calendar;
 import java.util.Date;
 
-public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
+public class TimePickerView extends BasePickerView {
     public enum Type {
         YEAR_MONTH_DAY
     }
@@ -31,7 +33,7 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
         layout.addView(PickerBar.create(context, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f();
+                dismiss();
             }
         }, new View.OnClickListener() {
             @Override
@@ -39,7 +41,7 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
                 if (listener != null) {
                     listener.onTimeSelect(selectedDate());
                 }
-                f();
+                dismiss();
             }
         }));
         LinearLayout wheels = new LinearLayout(context);
@@ -48,7 +50,7 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
         monthWheel = wheel(context, wheels);
         dayWheel = wheel(context, wheels);
         layout.addView(wheels);
-        b.addView(layout);
+        contentContainer.addView(layout);
 
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         yearWheel.setMinValue(thisYear - 100);
@@ -63,7 +65,7 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
         };
         yearWheel.setOnValueChangedListener(dayRange);
         monthWheel.setOnValueChangedListener(dayRange);
-        a(new Date());
+        setTime(new Date());
     }
 
     private static NumberPicker wheel(Context context, LinearLayout parent) {
@@ -73,15 +75,15 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
         return wheel;
     }
 
-    /** setRange: the years offered. */
-    public void a(int startYear, int endYear) {
+    /** The years offered. */
+    public void setRange(int startYear, int endYear) {
         yearWheel.setMinValue(startYear);
         yearWheel.setMaxValue(endYear);
         updateDayRange();
     }
 
-    /** setTime: the date in view; null shows today. */
-    public void a(Date date) {
+    /** The date in view; null shows today. */
+    public void setTime(Date date) {
         Calendar calendar = Calendar.getInstance();
         if (date != null) {
             calendar.setTime(date);
@@ -92,8 +94,8 @@ public class TimePickerView extends com.bigkoo.pickerview.d.a_2 {
         dayWheel.setValue(calendar.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** setOnTimeSelectListener: told the picked date on confirm. */
-    public void a(OnTimeSelectListener listener) {
+    /** Told the picked date on confirm. */
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 

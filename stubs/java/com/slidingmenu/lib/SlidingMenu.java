@@ -22,7 +22,18 @@ public class SlidingMenu extends FrameLayout {
     public static final int SLIDING_CONTENT = 1;
 
     private static final int TOUCHMODE_MARGIN = 0;
-    private static final int TOUCHMODE_NONE = 2;
+    /** setTouchModeAbove: no swipe opens the menu. */
+    public static final int TOUCHMODE_NONE = 2;
+
+    /** Told when the menu has opened. */
+    public interface OnOpenListener {
+        void onOpen();
+    }
+
+    /** Told when the menu has closed. */
+    public interface OnCloseListener {
+        void onClose();
+    }
 
     private final FrameLayout behind;
     private final FrameLayout above;
@@ -36,8 +47,8 @@ public class SlidingMenu extends FrameLayout {
     private boolean showing;
     private float downX;
     private float downY;
-    private j openListener;
-    private h closeListener;
+    private OnOpenListener openListener;
+    private OnCloseListener closeListener;
 
     public SlidingMenu(Activity activity) {
         this((Context) activity);
@@ -92,10 +103,10 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * attachToActivity: moves the activity's content views into this view and puts this view in
+     * Moves the activity's content views into this view and puts this view in
      * their place.
      */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         while (content.getChildCount() > 0) {
             View child = content.getChildAt(0);
@@ -109,16 +120,16 @@ public class SlidingMenu extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnOpenListener(j listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 
-    public void setOnCloseListener(h listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
-    /** toggle: opens the menu when it is closed, closes it when it is open. */
-    public void b() {
+    /** Opens the menu when it is closed, closes it when it is open. */
+    public void toggle() {
         if (showing) {
             close();
         } else {
@@ -126,8 +137,7 @@ public class SlidingMenu extends FrameLayout {
         }
     }
 
-    /** isMenuShowing. */
-    public boolean c() {
+    public boolean isMenuShowing() {
         return showing;
     }
 
@@ -137,7 +147,7 @@ public class SlidingMenu extends FrameLayout {
         above.setTranslationX(openTranslation());
         invalidate();
         if (openListener != null) {
-            openListener.a();
+            openListener.onOpen();
         }
     }
 
@@ -147,7 +157,7 @@ public class SlidingMenu extends FrameLayout {
         behind.setVisibility(INVISIBLE);
         invalidate();
         if (closeListener != null) {
-            closeListener.a();
+            closeListener.onClose();
         }
     }
 

@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galrilin.greendao.DaoMaster;
 import com.galrilin.greendao.DaoSession;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
@@ -46,12 +47,12 @@ public class SysApplication extends Application {
         JPushInterface.setDebugMode(true);      // 设置开启日志，发布时请关闭日志
         JPushInterface.init(this);            // 初始化 JPush
 
-        com.zhy.http.okhttp.a_2.a()
-                .a("flower")
+        OkHttpUtils.getInstance()
+                .debug("flower")
 
-                .a(1000000, TimeUnit.MILLISECONDS);
+                .setConnectTimeout(1000000, TimeUnit.MILLISECONDS);
 
-        com.zhy.http.okhttp.a_2.a().a(new InputStream[0]);
+        OkHttpUtils.getInstance().setCertificates(new InputStream[0]);
     }
 
 }

@@ -12,13 +12,13 @@ public class PhotoPickerIntent extends Intent {
         super(context, PhotoPickerActivity.class);
     }
 
-    /** setPhotoCount: how many photos may be picked. */
-    public void a(int photoCount) {
+    /** How many photos may be picked. */
+    public void setPhotoCount(int photoCount) {
         putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, photoCount);
     }
 
-    /** setShowCamera: whether the grid starts with a camera tile. */
-    public void a(boolean showCamera) {
+    /** Whether the grid starts with a camera tile. */
+    public void setShowCamera(boolean showCamera) {
         putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
     }
 }

@@ -1,12 +1,12 @@
 package com.galrilin.flower.service;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
 
-final class AddToCartCallback extends d_2<String> {
+final class AddToCartCallback extends RequestCallBack<String> {
     final ResultCallback callback;
 
     AddToCartCallback(ResultCallback resultCallback) {
@@ -14,14 +14,14 @@ final class AddToCartCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error,
+    public void onFailure(HttpException error,
                   String message) {
         callback.showError(message);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("ProductDetailsToShoopingCart", "" + (String) responseInfo.a);
-        callback.showMessage(responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("ProductDetailsToShoopingCart", "" + (String) responseInfo.result);
+        callback.showMessage(responseInfo.result);
     }
 }

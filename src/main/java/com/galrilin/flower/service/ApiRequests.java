@@ -2,7 +2,7 @@ package com.galrilin.flower.service;
 
 import android.content.Context;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.ui.ProgressCallback;
 import com.galrilin.flower.ui.ResultCallback;
@@ -13,11 +13,11 @@ import com.galrilin.flower.update.SpUtils;
  */
 public class ApiRequests {
 
-    public static void postRequest(String url, f params, int requestCode, ProgressCallback callback) {
+    public static void postRequest(String url, RequestParams params, int requestCode, ProgressCallback callback) {
         HttpUtil.post(url, params, new RequestCallback(callback, requestCode));
     }
 
-    public static void post(String url, f params, int requestCode, ProgressCallback callback) {
+    public static void post(String url, RequestParams params, int requestCode, ProgressCallback callback) {
         postRequest(url, params, requestCode, callback);
     }
 
@@ -37,26 +37,26 @@ public class ApiRequests {
 
     public static void addToCartWithCount(String clientId, String token, String count, String productId, String skuId,
                                           ResultCallback callback) {
-        f params = new f();
-        params.a("ClientID", clientId);
-        params.a("token", token);
-        params.a("proId", productId);
-        params.a("skuId", skuId);
-        params.a("count", count);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", clientId);
+        params.addBodyParameter("token", token);
+        params.addBodyParameter("proId", productId);
+        params.addBodyParameter("skuId", skuId);
+        params.addBodyParameter("count", count);
         HttpUtil.post(ApiUrls.productToCartUrl, params, new AddToCartCallback(callback));
     }
 
     /** 商品详情 */
     public static void requestProductDetail(Context context, String proId, ResultCallback callback) {
-        f params = new f();
-        params.a("ProId", proId);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ProId", proId);
         HttpUtil.get(ApiUrls.productDetailsUrl, params, new ProductDetailsCallback(callback, context));
     }
 
-    private static f userParams(Context context) {
-        f params = new f();
-        params.a("ClientID", (String) SpUtils.get(context, "clientId", ""));
-        params.a("token", (String) SpUtils.get(context, "token", ""));
+    private static RequestParams userParams(Context context) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(context, "clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(context, "token", ""));
         return params;
     }
 }

@@ -3,9 +3,9 @@ package com.galrilin.flower.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 
@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class CartCountCallback extends d_2<String> {
+final class CartCountCallback extends RequestCallBack<String> {
     final Context context;
 
     CartCountCallback(Context ctx) {
@@ -22,15 +22,15 @@ final class CartCountCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error,
+    public void onFailure(HttpException error,
                   String message) {
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.result);
         try {
-            JSONObject json = new JSONObject(responseInfo.a);
+            JSONObject json = new JSONObject(responseInfo.result);
             if (json.getInt("status") == 200) {
                 String count = json.getJSONObject("data").optString("ShoopingCartProductCount");
                 if ((count == null) || (TextUtils.isEmpty(count))) {

@@ -1,35 +1,36 @@
 package com.galrilin.flower.service;
 
-import com.a.a.a_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 public class HttpUtil {
-    private static a_2 client = new a_2(8000);
+    private static HttpUtils client = new HttpUtils(8000);
 
     static {
-        client.a(8000);
-        client.a("UTF-8");
-        client.a(0L);
+        client.configTimeout(8000);
+        client.configResponseTextCharset("UTF-8");
+        client.configCurrentHttpCacheExpiry(0L);
     }
 
-    public static void get(String url, d_2<String> callback) {
-        client.a(com.a.a.c.b.d_2.GET, url, callback);
+    public static void get(String url, RequestCallBack<String> callback) {
+        client.send(HttpMethod.GET, url, callback);
     }
 
-    public static void get(String url, f params, d_2<String> callback) {
-        client.a(com.a.a.c.b.d_2.GET, url, params, callback);
+    public static void get(String url, RequestParams params, RequestCallBack<String> callback) {
+        client.send(HttpMethod.GET, url, params, callback);
     }
 
-    public static void post(String url, d_2<String> callback) {
-        client.a(com.a.a.c.b.d_2.POST, url, callback);
+    public static void post(String url, RequestCallBack<String> callback) {
+        client.send(HttpMethod.POST, url, callback);
     }
 
-    public static void post(String url, f params, d_2<String> callback) {
-        client.a(com.a.a.c.b.d_2.POST, url, params, callback);
+    public static void post(String url, RequestParams params, RequestCallBack<String> callback) {
+        client.send(HttpMethod.POST, url, params, callback);
     }
 
-    public static void uploadFile(String url, f params, d_2<String> callback) {
-        client.a(com.a.a.c.b.d_2.POST, url, params, callback);
+    public static void uploadFile(String url, RequestParams params, RequestCallBack<String> callback) {
+        client.send(HttpMethod.POST, url, params, callback);
     }
 }

@@ -2,9 +2,9 @@ package com.galrilin.flower.service;
 
 import android.content.Context;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -12,7 +12,7 @@ import com.galrilin.flower.update.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ProductDetailsCallback extends d_2<String> {
+final class ProductDetailsCallback extends RequestCallBack<String> {
     final ResultCallback callback;
     final Context context;
 
@@ -22,16 +22,16 @@ final class ProductDetailsCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error,
+    public void onFailure(HttpException error,
                   String message) {
         callback.showError(message);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("GetProductDetails", "" + (String) responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("GetProductDetails", "" + (String) responseInfo.result);
         try {
-            JSONObject json = new JSONObject(responseInfo.a);
+            JSONObject json = new JSONObject(responseInfo.result);
             if (json.getInt("status") == 200) {
                 callback.showMessage(json.getJSONObject("data").toString());
             } else {

@@ -1,11 +1,11 @@
 package com.galrilin.flower.service;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.ui.ProgressCallback;
 
-final class RequestCallback extends d_2<String> {
+final class RequestCallback extends RequestCallBack<String> {
     final ProgressCallback callback;
     final int code;
 
@@ -15,19 +15,19 @@ final class RequestCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         callback.onProgress(code);
     }
 
     @Override
-    public void a(b_2 error,
+    public void onFailure(HttpException error,
                   String message) {
         callback.onDetail(message, code);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        callback.onStatus(responseInfo.a, code);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        callback.onStatus(responseInfo.result, code);
     }
 }

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Replaces the locally saved address list with the one in the response.
  */
-class AddressListHandler extends d_2<String> {
+class AddressListHandler extends RequestCallBack<String> {
 
     final MainActivity activity;
 
@@ -26,14 +26,14 @@ class AddressListHandler extends d_2<String> {
 
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.info("onFailure", msg);
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("PROFILE", "" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("PROFILE", "" + responseInfo.result);
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
             if (jo.getInt("status") == 200) {
                 // Saved addresses are cleared before the data array is read; if "data" is missing,
                 // getJSONArray throws and the store is left empty.

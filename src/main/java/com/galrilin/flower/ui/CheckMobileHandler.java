@@ -1,15 +1,15 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
 
 /**
  * Requests a verification code only when the server body is exactly "True".
  */
-class CheckMobileHandler extends d_2<String> {
+class CheckMobileHandler extends RequestCallBack<String> {
 
     final RegisterActivity activity;
 
@@ -18,16 +18,16 @@ class CheckMobileHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.info("CheckMobile", responseInfo.a.equals("True") + "" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("CheckMobile", responseInfo.result.equals("True") + "" + responseInfo.result);
 
         // The match is exact and case-sensitive; any other body, including "true", is treated as
         // already registered.
-        if (responseInfo.a.equals("True")) {
+        if (responseInfo.result.equals("True")) {
             activity.requestVerifyCode();
             // The code is requested before the countdown starts.
             activity.startCountdown();

@@ -12,7 +12,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
@@ -44,15 +44,15 @@ public class IndexActivity
     }
 
     private void loginWithOpenId(String openId) {
-        f params = new f();
-        params.a("openId", openId);
-        params.a("flag", "1");
-        params.a("version", "4");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("openId", openId);
+        params.addBodyParameter("flag", "1");
+        params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
         if (CommonUtils.enabled) {
-            params.a("tokenId", "YOUR_TOKEN_ID");
+            params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
-            params.a("tokenId", (String) SpUtils.get(this, "regId", ""));
+            params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
         ApiRequests.postRequest(ApiUrls.login3Url, params, CommonUtils.levelTwo, this);
     }
@@ -67,16 +67,16 @@ public class IndexActivity
     }
 
     private void loginWithAccount() {
-        f params = new f();
-        params.a("clientNo", (String) SpUtils.get(this, "userName", ""));
-        params.a("pwd", (String) SpUtils.get(this, "passWord", ""));
-        params.a("flag", "1");
-        params.a("version", "4");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientNo", (String) SpUtils.get(this, "userName", ""));
+        params.addBodyParameter("pwd", (String) SpUtils.get(this, "passWord", ""));
+        params.addBodyParameter("flag", "1");
+        params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
         if (CommonUtils.enabled) {
-            params.a("tokenId", "YOUR_TOKEN_ID");
+            params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
-            params.a("tokenId", (String) SpUtils.get(this, "regId", ""));
+            params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
         ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
     }

@@ -17,7 +17,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
@@ -68,38 +68,38 @@ public class LoginActivity
 
     void loginWithOpenId(String openId) {
         loadingDialog.show();
-        f params = new f();
-        params.a("openId", openId);
-        params.a("flag", "1");
-        params.a("version", "4");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("openId", openId);
+        params.addBodyParameter("flag", "1");
+        params.addBodyParameter("version", "4");
         if (CommonUtils.enabled) {
-            params.a("tokenId", "YOUR_TOKEN_ID");
+            params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
-            params.a("tokenId", SignUtil.getToken(this));
+            params.addBodyParameter("tokenId", SignUtil.getToken(this));
         }
         HttpUtil.post(ApiUrls.login3Url, params, new LoginResponseHandler(this));
     }
 
     void loginWithThirdParty(String openId, String name) {
-        f params = new f();
-        params.a("openId", openId);
-        params.a("name", name);
-        params.a("Type", platformCode);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("openId", openId);
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("Type", platformCode);
         Logger.info(name + " userId=" + openId);
         HttpUtil.post(ApiUrls.regist3Url, params, new RegisterCheckHandler(this, openId));
     }
 
     private void loginWithAccount() {
-        f params = new f();
-        params.a("clientNo", userNameInput.getText().toString().trim());
-        params.a("pwd", SignUtil.encrypt(passwordInput.getText().toString().trim()));
-        params.a("flag", "1");
-        params.a("version", "4");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientNo", userNameInput.getText().toString().trim());
+        params.addBodyParameter("pwd", SignUtil.encrypt(passwordInput.getText().toString().trim()));
+        params.addBodyParameter("flag", "1");
+        params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
         if (CommonUtils.enabled) {
-            params.a("tokenId", "YOUR_TOKEN_ID");
+            params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
-            params.a("tokenId", (String) SpUtils.get(this, "regId", ""));
+            params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
         ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
     }

@@ -2,9 +2,9 @@ package com.galrilin.flower.ui;
 
 import android.content.Intent;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.SpUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the login request result: on failure or any response the loading dialog is dismissed
  * first.
  */
-class LoginResponseHandler extends d_2<String> {
+class LoginResponseHandler extends RequestCallBack<String> {
 
     final LoginActivity activity;
 
@@ -25,17 +25,17 @@ class LoginResponseHandler extends d_2<String> {
         this.activity = activity;
     }
 
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.info("login3", "onFailure:" + msg);
         activity.loadingDialog.dismiss();
         ToastUtils.show(activity, "登录失败，请重试！");
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("login3", "onSuccess:" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("login3", "onSuccess:" + responseInfo.result);
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
             // Success here is the string status "0"; any other value or a missing status falls to
             // the message branch.

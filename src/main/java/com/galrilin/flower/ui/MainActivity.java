@@ -1,5 +1,8 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -85,9 +88,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 *
 	 */
 	private void initSession() {
-		com.a.a.c.f parms = new com.a.a.c.f();
-		parms.a("ClientID",(String)SpUtils.get(this, "clientId", ""));
-		parms.a("token",(String)SpUtils.get(this,"token",""));
+		RequestParams parms = new RequestParams();
+		parms.addBodyParameter("ClientID",(String)SpUtils.get(this, "clientId", ""));
+		parms.addBodyParameter("token",(String)SpUtils.get(this,"token",""));
 		boolean isFirst = (Boolean) SpUtils.get(this, "isFirst", false);
 		if(isFirst){
 			sessionManager = AddressDbManager.getInstance(this);
@@ -96,8 +99,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		loadShoppingCart(parms);
 	}
 
-	com.a.a.c.a.d_2<String> profileCallback = new AddressListHandler(this);
-	private void loadShoppingCart(com.a.a.c.f parms) {
+	RequestCallBack<String> profileCallback = new AddressListHandler(this);
+	private void loadShoppingCart(RequestParams parms) {
 		HttpUtil.post(ApiUrls.profileUrl, parms, new MainProfileHandler(this));
 	}
 
@@ -134,12 +137,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		slidingMenu = new SlidingMenu(this);
 
 		slidingMenu.setMode(SlidingMenu.LEFT);
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setBehindOffset(getWindowManager().getDefaultDisplay().getWidth() / 7);
 		slidingMenu.setFadeDegree(0.35f);
 
-		slidingMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.drawer_settings);
 
 		//设置左滑菜单状态监听
@@ -275,7 +278,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * 关闭菜单
 	 */
 	public void closeMenu() {
-		slidingMenu.b();
+		slidingMenu.toggle();
 	}
 
 	@Override
@@ -298,7 +301,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             	showTab(currentTab);
                 break;
             case R.id.titlebar_left_icon_btn:
-                slidingMenu.b();
+                slidingMenu.toggle();
                 break;
             default:
                 break;
@@ -308,8 +311,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (slidingMenu.c()) {
-			slidingMenu.b();
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.toggle();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentBackPressTime = System.currentTimeMillis();

@@ -3,10 +3,12 @@ package com.galrilin.flower.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.slidingmenu.lib.SlidingMenu;
+
 /**
  * Hides the content frame (GONE, so it takes no space) when the sliding menu reports it closed.
  */
-class MainDrawerCloseListener implements com.slidingmenu.lib.h {
+class MainDrawerCloseListener implements SlidingMenu.OnCloseListener {
     final MainActivity activity;
 
     MainDrawerCloseListener(MainActivity activity) {
@@ -14,7 +16,7 @@ class MainDrawerCloseListener implements com.slidingmenu.lib.h {
     }
 
     @Override
-    public void a() {
+    public void onClose() {
         Log.e("onClosed", "onClosed");
         activity.contentFrame.setVisibility(View.GONE);
     }

@@ -3,10 +3,12 @@ package com.galrilin.flower.ui;
 import android.util.Log;
 import android.view.View;
 
+import com.slidingmenu.lib.SlidingMenu;
+
 /**
  * Shows the content frame when the sliding menu reports it opened.
  */
-class MainDrawerOpenListener implements com.slidingmenu.lib.j {
+class MainDrawerOpenListener implements SlidingMenu.OnOpenListener {
     final MainActivity activity;
 
     MainDrawerOpenListener(MainActivity activity) {
@@ -14,7 +16,7 @@ class MainDrawerOpenListener implements com.slidingmenu.lib.j {
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         Log.e("onOpened", "onOpened");
         activity.contentFrame.setVisibility(View.VISIBLE);
 

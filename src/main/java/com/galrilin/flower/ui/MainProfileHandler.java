@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.update.ToastUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Stores the profile fields from the response into preferences; failures are ignored.
  */
-class MainProfileHandler extends d_2<String> {
+class MainProfileHandler extends RequestCallBack<String> {
 
     final MainActivity activity;
 
@@ -22,13 +22,13 @@ class MainProfileHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("MainActivity", "" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("MainActivity", "" + responseInfo.result);
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
             // Here success is the integer 200, unlike the login flow's string "0"; getInt throws
             // if status is missing, which ends in the catch.
             if (jo.getInt("status") == 200) {

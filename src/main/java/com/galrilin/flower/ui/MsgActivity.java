@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -61,17 +63,17 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestMessages() {
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.a("Token", (String) SpUtils.get(this, "token", ""));
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
         HttpUtil.post(ApiUrls.noticeListUrl, parms, new MsgListHandler(this));
     }
 
     void requestMessageDetail(int id){
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.a("Token", (String) SpUtils.get(this, "token", ""));
-        parms.a("Id", "" + id);
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        parms.addBodyParameter("Id", "" + id);
         HttpUtil.post(ApiUrls.deleteNoticeUrl, parms, new MsgDeleteHandler(this));
     }
 

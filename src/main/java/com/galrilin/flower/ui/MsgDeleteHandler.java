@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shows a delete confirmation on status 200, otherwise the server message; failures are silent.
  */
-class MsgDeleteHandler extends d_2<String> {
+class MsgDeleteHandler extends RequestCallBack<String> {
 
     final MsgActivity activity;
 
@@ -21,13 +21,13 @@ class MsgDeleteHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("MsgActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("MsgActivity", responseInfo.result);
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
 
             if (jo.getInt("status") == 200) {
                 ToastUtils.show(activity, "删除成功");

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,10 +54,10 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestMessageDetail(){
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.a("Token", (String) SpUtils.get(this, "token", ""));
-        parms.a("Id", messageId);
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        parms.addBodyParameter("Id", messageId);
         HttpUtil.post(ApiUrls.noticeDetailUrl, parms, new MsgDetailHandler(this));
     }
 

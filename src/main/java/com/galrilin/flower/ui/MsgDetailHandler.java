@@ -2,9 +2,9 @@ package com.galrilin.flower.ui;
 
 import android.text.TextUtils;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.DateFormatter;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Fills the detail views from the response; the loading indicator is hidden on failure and after
  * parsing.
  */
-class MsgDetailHandler extends d_2<String> {
+class MsgDetailHandler extends RequestCallBack<String> {
 
     final MsgDetailActivity activity;
 
@@ -25,15 +25,15 @@ class MsgDetailHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingHelper.hide();
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("MsgDetailActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("MsgDetailActivity", responseInfo.result);
 
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
 
             if (jo.getInt("status") == 200) {
                 JSONObject json = jo.getJSONObject("data");

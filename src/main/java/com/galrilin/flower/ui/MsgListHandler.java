@@ -2,9 +2,9 @@ package com.galrilin.flower.ui;
 
 import android.view.View;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Appends the fetched messages to the list and switches between the list and the empty-state
  * title.
  */
-class MsgListHandler extends d_2<String> {
+class MsgListHandler extends RequestCallBack<String> {
 
     final MsgActivity activity;
 
@@ -30,15 +30,15 @@ class MsgListHandler extends d_2<String> {
 
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingHelper.hide();
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("MsgActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("MsgActivity", responseInfo.result);
 
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
 
             if (jo.getInt("status") == 200) {
                 JSONArray jsonArray = jo.getJSONArray("data");

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the password update result; failures are silent.
  */
-class PasswordUpdateHandler extends d_2<String> {
+class PasswordUpdateHandler extends RequestCallBack<String> {
 
     final RegisterActivity activity;
 
@@ -21,14 +21,14 @@ class PasswordUpdateHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.info("UPDPWD", "" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("UPDPWD", "" + responseInfo.result);
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
             // On status "0" the message is shown and delayed navigation starts.
             if (jsonObject.optString("status").equals("0")) {

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shows the protocol text from the response; the loading indicator is hidden before parsing.
  */
-class ProtocolHandler extends d_2<String> {
+class ProtocolHandler extends RequestCallBack<String> {
 
     final ProtocolActivity activity;
 
@@ -21,15 +21,15 @@ class ProtocolHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingHelper.hide();
     }
 
-    public void a(h<String> responseInfo) {
-        Logger.info("ProtocolActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("ProtocolActivity", responseInfo.result);
         activity.loadingHelper.hide();
         try {
-            JSONObject jo = new JSONObject(responseInfo.a);
+            JSONObject jo = new JSONObject(responseInfo.result);
             if (jo.getInt("status") == 200) {
                 // getString throws if "data" is missing; the catch only logs, leaving the text
                 // unchanged.

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,10 +101,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      *  重置密码
      */
     private void resetPassword() {
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("strMobile", phoneInput.getText().toString().trim());
-        parms.a("strPwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.a("vercode_i", codeInput.getText().toString().trim());
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
+        parms.addBodyParameter("strPwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        parms.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
         HttpUtil.post(ApiUrls.apiRootUrl, parms, new PasswordUpdateHandler(this));
 
     }
@@ -119,8 +121,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("NewApi")
     private void requestRegisterCode() {
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("strMobile", phoneInput.getText().toString().trim());
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
         HttpUtil.get(ApiUrls.checkMobileUrl, parms, new CheckMobileHandler(this));
     }
 
@@ -132,40 +134,40 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerAccount() {
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("telphone", phoneInput.getText().toString().trim());
-        parms.a("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.a("vercode_i", codeInput.getText().toString().trim());
-        parms.a("reftel",referrerInput.getText().toString().trim());
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("telphone", phoneInput.getText().toString().trim());
+        parms.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        parms.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
+        parms.addBodyParameter("reftel",referrerInput.getText().toString().trim());
         HttpUtil.post(ApiUrls.registUrl, parms, new RegisterResponseHandler(this));
 
     }
 
     final void loginWithPassword() {
 
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("clientNo", phoneInput.getText().toString().trim());
-        parms.a("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.a("flag", "1");
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("clientNo", phoneInput.getText().toString().trim());
+        parms.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        parms.addBodyParameter("flag", "1");
         CommonUtils.ensureRegistrationId(this);
         if (CommonUtils.enabled) {
-            parms.a("tokenId", "TOKEN_ID_PLACEHOLDER");
+            parms.addBodyParameter("tokenId", "TOKEN_ID_PLACEHOLDER");
         } else {
-            parms.a("tokenId", (String) SpUtils.get(this, "regId", ""));
+            parms.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
 
         ApiRequests.postRequest(ApiUrls.loginUrl, parms, CommonUtils.levelOne, this);
     }
 
     final void requestVerifyCode() {
-        com.a.a.c.f parms = new com.a.a.c.f();
-        parms.a("strMobile", phoneInput.getText().toString().trim());
+        RequestParams parms = new RequestParams();
+        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
         if (isRegisterStyle) {
             Logger.i("0");
-            parms.a("type", "0");
+            parms.addBodyParameter("type", "0");
         } else {
             Logger.i("1");
-            parms.a("type", "1");
+            parms.addBodyParameter("type", "1");
         }
         HttpUtil.get(ApiUrls.verifyUrl, parms, new SecurityCodeResponseHandler(this));
     }

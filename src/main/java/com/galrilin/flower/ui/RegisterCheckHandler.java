@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 
 import org.json.JSONException;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the registration check for a mobile number; a failure is only logged.
  */
-class RegisterCheckHandler extends d_2<String> {
+class RegisterCheckHandler extends RequestCallBack<String> {
 
     final LoginActivity activity;
 
@@ -23,15 +23,15 @@ class RegisterCheckHandler extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.info("REGISTER3", "onFailure" + msg);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.info("REGISTER3", "" + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.info("REGISTER3", "" + responseInfo.result);
         try {
-            JSONObject json = new JSONObject(responseInfo.a);
+            JSONObject json = new JSONObject(responseInfo.result);
             // Only status "0" continues to the open-id login with the same mobile; other statuses
             // do nothing visible.
             if (json.optString("status").equals("0")) {

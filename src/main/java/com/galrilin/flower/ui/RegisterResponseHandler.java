@@ -1,12 +1,16 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterResponseHandler extends com.a.a.c.a.d_2<String> {
+class RegisterResponseHandler extends RequestCallBack<String> {
 
      final RegisterActivity activity;
 
@@ -15,14 +19,14 @@ class RegisterResponseHandler extends com.a.a.c.a.d_2<String> {
      }
 
     @Override
-    public void a(com.a.a.b.b_2 error, String message) {
+    public void onFailure(HttpException error, String message) {
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.d("REGISTER", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.d("REGISTER", "" + response.result);
         try {
-            JSONObject registryJson = new JSONObject(response.a);
+            JSONObject registryJson = new JSONObject(response.result);
                 ToastUtils.show(activity, registryJson.optString("message"));
             if (registryJson.optString("status").equals("0")) {
                 activity.loginWithPassword();

@@ -1,12 +1,16 @@
 package com.galrilin.flower.ui;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SecurityCodeResponseHandler extends com.a.a.c.a.d_2<String> {
+class SecurityCodeResponseHandler extends RequestCallBack<String> {
 
     final RegisterActivity activity;
 
@@ -15,14 +19,14 @@ class SecurityCodeResponseHandler extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 error, String message) {
+    public void onFailure(HttpException error, String message) {
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.d("getSecurityCode", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.d("getSecurityCode", "" + response.result);
         try {
-            JSONObject registryJson = new JSONObject(response.a);
+            JSONObject registryJson = new JSONObject(response.result);
             if (registryJson.optString("status").equals("0")) {
                 ToastUtils.show(activity, registryJson.optString("message"));
             }

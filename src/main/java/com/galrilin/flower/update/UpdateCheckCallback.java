@@ -1,13 +1,13 @@
 package com.galrilin.flower.update;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Reply to the version check; a failed check just leaves the app as it is.
  */
-class UpdateCheckCallback extends d_2<String> {
+class UpdateCheckCallback extends RequestCallBack<String> {
     final UpdateManager manager;
 
     UpdateCheckCallback(UpdateManager manager) {
@@ -15,13 +15,13 @@ class UpdateCheckCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.log("UpdateManager", "check version failed: " + msg);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("UpdateManager", responseInfo.a);
-        manager.showMessage(responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("UpdateManager", responseInfo.result);
+        manager.showMessage(responseInfo.result);
     }
 }

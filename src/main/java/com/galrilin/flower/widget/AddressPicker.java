@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.view.BasePickerView;
+
 import com.galrilin.flower.R;
 import com.galrilin.flower.data.AreaDao;
 import com.galrilin.flower.update.Logger;
@@ -17,7 +19,7 @@ import java.util.List;
  * Region picker whose wheels are filled from AreaDao child lists. mode 0 uses province, city and
  * district wheels; mode 1 uses one district wheel for a given city code.
  */
-public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements View.OnClickListener {
+public class AddressPicker<T> extends BasePickerView implements View.OnClickListener {
     Context context;
     WheelView cityWheel;
     WheelView districtWheel;
@@ -39,16 +41,16 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         // In mode 1 only districtWheel exists. provinceWheel, cityWheel, provinces and cities stay
         // null.
         mode = 1;
-        View view = LayoutInflater.from(context).inflate(R.layout.address_picker_district, b);
-        submitButton = a(R.id.tv_finish);
+        View view = LayoutInflater.from(context).inflate(R.layout.address_picker_district, contentContainer);
+        submitButton = findViewById(R.id.tv_finish);
         // Tags route clicks in onClick. Any clicked view without the "cancel" tag counts as
         // submit.
         submitButton.setTag("submit");
-        cancelButton = a(R.id.tv_cancel);
+        cancelButton = findViewById(R.id.tv_cancel);
         cancelButton.setTag("cancel");
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        titleView = (TextView) a(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
 
         districtWheel = (WheelView) view.findViewById(R.id.id_district);
         // Submit reads this list at the wheel index, so it needs at least one entry.
@@ -65,14 +67,14 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
     public AddressPicker(Context context) {
         super(context);
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(R.layout.address_picker, b);
-        submitButton = a(R.id.tv_finish);
+        View view = LayoutInflater.from(context).inflate(R.layout.address_picker, contentContainer);
+        submitButton = findViewById(R.id.tv_finish);
         submitButton.setTag("submit");
-        cancelButton = a(R.id.tv_cancel);
+        cancelButton = findViewById(R.id.tv_cancel);
         cancelButton.setTag("cancel");
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        titleView = (TextView) a(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         provinceWheel = (WheelView) view.findViewById(R.id.id_province);
         cityWheel = (WheelView) view.findViewById(R.id.id_city);
         districtWheel = (WheelView) view.findViewById(R.id.id_district);
@@ -120,7 +122,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
     public void onClick(View v) {
         // The tag decides the action. A view without a String tag makes this throw.
         if (((String) v.getTag()).equals("cancel")) {
-            f();
+            dismiss();
         } else {
             // Three-wheel mode reads the wheels. In mode 1 the district name is passed first, with
             // empty city and district strings.
@@ -140,7 +142,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
                 listener.onAddressSelected(districts.get(districtWheel.getCurrentItem()).getName(), "", "");
             }
             // Runs on every submit after the listener call, whether or not a listener is set.
-            f();
+            dismiss();
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -11,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivityListCallback extends com.a.a.c.a.d_2<String> {
+class ActivityListCallback extends RequestCallBack<String> {
     final FlowerFragment fragment;
 
     ActivityListCallback(final FlowerFragment f) {
@@ -19,17 +23,17 @@ class ActivityListCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
         fragment.swipeRefresh.setRefreshing(false);
         fragment.loadRecommendProducts();
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         fragment.swipeRefresh.setRefreshing(false);
-        Logger.log("FlowerFragment", response.a);
+        Logger.log("FlowerFragment", response.result);
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 Gson gson = new Gson();
                 Type type = new ActivityListTypeToken(this).getType();

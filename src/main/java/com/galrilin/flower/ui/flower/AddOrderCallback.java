@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+
 import android.content.Intent;
 
 import com.galrilin.flower.service.LoginFlagEvent;
@@ -9,7 +13,7 @@ import com.galrilin.flower.update.ToastUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddOrderCallback extends com.a.a.c.a.d_2<String> {
+class AddOrderCallback extends RequestCallBack<String> {
     final ConfirmOrderActivity activity;
 
     AddOrderCallback(final ConfirmOrderActivity confirmOrderActivity) {
@@ -17,23 +21,23 @@ class AddOrderCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
-        Logger.log("onFailure", s);
+        Logger.log("onFailure", msg);
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         LoginFlagEvent event = new LoginFlagEvent(true);
         de.greenrobot.event.EventBus.getDefault().post(event);
-        Logger.log("AddOrder", "" + response.a);
+        Logger.log("AddOrder", "" + response.result);
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 Intent intent = new Intent(activity, PayActivity.class);
                 intent.putExtra("data", jsonObject.getString("data"));

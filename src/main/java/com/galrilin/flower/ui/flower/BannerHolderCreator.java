@@ -1,6 +1,8 @@
 package com.galrilin.flower.ui.flower;
 
-class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+
+class BannerHolderCreator implements CBViewHolderCreator<BannerImageHolder> {
     final FlowerFragment fragment;
 
     BannerHolderCreator(final FlowerFragment f) {
@@ -8,10 +10,6 @@ class BannerHolderCreator implements com.bigkoo.convenientbanner.b.a_2 {
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public BannerImageHolder createHolder() {
         return new BannerImageHolder(fragment);
     }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
+
 import com.galrilin.flower.update.ImageLoader;
 
-public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<String> {
+public class BannerImageHolder implements Holder<String> {
     private ImageView imageView;
     final FlowerFragment fragment;
 
@@ -15,14 +17,14 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<Stri
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int i, String data) {
+    public void UpdateUI(Context context, int i, String data) {
         ImageLoader.load(context, imageView, data);
     }
 }

@@ -15,7 +15,7 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.CommentList;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void loadComments(){
 
-        f parames=new f();
-        parames.a("", productId);
-        parames.a("page", "1");
+        RequestParams parames=new RequestParams();
+        parames.addBodyParameter("", productId);
+        parames.addBodyParameter("page", "1");
         HttpUtil.post(ApiUrls.commentProListUrl,parames,new CommentListCallback(CommentListActivity.this));
 
     }

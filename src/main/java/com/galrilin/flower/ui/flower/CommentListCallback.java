@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.galrilin.flower.update.Logger;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fills the comment list of CommentListActivity from the product's comments.
  */
-class CommentListCallback extends com.a.a.c.a.d_2<String> {
+class CommentListCallback extends RequestCallBack<String> {
     final CommentListActivity activity;
 
     CommentListCallback(final CommentListActivity commentListActivity) {
@@ -19,17 +23,17 @@ class CommentListCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
-        Logger.log("onFailure", s);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log("onFailure", msg);
         activity.stateHelper.restore();
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("GetCommentProList", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("GetCommentProList", "" + response.result);
         activity.stateHelper.restore();
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 JsonArray commentListArray = (JsonArray) new JsonParser().parse(jsonObject.getString("data"));
                 activity.comments.clear();

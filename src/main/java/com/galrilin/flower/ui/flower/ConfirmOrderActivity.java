@@ -28,7 +28,7 @@ import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.SlideSwitch;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.greendao.Address;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -143,16 +143,16 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
 
-        f p=new f();
-        p.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        p.a("Token",(String) SpUtils.get(this, "token", ""));
-        p.a("clientAddrId",addressId);
-        p.a("isReceipt","0");
-        p.a("jsonProductList", productArray.toString());
-        p.a("invoiceTitle","");
-        p.a("guestWords", guestWordsInput.getText().toString().trim());
-        p.a("isPack",packFlag);
-        p.a("UserCouponsId", couponId);
+        RequestParams p=new RequestParams();
+        p.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        p.addBodyParameter("Token",(String) SpUtils.get(this, "token", ""));
+        p.addBodyParameter("clientAddrId",addressId);
+        p.addBodyParameter("isReceipt","0");
+        p.addBodyParameter("jsonProductList", productArray.toString());
+        p.addBodyParameter("invoiceTitle","");
+        p.addBodyParameter("guestWords", guestWordsInput.getText().toString().trim());
+        p.addBodyParameter("isPack",packFlag);
+        p.addBodyParameter("UserCouponsId", couponId);
 
         Logger.log("ClientID:" + SpUtils.get(this, "clientId", ""));
         Logger.log("clientAddrId:" + addressId);

@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+
 import android.view.Gravity;
 
 import com.galrilin.flower.R;
@@ -10,7 +14,7 @@ import com.galrilin.flower.widget.MessageDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DeleteCartCallback extends com.a.a.c.a.d_2<String> {
+class DeleteCartCallback extends RequestCallBack<String> {
     final ShoppingCartActivity activity;
 
     DeleteCartCallback(final ShoppingCartActivity shoppingCartActivity) {
@@ -18,16 +22,16 @@ class DeleteCartCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("pDeleteShoopingCartProduct", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("pDeleteShoopingCartProduct", "" + response.result);
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 final MessageDialog dialog = MessageDialog.create(activity, "", MessageDialog.DEFAULT_STYLE, R.layout.message_dialog);
                 dialog.setGravity(Gravity.CENTER);

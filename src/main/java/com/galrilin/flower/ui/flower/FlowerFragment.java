@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.CommonUtils;
 import com.galrilin.flower.R;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FlowerFragment extends Fragment implements OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener,
-        com.bigkoo.convenientbanner.c.b_2 {
+        OnItemClickListener {
     Context context;
     SwipeRefreshLayout swipeRefresh;
     CategoryAdapter adapter;
@@ -123,9 +124,9 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
         for (int i = 0; i < activityList.size(); i++) {
             bannerUrls.add(activityList.get(i).getPicUrl());
         }
-        banner.a(new BannerHolderCreator(this), bannerUrls)
-                .a(new int[]{R.drawable.page_indicator_unfocused, R.drawable.page_indicator_focused})
-                .a(this);
+        banner.setPages(new BannerHolderCreator(this), bannerUrls)
+                .setPageIndicator(new int[]{R.drawable.page_indicator_unfocused, R.drawable.page_indicator_focused})
+                .setOnItemClickListener(this);
     }
 
     @Override
@@ -154,7 +155,7 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra("url", activityList.get(position).getActUrl());
         intent.putExtra("title", activityList.get(position).getTitle());
@@ -232,14 +233,14 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("FlowerFragment");
-        banner.a(5000L);
+        banner.startTurning(5000L);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("FlowerFragment");
-        banner.a();
+        banner.stopTurning();
     }
 
     @Override

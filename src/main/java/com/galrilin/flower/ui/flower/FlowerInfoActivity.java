@@ -37,7 +37,7 @@ import com.galrilin.flower.widget.LinearLayoutForListView;
 import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.MessageDialog;
 import com.galrilin.flower.widget.TitleBar;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -198,8 +198,8 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadDetail() {
-        f param = new f();
-        param.a("", productId);
+        RequestParams param = new RequestParams();
+        param.addBodyParameter("", productId);
 
         HttpUtil.get(ApiUrls.productDetailsUrl, param,
                 new ProductDetailsCallback(this));

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +13,7 @@ import android.view.View;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.adapter.ProductListAdapter;
@@ -46,7 +48,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     SwipeRefreshLayout swipeRefresh;
     ListLoadHelper refreshHelper;
     private LoadingDialog loadingDialog;
-    f params;
+    RequestParams params;
     List<ProductList> productList = new ArrayList<>();
     int page = 1;
     boolean hasMore = true;
@@ -56,13 +58,13 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     String category;
     private BGABadgeImageView cartBadge;
 
-    com.a.a.c.a.d_2<String> responseCallback = new ProductListCallback(this);
+    RequestCallBack<String> responseCallback = new ProductListCallback(this);
 
 
     void loadPage(int page) {
-        params = new f();
-        params.a("category", category);
-        params.a("page", page + "");
+        params = new RequestParams();
+        params.addBodyParameter("category", category);
+        params.addBodyParameter("page", page + "");
         HttpUtil.post(ApiUrls.categoryProductListUrl, params, responseCallback);
     }
 

@@ -1,12 +1,16 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderPriceCallback extends com.a.a.c.a.d_2<String> {
+class OrderPriceCallback extends RequestCallBack<String> {
     final ConfirmOrderActivity activity;
 
     OrderPriceCallback(final ConfirmOrderActivity confirmOrderActivity) {
@@ -14,19 +18,19 @@ class OrderPriceCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
-        Logger.log("onFailure", s);
+    public void onFailure(HttpException error, String msg) {
+        Logger.log("onFailure", msg);
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("GetOrderPackPrice", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("GetOrderPackPrice", "" + response.result);
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 activity.packFee = jsonObject.getInt("data");
                 activity.packLabel.setText("" + jsonObject.getInt("data"));

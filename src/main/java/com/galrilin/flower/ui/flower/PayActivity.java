@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -164,11 +164,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
      */
     private void requestPayment() {
         progressDialog.show();
-        f params = new f();
-        params.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        params.a("token", (String) SpUtils.get(this, "token", ""));
-        params.a("OrderId", orderId);
-        params.a("PayTypeId", payTypeId);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("OrderId", orderId);
+        params.addBodyParameter("PayTypeId", payTypeId);
         HttpUtil.post(ApiUrls.confirmOrderPayTypeUrl, params, new PayOrderCallback(this));
     }
 

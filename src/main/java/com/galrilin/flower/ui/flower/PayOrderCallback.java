@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Once the server has taken the chosen pay type, starts Alipay (PayTypeId "4") or sends a WeChat
  * pay request built from the server's data (PayTypeId "6").
  */
-class PayOrderCallback extends com.a.a.c.a.d_2<String> {
+class PayOrderCallback extends RequestCallBack<String> {
     final PayActivity activity;
 
     PayOrderCallback(final PayActivity payActivity) {
@@ -19,17 +23,17 @@ class PayOrderCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.progressDialog.dismiss();
-        Logger.log("onFailure", s);
+        Logger.log("onFailure", msg);
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("ConfirmOrderPayType", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("ConfirmOrderPayType", "" + response.result);
         activity.progressDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 if ("4".equals(activity.payTypeId)) {
                     activity.pay();

@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -20,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
+class ProductDetailsCallback extends RequestCallBack<String> {
     final FlowerInfoActivity activity;
 
     ProductDetailsCallback(final FlowerInfoActivity flowerInfoActivity) {
@@ -28,16 +32,16 @@ class ProductDetailsCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
         activity.stateHelper.restore();
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("GetProductDetails", "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("GetProductDetails", "" + response.result);
         activity.stateHelper.restore();
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 Gson gson = new Gson();
                 activity.product = gson.fromJson(jsonObject.getJSONObject("data").toString(), ProductDetailsModel.class);

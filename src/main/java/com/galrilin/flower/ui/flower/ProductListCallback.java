@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,7 +20,7 @@ import org.json.JSONObject;
  * Response handler for the category product list request; it reads and writes the activity's
  * paging state (page, hasMore, productList) directly.
  */
-class ProductListCallback extends com.a.a.c.a.d_2<String> {
+class ProductListCallback extends RequestCallBack<String> {
     final FlowerListActivity activity;
 
     ProductListCallback(FlowerListActivity activity) {
@@ -24,29 +28,29 @@ class ProductListCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // Raised when a request starts and cleared once a response arrives, so it stays true after
         // a failed request.
         activity.localData = true;
     }
 
     @Override
-    public void a(com.a.a.b.b_2 e, String s) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the retry view resends the request with the activity's current params and
         // callback.
         activity.refreshHelper.showActionButton(new RetryClickListener(this));
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.info("CategoryProductList  " + activity.category, "" + response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.info("CategoryProductList  " + activity.category, "" + response.result);
         activity.swipeRefresh.setRefreshing(false);
         activity.refreshHelper.hide();
         // Cleared before parsing, so it is false even when the body is not valid JSON.
         activity.localData = false;
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 jsonObject = jsonObject.getJSONObject("data");

@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
+
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
@@ -13,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RecommendProductCallback extends com.a.a.c.a.d_2<String> {
+class RecommendProductCallback extends RequestCallBack<String> {
     final FlowerFragment fragment;
 
     RecommendProductCallback(final FlowerFragment f) {
@@ -21,14 +25,14 @@ class RecommendProductCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String s) {
+    public void onFailure(HttpException error, String msg) {
     }
 
     @Override
-    public void a(com.a.a.c.h<String> response) {
-        Logger.log("ProductRecommendList", response.a);
+    public void onSuccess(ResponseInfo<String> response) {
+        Logger.log("ProductRecommendList", response.result);
         try {
-            JSONObject jsonObject = new JSONObject(response.a);
+            JSONObject jsonObject = new JSONObject(response.result);
             if (jsonObject.getInt("status") == 200) {
                 Gson gson = new Gson();
                 Type type = new ProductListTypeToken(this).getType();

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.flower;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -170,10 +172,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             productArray.add(jsonObj);
         }
         loadingDialog.show();
-        com.a.a.c.f params = new com.a.a.c.f();
-        params.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        params.a("Token", (String) SpUtils.get(this, "token", ""));
-        params.a("jsonProductList", productArray.toString());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("jsonProductList", productArray.toString());
         HttpUtil.post(ApiUrls.pDeleteCartProductUrl, params, new DeleteCartCallback(this));
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.data.AreaDao;
@@ -71,11 +71,11 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      */
     private void loadAddressDetail() {
         loadingDialog.show();
-        f params = new f();
-        params.a("clientId", (String) SpUtils
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientId", (String) SpUtils
                 .get(this, "clientId", ""));
-        params.a("token", (String) SpUtils.get(this, "token", ""));
-        params.a("ClientAddrId", addressId);
+        params.addBodyParameter("token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("ClientAddrId", addressId);
         HttpUtil.post(ApiUrls.deleteAddressUrl, params,
                 new DeleteClientAddressCallback(this));
     }
@@ -85,16 +85,16 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      */
     private void saveAddress() {
         loadingDialog.show();
-        f params = new f();
-        params.a("ClientId", (String) SpUtils
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientId", (String) SpUtils
                 .get(this, "clientId", ""));
-        params.a("AcceptName", nameInput.getText().toString().trim());
-        params.a("Tel", phoneInput.getText().toString().trim());
+        params.addBodyParameter("AcceptName", nameInput.getText().toString().trim());
+        params.addBodyParameter("Tel", phoneInput.getText().toString().trim());
         // The region parts are concatenated without separators.
-        params.a("ClientAddr", province + city + district + street + detailInput.getText().toString().trim());
-        params.a("Flag", flag);
+        params.addBodyParameter("ClientAddr", province + city + district + street + detailInput.getText().toString().trim());
+        params.addBodyParameter("Flag", flag);
         // In create mode addressId is still null here.
-        params.a("ClientAddrId", addressId);
+        params.addBodyParameter("ClientAddrId", addressId);
         HttpUtil.post(ApiUrls.addOrUpdateAddressUrl, params,
                 new AddOrUpdateClientAddressCallback(this));
     }
@@ -216,7 +216,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             case R.id.reagion:
                 hideKeyboard(this);
                 AddressPicker picker = new AddressPicker(this);
-                picker.d();
+                picker.show();
                 picker.setListener(new AddressSelectListener(this));
                 break;
             // 选择街道
@@ -237,7 +237,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }
                 if (streets.size() != 0) {
                     AddressPicker picker2 = new AddressPicker(this, code);
-                    picker2.d();
+                    picker2.show();
                     picker2.setListener(new AddressSelectListener2(this));
                 } else {
                     street = "";

@@ -2,9 +2,9 @@ package com.galrilin.flower.ui.mine;
 
 import android.text.TextUtils;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.service.Flag;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Response handler shared by adding and editing an address; an empty addressId marks the add case.
  */
-class AddOrUpdateClientAddressCallback extends d_2<String> {
+class AddOrUpdateClientAddressCallback extends RequestCallBack<String> {
     final AddAddressActivity activity;
 
     AddOrUpdateClientAddressCallback(AddAddressActivity activity) {
@@ -25,16 +25,16 @@ class AddOrUpdateClientAddressCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("AddOrUpdateClientAddress", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("AddOrUpdateClientAddress", responseInfo.result + "");
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             //成功
             if (jsonObject.getInt("status") == 200) {
                 // Success posts Flag(true) so other screens reload, then shows the server message

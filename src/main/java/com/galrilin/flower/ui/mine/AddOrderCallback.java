@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the points-exchange order reply by showing one confirm dialog for both success and
  * failure.
  */
-class AddOrderCallback extends d_2<String> {
+class AddOrderCallback extends RequestCallBack<String> {
 
     final ConfirmPointOrderActivity activity;
 
@@ -21,21 +21,21 @@ class AddOrderCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
         Logger.log("onFailure", msg);
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("AddOrder", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("AddOrder", responseInfo.result + "");
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             // The dialog is shown before its message and listener are set, and it is not shown if
             // the body fails to parse.
             activity.confirmDialog.show();

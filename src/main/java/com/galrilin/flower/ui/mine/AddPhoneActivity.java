@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -50,8 +50,8 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
      */
     @SuppressLint("NewApi")
     private void sendSmsCode() {
-        f params = new f();
-        params.a("strMobile", phoneInput.getText().toString()
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("strMobile", phoneInput.getText().toString()
                 .trim());
         HttpUtil.get(ApiUrls.checkMobileUrl, params,
                 new CheckMobileCallback(this));
@@ -61,12 +61,12 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
      * 绑定手机号
      */
     private void bindPhone() {
-        f params = new f();
-        params.a("ClientId", (String) SpUtils
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientId", (String) SpUtils
                 .get(this, "clientId", ""));
-        params.a("token", (String) SpUtils.get(this, "token", ""));
-        params.a("Mobile", phoneInput.getText().toString().trim());
-        params.a("Code", codeInput.getText().toString().trim());
+        params.addBodyParameter("token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Mobile", phoneInput.getText().toString().trim());
+        params.addBodyParameter("Code", codeInput.getText().toString().trim());
         HttpUtil.post(ApiUrls.bindingMobileUrl, params,
                 new RegisterCallback(this));
     }
@@ -75,11 +75,11 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
      * 发送短信验证码
      */
     final void sendVerifySmsCode() {
-        f params = new f();
-        params.a("strMobile", phoneInput.getText().toString()
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("strMobile", phoneInput.getText().toString()
                 .trim());
         // Passes "type" as "2"; its meaning is left to the server.
-        params.a("type", "2");
+        params.addBodyParameter("type", "2");
         HttpUtil.get(ApiUrls.verifyUrl, params,
                 new SecurityCodeCallback(this));
     }

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads the client address list, mirrors it into the local Address table and fills the adapter
  * list.
  */
-class AddressListCallback extends d_2<String> {
+class AddressListCallback extends RequestCallBack<String> {
     final MineAddressActivity activity;
 
 
@@ -26,24 +26,24 @@ class AddressListCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loadingDialog.showLoading("加载中...");
         // The list is cleared when the request starts, so retries do not duplicate entries.
         activity.addressList.clear();
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.log("onFailure", msg);
         activity.loadingDialog.showActionButton(new RetryAddressLoadListener(this));
     }
 
     @Override
-    public void a(h<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.loadingDialog.hide();
-        Logger.log("PROFILE", responseInfo.a + "");
+        Logger.log("PROFILE", responseInfo.result + "");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             if (jsonObject.getInt("status") == 200) {
                 // The local table is wiped only on status 200, so a failed request keeps the
                 // earlier rows.

@@ -3,9 +3,9 @@ package com.galrilin.flower.ui.mine;
 import com.galrilin.flower.service.Toggle;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
  * Handles the cancel order response; the confirm dialog is dismissed whether or not the request
  * succeeds.
  */
-class CancelOrderCallback extends d_2<String> {
+class CancelOrderCallback extends RequestCallBack<String> {
     final OrderDetailsActivity activity;
 
     CancelOrderCallback(OrderDetailsActivity activity) {
@@ -24,18 +24,18 @@ class CancelOrderCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.debug("OrderDetailsActivity", msg + "");
         activity.confirmDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.debug("OrderDetailsActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("OrderDetailsActivity", responseInfo.result);
         activity.confirmDialog.dismiss();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.a);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 ToastUtils.show(activity, "取消订单成功");

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -31,13 +31,13 @@ public class ChangePasswordActivity extends BaseActivity implements
      */
     private void changePassword() {
         loadingDialog.show();
-        f params = new f();
-        params.a("ClientID", (String) SpUtils
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils
                 .get(this, "clientId", ""));
         // Values are trimmed before encryption, while the length checks count the untrimmed text.
-        params.a("OldPwd", SignUtil.encrypt(oldPasswordInput.getText()
+        params.addBodyParameter("OldPwd", SignUtil.encrypt(oldPasswordInput.getText()
                 .toString().trim()));
-        params.a("NewPwd", SignUtil.encrypt(newPasswordInput.getText()
+        params.addBodyParameter("NewPwd", SignUtil.encrypt(newPasswordInput.getText()
                 .toString().trim()));
         HttpUtil.post(ApiUrls.changePasswordUrl, params,
                 new ChangePasswordCallback(this));

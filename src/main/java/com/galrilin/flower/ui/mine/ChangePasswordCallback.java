@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
 import com.galrilin.flower.update.ToastUtils;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the change-password reply; here status 1 means success and 0 means a message shown
  * inline.
  */
-class ChangePasswordCallback extends d_2<String> {
+class ChangePasswordCallback extends RequestCallBack<String> {
     final ChangePasswordActivity activity;
 
     ChangePasswordCallback(ChangePasswordActivity activity) {
@@ -22,16 +22,16 @@ class ChangePasswordCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("PROFILE", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("PROFILE", responseInfo.result + "");
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             //成功
             if (jsonObject.getInt("status") == 1) {
                 ToastUtils.show(activity, jsonObject.optString("message"));

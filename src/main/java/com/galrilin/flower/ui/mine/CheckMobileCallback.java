@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.R;
 import com.galrilin.flower.update.CountdownHelper;
 import com.galrilin.flower.update.Logger;
@@ -12,7 +12,7 @@ import com.galrilin.flower.update.SignUtil;
  * Handles the reply to the check whether a mobile number is already used; the body is compared to
  * the plain text "True".
  */
-class CheckMobileCallback extends d_2<String> {
+class CheckMobileCallback extends RequestCallBack<String> {
     final AddPhoneActivity activity;
 
     CheckMobileCallback(AddPhoneActivity activity) {
@@ -20,16 +20,16 @@ class CheckMobileCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("CheckMobile", responseInfo.a.equals("True") + responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("CheckMobile", responseInfo.result.equals("True") + responseInfo.result + "");
         // Only the exact string "True" counts as free; "true" or any other body is treated as
         // already registered.
-        if (responseInfo.a.equals("True")) {
+        if (responseInfo.result.equals("True")) {
             //返回true
             activity.sendVerifySmsCode();
             activity.sendCodeButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));

@@ -31,7 +31,7 @@ import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.AddressList;
 import com.galrilin.flower.viewbean.ProductDetailsModel;
 import com.galrilin.greendao.Address;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Confirms a points-redeemed order for a single product: picks the SKU, quantity, delivery address
@@ -120,10 +120,10 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
             receiverAddressView.setText(defaultAddress.getClientAddr());
             clientAddrId = defaultAddress.getClientAddrId();
         }
-        timePicker.a(CommonUtils.createDefaultList());
-        timePicker.a(false);
-        timePicker.a(0, 1, 0);
-        timePicker.a(new PointOrderOptionsListener(this));
+        timePicker.setPicker(CommonUtils.createDefaultList());
+        timePicker.setCyclic(false);
+        timePicker.setSelectOptions(0, 1, 0);
+        timePicker.setOnoptionsSelectListener(new PointOrderOptionsListener(this));
     }
 
     /**
@@ -169,15 +169,15 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     private void submitOrder(JsonArray jsonArray) {
         Logger.debug("array",""+jsonArray.toString());
         loadingDialog.show();
-        f params = new f();
-        params.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        params.a("Token", (String) SpUtils.get(this, "token", ""));
-        params.a("clientAddrId", clientAddrId);
-        params.a("isReceipt", "0"); // 是否开发票
-        params.a("jsonProductList", jsonArray.toString());
-        params.a("invoiceTitle", ""); // 发票抬头
-        params.a("guestWords", "");
-        params.a("RecvWords", receiveTimeView.getText().toString().trim()); // 收花时间
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("clientAddrId", clientAddrId);
+        params.addBodyParameter("isReceipt", "0"); // 是否开发票
+        params.addBodyParameter("jsonProductList", jsonArray.toString());
+        params.addBodyParameter("invoiceTitle", ""); // 发票抬头
+        params.addBodyParameter("guestWords", "");
+        params.addBodyParameter("RecvWords", receiveTimeView.getText().toString().trim()); // 收花时间
         HttpUtil.post(ApiUrls.addOrderUrl, params, new com.galrilin.flower.ui.mine.AddOrderCallback(this));
     }
 
@@ -227,7 +227,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btn_select_time:
-                timePicker.d();
+                timePicker.show();
                 break;
             // The quantity never drops below 1, so the total stays at least one unit's points.
             case R.id.btn_quantity_minus:

@@ -1,12 +1,16 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.galrilin.flower.update.Logger;
 
 /**
  * Network callback for the coupon list; on success the body goes to the activity, and on failure
  * it logs, hides the loading dialog and stops the refresh.
  */
-class CouponListCallback extends com.a.a.c.a.d_2<String> {
+class CouponListCallback extends RequestCallBack<String> {
     final MineCouponActivity activity;
 
     CouponListCallback(MineCouponActivity mineCouponActivity) {
@@ -14,20 +18,20 @@ class CouponListCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Logger.debug("onFailure", strMsg);
         activity.loadingDialog.hide();
         activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void a(com.a.a.c.h<String> responseInfo) {
-        Logger.debug("GetCouponsList", "" + responseInfo.a);
-        activity.handleCouponResponse(responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("GetCouponsList", "" + responseInfo.result);
+        activity.handleCouponResponse(responseInfo.result);
     }
 }

@@ -1,14 +1,14 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 
 /**
  * Coupon page callback; a successful reply is passed on to handleCouponResponse.
  */
-class CouponListCallback2 extends d_2<String> {
+class CouponListCallback2 extends RequestCallBack<String> {
     final MineCouponActivity activity;
 
     CouponListCallback2(MineCouponActivity activity) {
@@ -16,7 +16,7 @@ class CouponListCallback2 extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // Failure hides the loading view and ends the loading and the refresh; no message shown.
         this.activity.loadingDialog.hide();
         activity.isLoading = false;
@@ -24,8 +24,8 @@ class CouponListCallback2 extends d_2<String> {
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("MineCouponActivity", responseInfo.a + "");
-        activity.handleCouponResponse(responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("MineCouponActivity", responseInfo.result + "");
+        activity.handleCouponResponse(responseInfo.result);
     }
 }

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.service.Flag;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Response handler for deleting a client address; both outcomes dismiss the loading dialog first.
  */
-class DeleteClientAddressCallback extends d_2<String> {
+class DeleteClientAddressCallback extends RequestCallBack<String> {
     final AddAddressActivity activity;
 
     DeleteClientAddressCallback(AddAddressActivity activity) {
@@ -23,18 +23,18 @@ class DeleteClientAddressCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // The raw body is logged before parsing, so a reply that is not JSON still shows up in the
         // log.
-        Logger.log("DelClientAddress", responseInfo.a + "");
+        Logger.log("DelClientAddress", responseInfo.result + "");
         activity.loadingDialog.dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             //成功
             if (jsonObject.getInt("status") == 200) {
                 // The Flag(true) event is posted on the event bus before the toast, so subscribers

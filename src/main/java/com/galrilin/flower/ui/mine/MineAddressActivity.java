@@ -16,8 +16,8 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.flower.viewbean.AddressList;
-import com.a.a.c.f;
-import com.a.a.c.a.d_2;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,18 +32,18 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     List<AddressList> addressList = new ArrayList<>();
     ListLoadHelper loadingDialog;
     AddressAdapter addressAdapter;
-    f requestParams;
+    RequestParams requestParams;
     AddressDbManager addressManager;
 
-    d_2<String> responseCallback = new AddressListCallback(this);
+    RequestCallBack<String> responseCallback = new AddressListCallback(this);
     /**
      * A new parameter set is built for every request, so a reload always sends the current stored
      * credentials.
      */
     private void requestAddressList() {
-        requestParams = new f();
-        requestParams.a("ClientID", (String) SpUtils.get(this,"clientId", ""));
-        requestParams.a("token", (String) SpUtils.get(this,"token", ""));
+        requestParams = new RequestParams();
+        requestParams.addBodyParameter("ClientID", (String) SpUtils.get(this,"clientId", ""));
+        requestParams.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
         HttpUtil.post(ApiUrls.clientAddressListUrl,requestParams,responseCallback);
     }
 

@@ -21,7 +21,7 @@ import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.ListLoadHelper;
 import com.galrilin.flower.widget.TitleBar;
 import com.galrilin.flower.viewbean.CouponList;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.mugen.Mugen;
 
 import java.util.ArrayList;
@@ -52,10 +52,10 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 
     void requestCoupons(int pageIndex) {
         isLoading = true;
-        f params = new f();
-        params.a("ClientId", (String) SpUtils.get(this, "clientId", ""));
-        params.a("token", (String) SpUtils.get(this,"token", ""));
-        params.a("page", pageIndex + "");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientId", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
+        params.addBodyParameter("page", pageIndex + "");
         HttpUtil.post(ApiUrls.allCouponsUrl, params, new com.galrilin.flower.ui.mine.CouponListCallback2(this));
     }
 
@@ -111,10 +111,10 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void checkCoupons(String jsonProductList) {
-        f params = new f();
-        params.a("ClientId", (String) SpUtils.get(this,"clientId", ""));
-        params.a("token", (String) SpUtils.get(this,"token", ""));
-        params.a("jsonProductList", jsonProductList);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientId", (String) SpUtils.get(this,"clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
+        params.addBodyParameter("jsonProductList", jsonProductList);
         Logger.log("ClientID:"+SpUtils.get(this,"clientId", ""));
         Logger.log("jsonProductList:"+jsonProductList);
         HttpUtil.post(ApiUrls.couponsListUrl, params, new CouponListCallback(this));

@@ -1,5 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,13 +49,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private LinearLayout pointLayout, loadingLayout;
     Activity hostActivity;
     private BGABadgeImageView avatarBadgeImage;
-    com.a.a.c.f requestParams;
+    RequestParams requestParams;
     ListLoadHelper loadingHelper;
     private View rootView;
     /**
      * Created once per fragment; ProfileCallback reaches back into these package-private views.
      */
-    com.a.a.c.a.d_2<String> profileCallback = new ProfileCallback(this);
+    RequestCallBack<String> profileCallback = new ProfileCallback(this);
 
     private void initViews() {
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.loading_layout);
@@ -112,9 +115,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             initViews();
             loadUserInfo();
             bindListeners();
-            requestParams = new com.a.a.c.f();
-            requestParams.a("ClientID", (String) SpUtils.get(hostActivity, "clientId", ""));
-            requestParams.a("token", (String) SpUtils.get(hostActivity, "token", ""));
+            requestParams = new RequestParams();
+            requestParams.addBodyParameter("ClientID", (String) SpUtils.get(hostActivity, "clientId", ""));
+            requestParams.addBodyParameter("token", (String) SpUtils.get(hostActivity, "token", ""));
             HttpUtil.post(ApiUrls.profileUrl, requestParams, profileCallback);
         }
         // A retained rootView may still be attached to the previous container; adding it again

@@ -16,7 +16,7 @@ import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.widget.LoadingDialog;
 import com.galrilin.flower.widget.TitleBar;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,12 +42,12 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
 
     private void saveInfo() {
         loadingDialog.show();
-        f params = new f();
-        params.a("ClientID", (String) SpUtils.get(this,"clientId", ""));
-        params.a("token", (String) SpUtils.get(this,"token", ""));
-        params.a("nickname", nicknameEdit.getText().toString().trim());
-        params.a("sex", sex);
-        params.a("birthday", birthdayView.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this,"clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
+        params.addBodyParameter("nickname", nicknameEdit.getText().toString().trim());
+        params.addBodyParameter("sex", sex);
+        params.addBodyParameter("birthday", birthdayView.getText().toString().trim());
         HttpUtil.post(ApiUrls.profileSaveUrl, params, new ProfileSaveCallback(this));
     }
 
@@ -111,11 +111,11 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
 
         // The selectable years run from 100 years ago up to the current year Y, i.e. Y-100 to Y.
         int firstYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
-        birthdayPicker.a(firstYear - 100,firstYear);//设置年份
-        birthdayPicker.a(date);
-        birthdayPicker.b(true);
+        birthdayPicker.setRange(firstYear - 100,firstYear);//设置年份
+        birthdayPicker.setTime(date);
+        birthdayPicker.setCancelable(true);
         dateFormat.format(new Date());
-        birthdayPicker.a(new BirthdayPickListener(this));
+        birthdayPicker.setOnTimeSelectListener(new BirthdayPickListener(this));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
                 saveInfo();
                 break;
             case R.id.layout_birthday:
-                birthdayPicker.d();
+                birthdayPicker.show();
                 break;
             case R.id.layout_mine_point:
                 openActivity(MinePointActivity.class);

@@ -1,5 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,17 +53,17 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 	 * string when nothing was stored. The reply goes to responseCallback, not back to this method.
 	 */
 	private void loadPoints() {
-		params = new com.a.a.c.f();
-		params.a("ClientID", (String) SpUtils.get(MinePointActivity.this,
+		params = new RequestParams();
+		params.addBodyParameter("ClientID", (String) SpUtils.get(MinePointActivity.this,
 				"clientId", ""));
-		params.a("token", (String) SpUtils
+		params.addBodyParameter("token", (String) SpUtils
 				.get(MinePointActivity.this, "token", ""));
 		HttpUtil.post(ApiUrls.proPointUrl, params, responseCallback);
 	}
 
-	com.a.a.c.f params;
+	RequestParams params;
 	int points = 0;
-	com.a.a.c.a.d_2<String> responseCallback = new MinePointCallback(this);
+	RequestCallBack<String> responseCallback = new MinePointCallback(this);
 
 	/**
 	 * Inflates a new header on every call and overwrites headerView and headerText, so only the

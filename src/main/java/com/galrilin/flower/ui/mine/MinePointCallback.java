@@ -7,9 +7,9 @@ import com.galrilin.flower.adapter.PointAdapter;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.PointList;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Loads the points history list and fills the list view, or shows the empty footer when the list
  * has no entries.
  */
-class MinePointCallback extends d_2<String> {
+class MinePointCallback extends RequestCallBack<String> {
     final MinePointActivity activity;
 
     MinePointCallback(MinePointActivity activity) {
@@ -27,12 +27,12 @@ class MinePointCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.loading.showLoading("加载中...");
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.debug("onFailure", msg);
         // On failure the loading view stays up and only gains a retry action; hideLoading runs on
         // success only.
@@ -40,13 +40,13 @@ class MinePointCallback extends d_2<String> {
     }
 
     @Override
-    public void a(h<String> header) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         activity.loading.hideLoading();
-        Logger.debug("PROPOIN", header.a + "");
+        Logger.debug("PROPOIN", responseInfo.result + "");
 
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(header.a);
+            jsonObject = new JSONObject(responseInfo.result);
             JSONArray array;
             PointList pointList;
             JSONObject obj;

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.OrderModel;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads one order, stores it on the activity and binds it to the views; errors only show the
  * server message.
  */
-class OrderDetailCallback extends d_2<String> {
+class OrderDetailCallback extends RequestCallBack<String> {
     final OrderDetailsActivity activity;
 
     OrderDetailCallback(OrderDetailsActivity activity) {
@@ -23,17 +23,17 @@ class OrderDetailCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loading.hideLoading();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.debug("OrderDetailsActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("OrderDetailsActivity", responseInfo.result);
         activity.loading.hideLoading();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.a);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -141,13 +143,13 @@ public class OrderDetailsActivity extends BaseActivity implements
 	 * here.
 	 */
 	private void requestOrderInfo() {
-		com.a.a.c.f params = new com.a.a.c.f();
-		params.a("Clientid", (String) SpUtils.get(OrderDetailsActivity.this,
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("Clientid", (String) SpUtils.get(OrderDetailsActivity.this,
 				"clientId", ""));
-		params.a(
+		params.addBodyParameter(
 				"token",
 				(String) SpUtils.get(OrderDetailsActivity.this, "token", ""));
-		params.a("OrderNo", order.getOrderNo());
+		params.addBodyParameter("OrderNo", order.getOrderNo());
 		HttpUtil.post(ApiUrls.cancelOrderAltUrl, params,
 				new CancelOrderCallback(this));
 
@@ -176,10 +178,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 	 * 加载订单详情
 	 */
 	final void loadOrderDetails() {
-		com.a.a.c.f params = new com.a.a.c.f();
-		params.a("clientId", (String) SpUtils.get(this, "clientId", ""));
-		params.a("token", (String) SpUtils.get(this, "token", ""));
-		params.a("OrderId", orderId);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+		params.addBodyParameter("token", (String) SpUtils.get(this, "token", ""));
+		params.addBodyParameter("OrderId", orderId);
 		HttpUtil.post(ApiUrls.orderDetailsUrl, params,
 				new OrderDetailCallback(this));
 	}

@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -41,9 +43,9 @@ public class OrderListActivity extends BaseActivity implements
 	 * Fetches all orders in one request. The callback is expected to fill the per-status lists.
 	 */
 	private void loadOrders() {
-		com.a.a.c.f params = new com.a.a.c.f();
-		params.a("clientId", (String) SpUtils.get(this, "clientId", ""));
-		params.a("token", (String) SpUtils.get(this, "token", ""));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+		params.addBodyParameter("token", (String) SpUtils.get(this, "token", ""));
 		HttpUtil.post(ApiUrls.orderListUrl, params,
 				new OrderListActivityCallback(this));
 	}

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.OrderModel;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Loads every order and sorts each one into the unpaid, undelivered, shipped or completed list for
  * the activity.
  */
-class OrderListActivityCallback extends d_2<String> {
+class OrderListActivityCallback extends RequestCallBack<String> {
     final OrderListActivity activity;
 
     OrderListActivityCallback(OrderListActivity activity) {
@@ -26,17 +26,17 @@ class OrderListActivityCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loading.hideLoading();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.debug("OrderListActivity", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("OrderListActivity", responseInfo.result);
         activity.loading.hideLoading();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.a);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 Type listType = new OrderModelListTypeToken(this).getType();

@@ -18,7 +18,7 @@ import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.OrderModel;
 import com.galrilin.flower.widget.ListLoadHelper;
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
     private void loadOrders(String type) {
         requesting = true;
-        f params = new f();
-        params.a("clientId", (String) SpUtils.get(getActivity(), "clientId", ""));
-        params.a("token", (String) SpUtils.get(getActivity(), "token", ""));
-        params.a("type", type);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientId", (String) SpUtils.get(getActivity(), "clientId", ""));
+        params.addBodyParameter("token", (String) SpUtils.get(getActivity(), "token", ""));
+        params.addBodyParameter("type", type);
         HttpUtil.post(ApiUrls.orderListUrl, params, new OrderListFragmentCallback(this));
 
 

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.OrderModel;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Replaces the fragment's order list with the server's "data" array on each success.
  */
-class OrderListFragmentCallback extends d_2<String> {
+class OrderListFragmentCallback extends RequestCallBack<String> {
     final OrderListFragment fragment;
 
     OrderListFragmentCallback(OrderListFragment fragment) {
@@ -25,25 +25,25 @@ class OrderListFragmentCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         fragment.loadingHelper.showLoading("加载中...");
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         fragment.loadingHelper.hideLoading();
         fragment.requesting = false;
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.debug("OrderFragment", responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("OrderFragment", responseInfo.result);
         fragment.loadingHelper.hideLoading();
         fragment.requesting = false;
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.a);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 Type listType = new OrderListTypeToken(this).getType();

@@ -4,9 +4,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Handles one photo upload and files the returned URL under its goods position; the comment is
  * submitted after the last upload.
  */
-class PhotoUploadCallback extends d_2<String> {
+class PhotoUploadCallback extends RequestCallBack<String> {
     final PostCommentActivity activity;
     final int position;
 
@@ -24,24 +24,24 @@ class PhotoUploadCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void a(b_2 exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Logger.debug("PostCommentActivity", strMsg);
         ToastUtils.show(activity, "图片上传失败！");
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> result) {
-        Logger.debug("PostCommentActivity", result.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("PostCommentActivity", responseInfo.result);
         // The cast assumes the body is a JSON object; any other body throws ClassCastException,
         // which is not caught here.
-        JsonObject jsonObject = (JsonObject) new JsonParser().parse(result.a);
+        JsonObject jsonObject = (JsonObject) new JsonParser().parse(responseInfo.result);
 
         int status = jsonObject.get("status").getAsInt();
         if (status == 200) {

@@ -1,5 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -40,13 +43,13 @@ public class PointMallActivity extends BaseActivity implements
 	 * Only the page number is posted. This request carries no client id or token.
 	 */
 	void loadPage(int page) {
-		params = new com.a.a.c.f();
-		params.a("page", "" + page);
+		params = new RequestParams();
+		params.addBodyParameter("page", "" + page);
 		HttpUtil.post(ApiUrls.pointProductListUrl, params, responseCallback);
 	}
 
-	com.a.a.c.f params;
-	com.a.a.c.a.d_2<String> responseCallback = new PointMallCallback(this);
+	RequestParams params;
+	RequestCallBack<String> responseCallback = new PointMallCallback(this);
 
 	 private com.mugen.attachers.BaseAttacher loadMoreHelper;
 

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.galrilin.flower.viewbean.ProductList;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Loads one page of point mall products; page 1 replaces the list and later pages append to it.
  */
-class PointMallCallback extends d_2<String> {
+class PointMallCallback extends RequestCallBack<String> {
     final PointMallActivity activity;
 
     PointMallCallback(PointMallActivity activity) {
@@ -25,27 +25,27 @@ class PointMallCallback extends d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // Set on start and cleared only on success, so after a failure isLoading stays true until
         // a retry succeeds.
         activity.isLoading = true;
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Logger.debug("onFailure", msg);
         activity.loading.showActionButton(new PointMallRetryClickListener(this));
     }
 
     @Override
-    public void a(h<String> header) {
-        Logger.debug("PointProductList", header.a + "");
+    public void onSuccess(ResponseInfo<String> header) {
+        Logger.debug("PointProductList", header.result + "");
         activity.loading.hideLoading();
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(header.a);
+            jsonObject = new JSONObject(header.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");

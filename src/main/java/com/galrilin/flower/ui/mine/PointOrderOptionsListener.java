@@ -1,13 +1,13 @@
 package com.galrilin.flower.ui.mine;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.galrilin.flower.CommonUtils;
 
 /**
  * Picker callback: only the first index is used, and it selects an entry from the default
  * receive-time list.
  */
-class PointOrderOptionsListener implements b_2 {
+class PointOrderOptionsListener implements OptionsPickerView.OnOptionsSelectListener {
     final ConfirmPointOrderActivity activity;
 
     PointOrderOptionsListener(ConfirmPointOrderActivity confirmpointorderactivity) {
@@ -15,7 +15,7 @@ class PointOrderOptionsListener implements b_2 {
     }
 
     @Override
-    public void a(int i, int j, int k) {
+    public void onOptionsSelect(int i, int j, int k) {
         // i must lie within createDefaultList(), or get throws.
         String s = (String) CommonUtils.createDefaultList().get(i);
         activity.receiveTimeView.setText(s);

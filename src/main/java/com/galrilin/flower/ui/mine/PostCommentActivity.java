@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -187,11 +189,11 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      * is stored under the right product.
      */
     private void uploadPhoto(int index, String sproId, String path) {
-        com.a.a.c.f params = new com.a.a.c.f();
-        params.a("Clientid", (String) SpUtils.get(this, "clientId", ""));
-        params.a("Token", (String) SpUtils.get(this, "token", ""));
-        params.a("ProId", sproId);
-        params.a("file", new File(path));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("Clientid", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("ProId", sproId);
+        params.addBodyParameter("file", new File(path));
         HttpUtil.uploadFile(ApiUrls.uploadCommentPicUrl, params, new PhotoUploadCallback(this, index));
     }
 
@@ -282,8 +284,8 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     final void openPhotoPicker() {
         PhotoPickerIntent intent = new PhotoPickerIntent(this);
         // Caps the picker at five photos, which matches the limit of five used for the add tile.
-        intent.a(5);
-        intent.a(true);
+        intent.setPhotoCount(5);
+        intent.setShowCamera(true);
         startActivityForResult(intent, 1);
     }
 
@@ -322,10 +324,10 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
             commentList.add(productComment);
         }
         commentObject.add("CommemtList", commentList);
-        com.a.a.c.f params = new com.a.a.c.f();
-        params.a("Clientid", (String) SpUtils.get(this, "clientId", ""));
-        params.a("Token", (String) SpUtils.get(this, "token", ""));
-        params.a("jsonComment", new Gson().toJson(commentObject));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("Clientid", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("jsonComment", new Gson().toJson(commentObject));
         Logger.debug("params", "" + new Gson().toJson(commentObject));
         ApiRequests.post(ApiUrls.postCommentUrl, params, CommonUtils.REQUEST_CODE, this);
     }

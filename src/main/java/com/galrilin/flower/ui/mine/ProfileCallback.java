@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.mine;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
+
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.update.ToastUtils;
@@ -11,7 +15,7 @@ import org.json.JSONObject;
  * Loads the profile into the fragment: it shows a loader while loading, a retry button on failure,
  * and on success caches fields and fills the views.
  */
-class ProfileCallback extends com.a.a.c.a.d_2<String> {
+class ProfileCallback extends RequestCallBack<String> {
 
     final MineFragment fragment;
 
@@ -20,24 +24,24 @@ class ProfileCallback extends com.a.a.c.a.d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         fragment.loadingHelper.showLoading("加载中...");
     }
 
 
     @Override
-    public void a(com.a.a.b.b_2 exception, String strMsg) {
+    public void onFailure(HttpException exception, String strMsg) {
         Logger.debug("onFailure", strMsg);
         fragment.loadingHelper.showActionButton(new RetryRequestClickListener(this));
     }
 
 
     @Override
-    public void a(com.a.a.c.h<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         fragment.loadingHelper.hide();
-        Logger.debug("PROFILE", "" + responseInfo.a);
+        Logger.debug("PROFILE", "" + responseInfo.result);
         try {
-            JSONObject object = new JSONObject(responseInfo.a);
+            JSONObject object = new JSONObject(responseInfo.result);
             if (object.getInt("status") == 200) {
                 JSONObject jsonObject = object.getJSONObject("data");
                 // These values are cached so loadUserInfo can show them on the next launch before

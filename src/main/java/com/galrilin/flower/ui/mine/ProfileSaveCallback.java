@@ -3,9 +3,9 @@ package com.galrilin.flower.ui.mine;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.update.ToastUtils;
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the profile save response; the loading dialog is dismissed on both failure and success.
  */
-class ProfileSaveCallback extends d_2<String> {
+class ProfileSaveCallback extends RequestCallBack<String> {
     final MineInformationActivity activity;
 
     ProfileSaveCallback(MineInformationActivity activity) {
@@ -21,18 +21,18 @@ class ProfileSaveCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-        Logger.debug("PROFILE", responseInfo.a + "");
+        Logger.debug("PROFILE", responseInfo.result + "");
         activity.loadingDialog.dismiss();
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(responseInfo.a);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             // Local preferences are updated only on status 200, so a failed save leaves the cached
             // nickname, sex and birthday unchanged.

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the register reply by showing the server message, whatever the status.
  */
-class RegisterCallback extends d_2<String> {
+class RegisterCallback extends RequestCallBack<String> {
     final AddPhoneActivity activity;
 
     RegisterCallback(AddPhoneActivity activity) {
@@ -20,15 +20,15 @@ class RegisterCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("REGISTER", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("REGISTER", responseInfo.result + "");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             // optString gives an empty string when "message" is missing, so the toast can be
             // blank.
             ToastUtils.show(activity, jsonObject.optString("message"));

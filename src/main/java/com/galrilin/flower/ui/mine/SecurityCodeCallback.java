@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.mine;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a verification code request; a network failure asks the user to retry.
  */
-class SecurityCodeCallback extends d_2<String> {
+class SecurityCodeCallback extends RequestCallBack<String> {
     final AddPhoneActivity activity;
 
     SecurityCodeCallback(AddPhoneActivity activity) {
@@ -20,15 +20,15 @@ class SecurityCodeCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         ToastUtils.show(activity, "验证码获取失败，请重试！");
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("AddPhoneActivity", "getSecurityCode= " + responseInfo.a);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("AddPhoneActivity", "getSecurityCode= " + responseInfo.result);
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             String status = jsonObject.optString("status");
             // Status is compared as a string, so both "0" and a numeric 0 match; other statuses
             // show nothing.

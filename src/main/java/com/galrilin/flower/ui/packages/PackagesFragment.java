@@ -1,5 +1,8 @@
 package com.galrilin.flower.ui.packages;
 
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -57,8 +60,8 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   boolean hasMore = true;
   boolean loading = false;
   int currentPage;
-  com.a.a.c.f requestParams;
-  com.a.a.c.a.d_2<String> productCallback = new PackagesListCallback(this);
+  RequestParams requestParams;
+  RequestCallBack<String> productCallback = new PackagesListCallback(this);
 
   private void initViews() {
     //初始化变量
@@ -103,8 +106,8 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   void loadProducts(int page) {
-    requestParams = new com.a.a.c.f();
-    requestParams.a("page", "" + page);
+    requestParams = new RequestParams();
+    requestParams.addBodyParameter("page", "" + page);
     HttpUtil.post(ApiUrls.mealProductListUrl, requestParams, productCallback);
   }
 

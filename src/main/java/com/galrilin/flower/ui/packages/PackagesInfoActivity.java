@@ -1,5 +1,7 @@
 package com.galrilin.flower.ui.packages;
 
+import com.lidroid.xutils.http.RequestParams;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -290,8 +292,8 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void loadProductDetails() {
-    com.a.a.c.f params = new com.a.a.c.f();
-    params.a("", productId);
+    RequestParams params = new RequestParams();
+    params.addBodyParameter("", productId);
     HttpUtil.get(ApiUrls.productDetailsUrl, params, new ProductDetailsCallback(this));
   }
 

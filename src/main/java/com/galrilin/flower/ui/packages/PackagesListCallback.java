@@ -1,5 +1,9 @@
 package com.galrilin.flower.ui.packages;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
 import com.google.gson.Gson;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
@@ -11,7 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PackagesListCallback extends com.a.a.c.a.d_2<String> {
+class PackagesListCallback extends RequestCallBack<String> {
   final PackagesFragment fragment;
 
   PackagesListCallback(PackagesFragment fragment) {
@@ -19,12 +23,12 @@ class PackagesListCallback extends com.a.a.c.a.d_2<String> {
   }
 
   @Override
-  public void a() {
+  public void onStart() {
     fragment.loading = true;
   }
 
   @Override
-  public void a(com.a.a.b.b_2 e, String errorMsg) {
+  public void onFailure(HttpException e, String errorMsg) {
     Logger.log("onFailure", errorMsg);
     fragment.loading = false;
     fragment.refreshLayout.setRefreshing(false);
@@ -32,14 +36,14 @@ class PackagesListCallback extends com.a.a.c.a.d_2<String> {
   }
 
   @Override
-  public void a(com.a.a.c.h<String> responseBody) {
-    Logger.log("MealProductList", responseBody.a + "");
+  public void onSuccess(ResponseInfo<String> responseBody) {
+    Logger.log("MealProductList", responseBody.result + "");
     fragment.statusHelper.hide();
 
     fragment.loading = false;
     fragment.refreshLayout.setRefreshing(false);
     try {
-      JSONObject result = new JSONObject(responseBody.a);
+      JSONObject result = new JSONObject(responseBody.result);
       if (result.getInt("status") == 200) {
         JSONObject list = result.getJSONObject("data");
         Type type = new ProductListTypeToken(this).getType();

@@ -2,9 +2,9 @@ package com.galrilin.flower.ui.packages;
 
 import android.text.TextUtils;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Handles the product-details response: stores the model, adds it to the cart list as one item,
  * binds the view, then fills the comment list.
  */
-class ProductDetailsCallback extends d_2<String> {
+class ProductDetailsCallback extends RequestCallBack<String> {
     final PackagesInfoActivity activity;
 
     ProductDetailsCallback(PackagesInfoActivity activity) {
@@ -35,18 +35,18 @@ class ProductDetailsCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 request, String totalSize) {
+    public void onFailure(HttpException error, String msg) {
         activity.progressHelper.restore();
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("GetProductDetails", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("GetProductDetails", responseInfo.result + "");
         activity.progressHelper.restore();
         try {
             // A body that is not JSON, or lacks "status", throws JSONException and is only
             // printed, so the screen keeps its empty state.
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             if (jsonObject.getInt("status") == 200) {
                 ProductDetailsModel productDetailsModel = new Gson().fromJson(jsonObject.getJSONObject("data").toString(), ProductDetailsModel.class);
                 activity.productDetails = productDetailsModel;

@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.setting;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Puts the server's help text into the activity's content view.
  */
-class HelpCenterCallback extends d_2<String> {
+class HelpCenterCallback extends RequestCallBack<String> {
     final HelpCenterActivity activity;
 
     HelpCenterCallback(HelpCenterActivity activity) {
@@ -20,15 +20,15 @@ class HelpCenterCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 request, String totalSize) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("HelpCenter", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("HelpCenter", responseInfo.result + "");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             if (jsonObject.getInt("status") == 200) {
                 // Status 200 means data holds plain display text; other statuses show the server
                 // message.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -48,14 +48,14 @@ public class JudgementActivity extends BaseActivity implements View.OnClickListe
         // The point sent is whatever RatingChangeListener last stored, or 5 if the bar was never
         // touched.
         Logger.log("point", point + "");
-        f fParams = new f();
-        fParams.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.a("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.a("Description", etDescription.getText().toString().trim());
+        RequestParams fParams = new RequestParams();
+        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        fParams.addBodyParameter("Description", etDescription.getText().toString().trim());
         // Sent as a whole-number string, for example a rating of 4.5 goes as "4".
-        fParams.a("Point", point+"");
+        fParams.addBodyParameter("Point", point+"");
         // Sends flag "2", the same value as the suggestion form.
-        fParams.a("flag", "2");
+        fParams.addBodyParameter("flag", "2");
         HttpUtil.post(ApiUrls.judgementUrl, fParams, new JudgementCallback(this));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -72,9 +72,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadRecommend() {
-        f fParams = new f();
-        fParams.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.a("Token", (String) SpUtils.get(this, "token", ""));
+        RequestParams fParams = new RequestParams();
+        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
         HttpUtil.post(ApiUrls.getRecommendUrl, fParams, new RecommendCallback(this));
     }
 
@@ -88,10 +88,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
      * once per screen.
      */
     private void submitRecommend() {
-        f fParams = new f();
-        fParams.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.a("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.a("Mobile", etMobile.getText().toString().trim());
+        RequestParams fParams = new RequestParams();
+        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        fParams.addBodyParameter("Mobile", etMobile.getText().toString().trim());
         HttpUtil.post(ApiUrls.setRecommendUrl, fParams, new SetRecommendCallback(this));
     }
 }

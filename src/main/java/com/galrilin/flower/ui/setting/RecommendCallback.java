@@ -2,9 +2,9 @@ package com.galrilin.flower.ui.setting;
 
 import android.text.TextUtils;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Decides whether a referrer can still be entered.
  */
-class RecommendCallback extends d_2<String> {
+class RecommendCallback extends RequestCallBack<String> {
 
     final RecommendActivity activity;
 
@@ -22,15 +22,15 @@ class RecommendCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 request, String totalSize) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("GetRecommend", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("GetRecommend", responseInfo.result + "");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             if (jsonObject.getInt("status") == 200) {
                 // Empty data means no referrer yet, so the submit button is added; otherwise the
                 // number is shown read-only.

@@ -2,9 +2,9 @@ package com.galrilin.flower.ui.setting;
 
 import android.view.View;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.R;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SignUtil;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Locks in the referrer after a successful submit.
  */
-class SetRecommendCallback extends d_2<String> {
+class SetRecommendCallback extends RequestCallBack<String> {
 
     final RecommendActivity activity;
 
@@ -24,15 +24,15 @@ class SetRecommendCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 request, String totalSize) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("setRecommend", responseInfo.a + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("setRecommend", responseInfo.result + "");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             if (jsonObject.getInt("status") == 200) {
                 // The field shows the number the server returns, which may differ from what was
                 // typed.

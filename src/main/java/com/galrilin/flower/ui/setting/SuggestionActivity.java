@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.c.f;
+import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
@@ -40,12 +40,12 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitSuggestion() {
-        f fParams = new f();
-        fParams.a("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.a("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.a("Description", etContent.getText().toString().trim());
+        RequestParams fParams = new RequestParams();
+        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        fParams.addBodyParameter("Description", etContent.getText().toString().trim());
         // Sends flag "2", the same value as the judgement form.
-        fParams.a("flag", "2");
+        fParams.addBodyParameter("flag", "2");
         // SuggestionCallback shows the server message whether or not the request succeeded.
         HttpUtil.post(ApiUrls.suggestionUrl, fParams, new SuggestionCallback(this));
     }

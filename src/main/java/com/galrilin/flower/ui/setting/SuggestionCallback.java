@@ -1,8 +1,8 @@
 package com.galrilin.flower.ui.setting;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shows the server message after a feedback submit, whatever the status.
  */
-class SuggestionCallback extends d_2<String> {
+class SuggestionCallback extends RequestCallBack<String> {
     final SuggestionActivity activity;
 
     SuggestionCallback(SuggestionActivity activity) {
@@ -20,15 +20,15 @@ class SuggestionCallback extends d_2<String> {
     }
 
     @Override
-    public void a(b_2 request, String totalSize) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 
     @Override
-    public void a(h<String> responseInfo) {
-        Logger.log("Suggestion",responseInfo.a+"");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.log("Suggestion",responseInfo.result+"");
         try {
-            JSONObject jsonObject = new JSONObject(responseInfo.a);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             // Both branches show the same message; status changes nothing here.
             if (jsonObject.getInt("status") == 200) {
                 ToastUtils.show(activity,jsonObject.optString("message"));

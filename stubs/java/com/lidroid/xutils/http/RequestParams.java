@@ -1,5 +1,5 @@
-// Stands in for xUtils 2's HTTP part: RequestParams (a(name,value) and a(name,file) add parameters).
-package com.a.a.c;
+// Stands in for xUtils 2's HTTP part: RequestParams (addBodyParameter adds a value or a file).
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,16 +11,16 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f {
+public class RequestParams {
     private final List<String> names = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         names.add(name);
         values.add(value);
     }
 
-    public void a(String name, File file) {
+    public void addBodyParameter(String name, File file) {
         names.add(name);
         values.add(file);
     }

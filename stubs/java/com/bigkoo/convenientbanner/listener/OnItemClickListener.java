@@ -1,7 +1,7 @@
 // Stand-in for ConvenientBanner's OnItemClickListener (com.bigkoo.convenientbanner), not served.
-package com.bigkoo.convenientbanner.c;
+package com.bigkoo.convenientbanner.listener;
 
-public interface b_2 {
+public interface OnItemClickListener {
     /** A page was clicked. */
-    void a(int position);
+    void onItemClick(int position);
 }

@@ -10,35 +10,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class a_2 {
-    private static a_2 instance;
+public class OkHttpUtils {
+    private static OkHttpUtils instance;
 
     private String debugTag;
     private long connectTimeoutMillis;
     private final List<Certificate> certificates = new ArrayList<>();
 
     /** The shared instance. */
-    public static synchronized a_2 a() {
+    public static synchronized OkHttpUtils getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new OkHttpUtils();
         }
         return instance;
     }
 
     /** Turns on debug logging under the given tag. */
-    public a_2 a(String tag) {
+    public OkHttpUtils debug(String tag) {
         debugTag = tag;
         return this;
     }
 
     /** Sets the connect timeout. */
-    public a_2 a(int timeout, TimeUnit unit) {
+    public OkHttpUtils setConnectTimeout(int timeout, TimeUnit unit) {
         connectTimeoutMillis = unit.toMillis(timeout);
         return this;
     }
 
     /** Trusts the X.509 certificates read from the streams (none when the array is empty). */
-    public a_2 a(InputStream... streams) {
+    public OkHttpUtils setCertificates(InputStream... streams) {
         certificates.clear();
         try {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");

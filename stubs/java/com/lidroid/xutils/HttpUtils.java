@@ -1,13 +1,14 @@
 // Stands in for xUtils 2's HTTP part: HttpUtils (real HTTP with HttpURLConnection, answers on the main looper).
-package com.a.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.b.b_2;
-import com.a.a.c.a.d_2;
-import com.a.a.c.f;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class a_2 {
+public class HttpUtils {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3, r -> {
         Thread t = new Thread(r, "http-stand-in");
         t.setDaemon(true);
@@ -33,52 +34,52 @@ public class a_2 {
     private long cacheExpiry;
     private final Map<String, Object[]> cache = new ConcurrentHashMap<>();
 
-    public a_2(int connTimeout) {
+    public HttpUtils(int connTimeout) {
         connectTimeout = connTimeout;
         readTimeout = connTimeout;
     }
 
     /** Connection timeout in milliseconds. */
-    public a_2 a(int timeout) {
+    public HttpUtils configTimeout(int timeout) {
         connectTimeout = timeout;
         return this;
     }
 
     /** Charset the response text is read with. */
-    public a_2 a(String responseCharset) {
+    public HttpUtils configResponseTextCharset(String responseCharset) {
         charset = responseCharset;
         return this;
     }
 
     /** How long (ms) a GET answer is kept and reused; 0 keeps nothing. */
-    public a_2 a(long expiry) {
+    public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
         cacheExpiry = expiry;
         cache.clear();
         return this;
     }
 
-    public void a(com.a.a.c.b.d_2 method, String url, d_2<String> callback) {
-        a(method, url, null, callback);
+    public void send(HttpMethod method, String url, RequestCallBack<String> callback) {
+        send(method, url, null, callback);
     }
 
-    public void a(com.a.a.c.b.d_2 method, String url, f params, d_2<String> callback) {
+    public void send(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        callback.a();
+        callback.onStart();
         POOL.execute(() -> {
             try {
-                String body = send(method, url, params);
-                main.post(() -> callback.a(new h<>(body)));
-            } catch (b_2 e) {
-                main.post(() -> callback.a(e, e.getMessage()));
+                String body = execute(method, url, params);
+                main.post(() -> callback.onSuccess(new ResponseInfo<>(body)));
+            } catch (HttpException e) {
+                main.post(() -> callback.onFailure(e, e.getMessage()));
             } catch (IOException | RuntimeException e) {
-                b_2 error = new b_2(e);
-                main.post(() -> callback.a(error, e.getMessage()));
+                HttpException error = new HttpException(e);
+                main.post(() -> callback.onFailure(error, e.getMessage()));
             }
         });
     }
 
-    private String send(com.a.a.c.b.d_2 method, String url, f params) throws IOException, b_2 {
-        boolean get = method == com.a.a.c.b.d_2.GET;
+    private String execute(HttpMethod method, String url, RequestParams params) throws IOException, HttpException {
+        boolean get = method == HttpMethod.GET;
         if (get && params != null) {
             String query = params.encode("UTF-8");
             if (!query.isEmpty()) {
@@ -119,7 +120,7 @@ public class a_2 {
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
                 String reason = conn.getResponseMessage();
-                throw new b_2(reason != null ? reason : "HTTP " + code);
+                throw new HttpException(reason != null ? reason : "HTTP " + code);
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = conn.getInputStream()) {

@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's BasePickerView (com.bigkoo.pickerview), which is not served.
 // The picker is shown as an overlay on the activity's content: a dimmed backdrop with the
-// content container (field b) at the bottom. A tap on the backdrop dismisses it when cancelable.
-package com.bigkoo.pickerview.d;
+// content container (contentContainer) at the bottom. A tap on the backdrop dismisses it when cancelable.
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,14 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class a_2 {
+public class BasePickerView {
     private final Context context;
     private final FrameLayout rootView;
     /** The content container the picker's own views go into. */
-    protected ViewGroup b;
+    protected ViewGroup contentContainer;
     private boolean cancelable = true;
 
-    public a_2(Context context) {
+    public BasePickerView(Context context) {
         this.context = context;
         rootView = new FrameLayout(context);
         rootView.setBackgroundColor(Color.argb(96, 0, 0, 0));
@@ -27,30 +27,29 @@ public class a_2 {
             @Override
             public void onClick(View v) {
                 if (cancelable) {
-                    f();
+                    dismiss();
                 }
             }
         });
-        b = new FrameLayout(context);
-        b.setBackgroundColor(Color.WHITE);
-        b.setClickable(true);
-        rootView.addView(b, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        contentContainer = new FrameLayout(context);
+        contentContainer.setBackgroundColor(Color.WHITE);
+        contentContainer.setClickable(true);
+        rootView.addView(contentContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    /** findViewById within the content container. */
-    public View a(int id) {
-        return b.findViewById(id);
+    /** Looks the view up within the content container. */
+    public View findViewById(int id) {
+        return contentContainer.findViewById(id);
     }
 
-    /** setCancelable: whether a tap outside the content dismisses the picker. */
-    public a_2 b(boolean cancelable) {
+    /** Whether a tap outside the content dismisses the picker. */
+    public BasePickerView setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    /** show. */
-    public void d() {
+    public void show() {
         if (rootView.getParent() != null) {
             return;
         }
@@ -59,8 +58,7 @@ public class a_2 {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** dismiss. */
-    public void f() {
+    public void dismiss() {
         if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
