@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
-import com.galrilin.flower.adapter.CartAdapter2;
+import com.galrilin.flower.adapter.ConfirmOrderAdapter;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.service.HttpUtil;
@@ -64,7 +64,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     private SlideSwitch invoiceSwitch;
     private EditText guestWordsInput;
 
-    private CartAdapter2 orderAdapter;
+    private ConfirmOrderAdapter orderAdapter;
 
     private TextView couponText;
     LoadingDialog loadingDialog;
@@ -292,7 +292,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         goodsListView.addFooterView(createFooterView(), null, true);
         goodsListView.addHeaderView(createHeaderView(), null, true);
 
-        orderAdapter = new CartAdapter2(this, this, goods);
+        orderAdapter = new ConfirmOrderAdapter(this, this, goods);
         goodsListView.setAdapter(orderAdapter);
 
     }

@@ -14,9 +14,9 @@ import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
 import java.util.List;
 
 /**
- * Cart 列表适配器
+ * 确认订单 商品列表适配器
  */
-public class CartAdapter2 extends BaseAdapter {
+public class ConfirmOrderAdapter extends BaseAdapter {
 
     /**
      * Used only to inflate rows and to start image loads in getView.
@@ -29,7 +29,7 @@ public class CartAdapter2 extends BaseAdapter {
      */
     private View.OnClickListener clickListener;
 
-    public CartAdapter2(Context context, View.OnClickListener listener, List<ShopingCartProductInfoList> products) {
+    public ConfirmOrderAdapter(Context context, View.OnClickListener listener, List<ShopingCartProductInfoList> products) {
         this.context = context;
         this.products = products;
         clickListener = listener;
@@ -56,10 +56,10 @@ public class CartAdapter2 extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CartViewHolder2 holder;
+        ConfirmOrderViewHolder holder;
 
         if (convertView == null) {
-            holder = new CartViewHolder2(this);
+            holder = new ConfirmOrderViewHolder(this);
             convertView = View.inflate(context, R.layout.item_cart2, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.name_view);
             holder.descView = (TextView) convertView.findViewById(R.id.desc_view);
@@ -75,7 +75,7 @@ public class CartAdapter2 extends BaseAdapter {
             // holder.
             convertView.setTag(holder);
         } else {
-            holder = (CartViewHolder2) convertView.getTag();
+            holder = (ConfirmOrderViewHolder) convertView.getTag();
         }
 
         ShopingCartProductInfoList currentProduct = products.get(position);

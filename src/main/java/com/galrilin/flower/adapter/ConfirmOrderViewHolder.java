@@ -3,8 +3,8 @@ package com.galrilin.flower.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class CartViewHolder2 {
-    final CartAdapter2 owner;
+class ConfirmOrderViewHolder {
+    final ConfirmOrderAdapter owner;
 
     public TextView nameView;
     public TextView descView;
@@ -16,7 +16,7 @@ class CartViewHolder2 {
     public ImageView minusView;
     public ImageView plusView;
 
-    CartViewHolder2(CartAdapter2 owner) {
+    ConfirmOrderViewHolder(ConfirmOrderAdapter owner) {
         this.owner = owner;
     }
 }
