@@ -68,9 +68,9 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
      * One click listener, the adapter itself, is shared by all item views; the position comes from
      * each view's tag.
      */
-    public ProductViewHolder2 createHolder(ViewGroup parent, int viewType) {
+    public ProductListViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product2, parent, false);
-        ProductViewHolder2 holder = new ProductViewHolder2(this, v);
+        ProductListViewHolder holder = new ProductListViewHolder(this, v);
         //点击事件关联到视图
         v.setOnClickListener(this);
 
@@ -81,11 +81,11 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
         this.clickListener = listener;
     }
 
-    public void recycleHolder(ProductViewHolder2 holder) {
+    public void recycleHolder(ProductListViewHolder holder) {
         super.onViewRecycled(holder);
     }
 
-    public void bindHolder(final ProductViewHolder2 holder, int position) {
+    public void bindHolder(final ProductListViewHolder holder, int position) {
         ProductList product = getProductAt(position);
         // Written on every bind so that a recycled view reports its current position when clicked.
         holder.itemView.setTag(position); //保存对应的position，后续比如点击事件
@@ -130,7 +130,7 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((ProductViewHolder2) holder, position);
+        bindHolder((ProductListViewHolder) holder, position);
     }
 
     @Override
@@ -148,6 +148,6 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        recycleHolder((ProductViewHolder2) holder);
+        recycleHolder((ProductListViewHolder) holder);
     }
 }

@@ -13,14 +13,14 @@ import com.galrilin.flower.viewbean.ProductList;
 /**
  * 商品列表 持有器
  */
-class ProductViewHolder2 extends RecyclerView.ViewHolder {
+class ProductListViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
     public TextView nameView, priceView, descView, marketPriceView, salesView;
     ProductList product;
     final ProductListAdapter adapter;
 
-    public ProductViewHolder2(ProductListAdapter adapter, View v) {
+    public ProductListViewHolder(ProductListAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
 
