@@ -48,17 +48,16 @@ public class PointAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // TextHolder is used as it stands; its fields are set right after it is created.
-        TextHolder holder;
+        PointViewHolder holder;
         if (convertView == null) {
-            holder = new TextHolder(this);//子项对应的绑定类
+            holder = new PointViewHolder(this);//子项对应的绑定类
             convertView = inflater.inflate(R.layout.item_point, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
             holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle_view);
             holder.priceView = (TextView) convertView.findViewById(R.id.price_view);
             convertView.setTag(holder);
         } else {
-            holder = (TextHolder) convertView.getTag();
+            holder = (PointViewHolder) convertView.getTag();
         }
 
         // Title shows the creation time, not a name.

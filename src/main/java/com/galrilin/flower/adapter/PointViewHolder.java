@@ -2,14 +2,14 @@ package com.galrilin.flower.adapter;
 
 import android.widget.TextView;
 
-class TextHolder {
+class PointViewHolder {
     final PointAdapter owner;
 
     TextView titleView;
     TextView subtitleView;
     TextView priceView;
 
-    TextHolder(PointAdapter owner) {
+    PointViewHolder(PointAdapter owner) {
         this.owner = owner;
     }
 }
