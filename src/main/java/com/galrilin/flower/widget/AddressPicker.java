@@ -24,8 +24,8 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
     List<District> provinces;
     List<District> cities;
     List<District> districts;
-    AddressAdapter cityAdapter;
-    AddressAdapter districtAdapter;
+    AreaWheelAdapter cityAdapter;
+    AreaWheelAdapter districtAdapter;
     private View cancelButton;
     private AddressPickerCallback listener;
     private  TextView titleView;
@@ -57,7 +57,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         for (int i = 0; i < districts.size(); i++) {
             Districts[i] = districts.get(i).getName();
         }
-        districtAdapter = new AddressAdapter(this, this.context, Districts);
+        districtAdapter = new AreaWheelAdapter(this, this.context, Districts);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
     }
@@ -82,7 +82,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         for (int i = 0; i < Provinces.length; i++) {
             Provinces[i] = provinces.get(i).getName();
         }
-        provinceWheel.setViewAdapter(new AddressAdapter(this, this.context, Provinces));
+        provinceWheel.setViewAdapter(new AreaWheelAdapter(this, this.context, Provinces));
         // Starts at index 12, so the province list needs at least 13 entries or get(12) below
         // throws.
         provinceWheel.setCurrentItem(12);
@@ -93,7 +93,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         for (int i = 0; i < cities.size(); i++) {
             Cities[i] = cities.get(i).getName();
         }
-        cityAdapter = new AddressAdapter(this, this.context, Cities);
+        cityAdapter = new AreaWheelAdapter(this, this.context, Cities);
         cityWheel.setViewAdapter(cityAdapter);
         //        城市列表长度小于等于2 则设置选中的索引为0 否则设置索引为1
         cityWheel.setCurrentItem(Cities.length > 2 ? 1 : 0);
@@ -106,7 +106,7 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         for (int i = 0; i < districts.size(); i++) {
             Districts[i] = districts.get(i).getName();
         }
-        districtAdapter = new AddressAdapter(this, this.context, Districts);
+        districtAdapter = new AreaWheelAdapter(this, this.context, Districts);
         districtWheel.setViewAdapter(districtAdapter);
         //        下级县列表长度小于等于2 则设置选中的索引为0 否则设置索引为1
         districtWheel.setCurrentItem(Districts.length > 2 ? 1 : 0);

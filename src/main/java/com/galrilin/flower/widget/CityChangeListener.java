@@ -32,7 +32,7 @@ class CityChangeListener implements OnWheelChangedListener {
         for (int i = 0; i < districts.length; i++) {
             districts[i] = picker.districts.get(i).getName();
         }
-        picker.districtAdapter = new AddressAdapter(picker, picker.context, districts);
+        picker.districtAdapter = new AreaWheelAdapter(picker, picker.context, districts);
         picker.districtWheel.setViewAdapter(picker.districtAdapter);
     }
 }

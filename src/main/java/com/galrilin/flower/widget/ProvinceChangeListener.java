@@ -21,7 +21,7 @@ class ProvinceChangeListener implements OnWheelChangedListener {
         for (int i = 0; i < cities.length; i++) {
             cities[i] = picker.cities.get(i).getName();
         }
-        picker.cityAdapter = new AddressAdapter(picker, picker.context, cities);
+        picker.cityAdapter = new AreaWheelAdapter(picker, picker.context, cities);
         picker.cityWheel.setViewAdapter(picker.cityAdapter);
         CityChangeListener.loadDistricts(picker, 0);
     }

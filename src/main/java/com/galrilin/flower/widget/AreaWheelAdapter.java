@@ -7,12 +7,12 @@ import com.galrilin.flower.widget.wheel.WheelAdapter;
 /**
  * Region names for one wheel of AddressPicker.
  */
-class AddressAdapter implements WheelAdapter {
+class AreaWheelAdapter implements WheelAdapter {
     final AddressPicker<?> picker;
     final Context context;
     private final String[] names;
 
-    AddressAdapter(AddressPicker<?> picker, Context context, String[] names) {
+    AreaWheelAdapter(AddressPicker<?> picker, Context context, String[] names) {
         this.picker = picker;
         this.context = context;
         this.names = names;
