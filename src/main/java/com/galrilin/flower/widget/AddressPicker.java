@@ -53,11 +53,11 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         districtWheel = (WheelView) view.findViewById(R.id.id_district);
         // Submit reads this list at the wheel index, so it needs at least one entry.
         districts = AreaDao.getInstance(this.context).queryChildren(cityCode);
-        String[] Districts = new String[districts.size()];
+        String[] districtNames = new String[districts.size()];
         for (int i = 0; i < districts.size(); i++) {
-            Districts[i] = districts.get(i).getName();
+            districtNames[i] = districts.get(i).getName();
         }
-        districtAdapter = new AreaWheelAdapter(this, this.context, Districts);
+        districtAdapter = new AreaWheelAdapter(this, this.context, districtNames);
         districtWheel.setViewAdapter(districtAdapter);
         districtWheel.setCurrentItem(0);
     }
@@ -78,38 +78,38 @@ public class AddressPicker<T> extends com.bigkoo.pickerview.d.a_2 implements Vie
         districtWheel = (WheelView) view.findViewById(R.id.id_district);
         // Provinces are the children of code "0".
         provinces = AreaDao.getInstance(this.context).queryChildren("0");
-        String[] Provinces = new String[provinces.size()];
-        for (int i = 0; i < Provinces.length; i++) {
-            Provinces[i] = provinces.get(i).getName();
+        String[] provinceNames = new String[provinces.size()];
+        for (int i = 0; i < provinceNames.length; i++) {
+            provinceNames[i] = provinces.get(i).getName();
         }
-        provinceWheel.setViewAdapter(new AreaWheelAdapter(this, this.context, Provinces));
+        provinceWheel.setViewAdapter(new AreaWheelAdapter(this, this.context, provinceNames));
         // Starts at index 12, so the province list needs at least 13 entries or get(12) below
         // throws.
         provinceWheel.setCurrentItem(12);
         provinceWheel.addChangingListener(new ProvinceChangeListener(this));
         // The initial cities come from the same index 12, so the wheels agree before any change.
         cities = AreaDao.getInstance(this.context).queryChildren(provinces.get(12).getId());
-        String[] Cities = new String[cities.size()];
+        String[] cityNames = new String[cities.size()];
         for (int i = 0; i < cities.size(); i++) {
-            Cities[i] = cities.get(i).getName();
+            cityNames[i] = cities.get(i).getName();
         }
-        cityAdapter = new AreaWheelAdapter(this, this.context, Cities);
+        cityAdapter = new AreaWheelAdapter(this, this.context, cityNames);
         cityWheel.setViewAdapter(cityAdapter);
         //        城市列表长度小于等于2 则设置选中的索引为0 否则设置索引为1
-        cityWheel.setCurrentItem(Cities.length > 2 ? 1 : 0);
+        cityWheel.setCurrentItem(cityNames.length > 2 ? 1 : 0);
         cityWheel.addChangingListener(new CityChangeListener(this));
         // Uses the same index as the city wheel: 1 when there are more than two cities, else 0.
         // Example: 5 cities gives 1, 2 cities gives 0. An empty city list throws here.
-        districts = AreaDao.getInstance(this.context).queryChildren(cities.get(Cities.length > 2 ? 1 :
+        districts = AreaDao.getInstance(this.context).queryChildren(cities.get(cityNames.length > 2 ? 1 :
                 0).getId());
-        String[] Districts = new String[districts.size()];
+        String[] districtNames = new String[districts.size()];
         for (int i = 0; i < districts.size(); i++) {
-            Districts[i] = districts.get(i).getName();
+            districtNames[i] = districts.get(i).getName();
         }
-        districtAdapter = new AreaWheelAdapter(this, this.context, Districts);
+        districtAdapter = new AreaWheelAdapter(this, this.context, districtNames);
         districtWheel.setViewAdapter(districtAdapter);
         //        下级县列表长度小于等于2 则设置选中的索引为0 否则设置索引为1
-        districtWheel.setCurrentItem(Districts.length > 2 ? 1 : 0);
+        districtWheel.setCurrentItem(districtNames.length > 2 ? 1 : 0);
     }
 
     public void setListener(AddressPickerCallback listener) {
