@@ -17,7 +17,7 @@ public interface ContentSwitcher {
      *
      * @return The inflated layout
      */
-    View inflate2(int layoutId);
+    View inflate(int layoutId);
 
     /**
      * Restore the original content view

@@ -40,8 +40,8 @@ public class FrameViewWrapper implements ContentSwitcher {
     }
 
     @Override
-    public View inflate2(int layoutId) {
-        return delegate.inflate2(layoutId);
+    public View inflate(int layoutId) {
+        return delegate.inflate(layoutId);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ListLoadHelper {
      */
     public void showActionButton(View.OnClickListener onClick) {
         // A new view is inflated on every call. The previous one is replaced, not reused.
-        View view = switcher.inflate2(R.layout.loading_data_action);
+        View view = switcher.inflate(R.layout.loading_data_action);
         ImageView button = (ImageView) view.findViewById(R.id.action_image);
         button.setOnClickListener(onClick);
         switcher.show(view);
@@ -53,7 +53,7 @@ public class ListLoadHelper {
      * Show a loading animation with the given message.
      */
     public void showLoadingMessage(String message) {
-        View loadingView = switcher.inflate2(R.layout.loading_data);
+        View loadingView = switcher.inflate(R.layout.loading_data);
         TextView messageView = (TextView) loadingView.findViewById(R.id.message);
         ImageView imageView = (ImageView) loadingView.findViewById(R.id.loading_anim);
         // The layout's image background must be an AnimationDrawable. It starts before the view is

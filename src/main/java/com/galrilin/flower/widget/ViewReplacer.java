@@ -60,7 +60,7 @@ public class ViewReplacer implements ContentSwitcher {
     }
 
     @Override
-    public View inflate2(int layoutId) {
+    public View inflate(int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(placeholder.getContext());
         // With a null root the layout's own params are not applied; show supplies the
         // placeholder's params instead.
