@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 class ToastManager extends Handler implements Comparator<MessageDialog> {
 	private final static int MESSAGE_INIT_TOAST = -1040157475;
 	private final static int MESSAGE_REMOVE_TOAST = -1040155167;
-	private final static int MESSAGE_CLEAR_TOASTS = 794631;
+	private final static int MESSAGE_PROCESS_QUEUE = 794631;
 
 	/**
 	 * Reversed order: returns 1 when x < y, so the queue head has the largest priority. Example:
@@ -103,7 +103,7 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 			msg.obj = toast;
 			sendMessage(msg);
 		} else if ( toast.getDisplayMillis() != -1 )
-			sendMessageDelayed(obtainMessage(MESSAGE_CLEAR_TOASTS), toast.getDisplayMillis()
+			sendMessageDelayed(obtainMessage(MESSAGE_PROCESS_QUEUE), toast.getDisplayMillis()
 					+ toast.enterAnimation.getDuration() + toast.exitAnimation.getDuration());
 	}
 
@@ -127,7 +127,7 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 		case MESSAGE_REMOVE_TOAST:
 			animateOut((MessageDialog) msg.obj);
 			break;
-		case MESSAGE_CLEAR_TOASTS:
+		case MESSAGE_PROCESS_QUEUE:
 			processQueue();
 			break;
 		default:
@@ -152,7 +152,7 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 		}
 
 		// Always posts a queue check so the next pending toast can show.
-		sendMessage(obtainMessage(MESSAGE_CLEAR_TOASTS));
+		sendMessage(obtainMessage(MESSAGE_PROCESS_QUEUE));
 	}
 
 	private void animateIn(MessageDialog toast) {
@@ -206,7 +206,7 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 	 * Scheduled messages are dropped first so none fires while the showing toasts animate out.
 	 */
 	void cancelAll() {
-		removeMessages(MESSAGE_CLEAR_TOASTS);
+		removeMessages(MESSAGE_PROCESS_QUEUE);
 		removeMessages(MESSAGE_INIT_TOAST);
 		removeMessages(MESSAGE_REMOVE_TOAST);
 		removeAll();
@@ -242,7 +242,7 @@ class ToastManager extends Handler implements Comparator<MessageDialog> {
 	void cancelToast(MessageDialog toast) {
 		// Toasts not queued here are ignored, so cancelling twice is harmless.
 		if (pendingQueue.contains(toast) || shownQueue.contains(toast)) {
-			removeMessages(MESSAGE_CLEAR_TOASTS, toast);
+			removeMessages(MESSAGE_PROCESS_QUEUE, toast);
 			removeMessages(MESSAGE_INIT_TOAST, toast);
 			removeMessages(MESSAGE_REMOVE_TOAST, toast);
 			pendingQueue.remove(toast);
