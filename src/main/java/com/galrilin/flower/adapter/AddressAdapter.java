@@ -18,9 +18,9 @@ public class AddressAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     Context context;
 
-    public AddressAdapter(Context context, List<AddressList> ndata) {
+    public AddressAdapter(Context context, List<AddressList> addressList) {
         inflater = LayoutInflater.from(context);
-        addresses = ndata;
+        addresses = addressList;
         this.context = context;
     }
 

@@ -26,9 +26,9 @@ public class CommentAdapter extends BaseAdapter {
     private int photoSpacing;
     private int photoSize;
 
-    public CommentAdapter(Context ctx, List<CommentList> ndata) {
+    public CommentAdapter(Context ctx, List<CommentList> commentList) {
         inflater = LayoutInflater.from(ctx);
-        comments = ndata;
+        comments = commentList;
         context = ctx;
         photoSpacing = ScreenUtil.dpToPx(ctx, 3);
         photoSize = ScreenUtil.getScreenSize(ctx).x - photoSpacing * 10;
