@@ -19,10 +19,10 @@ public class CartAdapter extends BaseAdapter {
     private Context context;
     List<ShopingCartProductInfoList> items;         // 购物车信息
     ClearableCallback cartListener;
-    private ShopingCartProductInfoList selectedItem;
-    public CartAdapter(Context ctx, ClearableCallback callback, List<ShopingCartProductInfoList> ndata) {
+    private ShopingCartProductInfoList currentItem;
+    public CartAdapter(Context ctx, ClearableCallback callback, List<ShopingCartProductInfoList> cartItems) {
         context = ctx;
-        items = ndata;
+        items = cartItems;
         cartListener = callback;
     }
     @Override
@@ -56,7 +56,7 @@ public class CartAdapter extends BaseAdapter {
         } else {
             holder = (CartViewHolder)convertView.getTag();
         }
-        selectedItem = items.get(position);
+        currentItem = items.get(position);
 
         // 根据选中状态设置勾选
         if(items.get(position).isSelect()){
@@ -66,12 +66,12 @@ public class CartAdapter extends BaseAdapter {
         }
 
 
-        holder.nameView.setText(selectedItem.getProName());
+        holder.nameView.setText(currentItem.getProName());
 
-        holder.priceView.setText(selectedItem.getPrice() + "");
-        holder.descView.setText(selectedItem.getProDescShort());
-        holder.countView.setText("" + selectedItem.getCount());
-        Glide.with(context).load(selectedItem.getProImgMain()).placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).into(holder.imageView);
+        holder.priceView.setText(currentItem.getPrice() + "");
+        holder.descView.setText(currentItem.getProDescShort());
+        holder.countView.setText("" + currentItem.getCount());
+        Glide.with(context).load(currentItem.getProImgMain()).placeholder(R.mipmap.ic_placeholder).error(R.mipmap.ic_placeholder).into(holder.imageView);
 
         holder.checkBox.setOnClickListener(new CartItemClickListener(this, holder, position));
         return convertView;

@@ -19,12 +19,12 @@ import java.util.List;
 public class ProductAdapter extends BaseAdapter {
     private Context context;
     private List<ProductList> products;             // 商品类型，仅基础信息
-    private ProductList selectedProduct;
+    private ProductList currentProduct;
     private View.OnClickListener clickListener;
 
-    public ProductAdapter(Context ctx, View.OnClickListener listener, List<ProductList> ndata) {
+    public ProductAdapter(Context ctx, View.OnClickListener listener, List<ProductList> productList) {
         context = ctx;
-        products = ndata;
+        products = productList;
         clickListener = listener;
     }
     @Override
@@ -57,16 +57,16 @@ public class ProductAdapter extends BaseAdapter {
             holder = (ProductViewHolder)convertView.getTag();
         }
 
-        selectedProduct = products.get(i);
-        holder.pointView.setText("" + selectedProduct.getPoint());
+        currentProduct = products.get(i);
+        holder.pointView.setText("" + currentProduct.getPoint());
 
-        int miPhonewidth = ScreenUtil.getScreenSize(context).x - ScreenUtil.dpToPx(context, 20);
-        int miPhoneHeight = (int)(miPhonewidth * 0.41379312f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(miPhonewidth, miPhoneHeight);
+        int imageWidth = ScreenUtil.getScreenSize(context).x - ScreenUtil.dpToPx(context, 20);
+        int imageHeight = (int)(imageWidth * 0.41379312f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
         holder.imageView.setLayoutParams(params);
-        ImageLoader.loadWithPlaceholders(context, holder.imageView, selectedProduct.getProImgMain(), R.mipmap.icon_error_large, R.mipmap.icon_error_large);
+        ImageLoader.loadWithPlaceholders(context, holder.imageView, currentProduct.getProImgMain(), R.mipmap.icon_error_large, R.mipmap.icon_error_large);
 
-        holder.nameView.setText(selectedProduct.getProName());
+        holder.nameView.setText(currentProduct.getProName());
 
         holder.buyButton.setTag(i);
         holder.buyButton.setOnClickListener(clickListener);
