@@ -45,22 +45,22 @@ public class CategoryAdapter extends BaseAdapter {
      */
     private LinearLayout createItemView(ProductList product) {
         // Each cell is inflated fresh on every bind; these views are not recycled.
-        LinearLayout inflate = (LinearLayout) LinearLayout.inflate(context.getApplicationContext(), R.layout.item_category_product, null);
+        LinearLayout itemView = (LinearLayout) LinearLayout.inflate(context.getApplicationContext(), R.layout.item_category_product, null);
 
         Point size = ScreenUtil.getScreenSize(context);//屏幕尺寸
         int width = size.x - ScreenUtil.dpToPx(context, 30f);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 2, width / 2);
 
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.image_view);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.image_view);
         imageView.setLayoutParams(params);
         ImageLoader.load(context, imageView, product.getProImgMain());
 
-        TextView titleView = (TextView) inflate.findViewById(R.id.title_view);
-        TextView priceView = (TextView) inflate.findViewById(R.id.price_view);
+        TextView titleView = (TextView) itemView.findViewById(R.id.title_view);
+        TextView priceView = (TextView) itemView.findViewById(R.id.price_view);
         titleView.setText(product.getProName());
         priceView.setText("￥" + product.getPrice());
 
-        return inflate;
+        return itemView;
     }
 
     @Override

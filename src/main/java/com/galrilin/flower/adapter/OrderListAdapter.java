@@ -96,14 +96,14 @@ public class OrderListAdapter extends BaseAdapter {
 
         for (int i = 0; i < orderProducts.size(); i++) {
             // Product rows are inflated fresh for each bind and are not recycled.
-            LinearLayout inflate = (LinearLayout) LinearLayout.inflate(context, R.layout.item_order_product, null);
+            LinearLayout productRow = (LinearLayout) LinearLayout.inflate(context, R.layout.item_order_product, null);
 
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.image_view);
-            TextView titleView = (TextView) inflate.findViewById(R.id.title_view);
-            TextView priceView = (TextView) inflate.findViewById(R.id.price_view);
-            TextView countView = (TextView) inflate.findViewById(R.id.count_view);
-            TextView specView = (TextView) inflate.findViewById(R.id.spec_view);
-            View dividerView = inflate.findViewById(R.id.view_divider);
+            ImageView imageView = (ImageView) productRow.findViewById(R.id.image_view);
+            TextView titleView = (TextView) productRow.findViewById(R.id.title_view);
+            TextView priceView = (TextView) productRow.findViewById(R.id.price_view);
+            TextView countView = (TextView) productRow.findViewById(R.id.count_view);
+            TextView specView = (TextView) productRow.findViewById(R.id.spec_view);
+            View dividerView = productRow.findViewById(R.id.view_divider);
 
             OrderProductInfoList product = orderProducts.get(i);
 
@@ -116,7 +116,7 @@ public class OrderListAdapter extends BaseAdapter {
                 dividerView.setVisibility(View.GONE);
             }
 
-            holder.productContainer.addView(inflate);
+            holder.productContainer.addView(productRow);
         }
 
         // The comment area shows only for an order with pay flag 1, goods status 3 and no comment

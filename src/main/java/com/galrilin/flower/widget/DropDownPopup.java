@@ -39,25 +39,25 @@ public class DropDownPopup extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(0));
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        final LinearLayout mListContainer = (LinearLayout) parentView
+        final LinearLayout listContainer = (LinearLayout) parentView
                 .findViewById(R.id.popup_list_container);
         // Clears rows from the layout before adding one for each entry.
-        mListContainer.removeAllViews();
+        listContainer.removeAllViews();
         for (int i = 0; i < content.length; i++) {
-            RelativeLayout mKeyField = (RelativeLayout) RelativeLayout.inflate(activity,
+            RelativeLayout itemRow = (RelativeLayout) RelativeLayout.inflate(activity,
                     R.layout.popup_list_item, null);
-            TextView key = (TextView) mKeyField.findViewById(R.id.popup_item);
-            ImageView image = (ImageView) mKeyField.findViewById(R.id.check_popicon);
-            key.setText(content[i]);
+            TextView itemText = (TextView) itemRow.findViewById(R.id.popup_item);
+            ImageView image = (ImageView) itemRow.findViewById(R.id.check_popicon);
+            itemText.setText(content[i]);
             // Only the TextView text is trimmed, so an entry with surrounding spaces never
             // matches.
             if (textView.getText().toString().trim().equals(content[i])) {
-                key.setTextColor(activity.getResources().getColor(R.color.color_primary));
+                itemText.setTextColor(activity.getResources().getColor(R.color.color_primary));
                 image.setVisibility(View.VISIBLE);
             }
             // Each row keeps its own index, which is reported when the row is clicked.
-            mKeyField.setOnClickListener(new PopupItemClickListener(this, i, activity, textView, content, listener));
-            mListContainer.addView(mKeyField);
+            itemRow.setOnClickListener(new PopupItemClickListener(this, i, activity, textView, content, listener));
+            listContainer.addView(itemRow);
         }
 
     }

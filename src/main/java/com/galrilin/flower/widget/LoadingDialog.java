@@ -37,8 +37,8 @@ public class LoadingDialog extends Dialog {
         ImageView img = (ImageView) view.findViewById(R.id.loading_img);
         // The loading image's background must be an AnimationDrawable or this cast throws. The
         // animation starts each time the view is built.
-        AnimationDrawable ad = (AnimationDrawable) img.getBackground();
-        ad.start();
+        AnimationDrawable animation = (AnimationDrawable) img.getBackground();
+        animation.start();
     }
 
     @Override

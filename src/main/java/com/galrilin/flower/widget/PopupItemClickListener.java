@@ -32,7 +32,7 @@ class PopupItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         Logger.log("popupWindow", index + "");
         Drawable drawable = activity.getResources().getDrawable(R.drawable.triangle_down);
         // setCompoundDrawables draws nothing unless bounds are set, so the intrinsic minimum size

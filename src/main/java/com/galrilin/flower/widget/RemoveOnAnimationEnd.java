@@ -12,7 +12,7 @@ class RemoveOnAnimationEnd implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		View view = toast.getView();
 
 		// Removable toasts are detached. Others stay attached as GONE, so animateIn can show them
@@ -31,12 +31,12 @@ class RemoveOnAnimationEnd implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 }
