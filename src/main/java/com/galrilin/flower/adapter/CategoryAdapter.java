@@ -92,8 +92,7 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (CategoryViewHolder) convertView.getTag();
         }
 
-        Integer image = images[position];
-        holder.imageView.setImageResource(image);
+        holder.imageView.setImageResource(images[position]);
 
         // Cells from the row's earlier position are cleared before new ones are added.
         holder.rowContainer.removeAllViews();
@@ -102,8 +101,7 @@ public class CategoryAdapter extends BaseAdapter {
         // category, in list order. A category with no match leaves the row empty.
         for (int i = 0; i < products.size(); i++) {
             if (products.get(i).getIsRecommend() == 1 && products.get(i).getProCategoryId()==categoryIds[position]) {
-                LinearLayout linearLayout = createItemView(products.get(i));
-                holder.rowContainer.addView(linearLayout);
+                holder.rowContainer.addView(createItemView(products.get(i)));
                 count++;
             }
             if (count >= 2) {

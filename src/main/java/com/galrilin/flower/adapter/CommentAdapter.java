@@ -15,7 +15,6 @@ import com.galrilin.flower.update.ImageLoader;
 import com.galrilin.flower.update.ScreenUtil;
 import com.galrilin.flower.viewbean.CommentList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommentAdapter extends BaseAdapter {
@@ -79,8 +78,7 @@ public class CommentAdapter extends BaseAdapter {
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.load(context, imageView, item.getSelectedPhotos().get(j));
-            ArrayList<String> imagesPaths = item.getSelectedPhotos();
-            imageView.setOnClickListener(new PhotoClickListener(this, j, imagesPaths));     // 原图显示
+            imageView.setOnClickListener(new PhotoClickListener(this, j, item.getSelectedPhotos()));     // 原图显示
             holder.photosLayout.addView(imageView);
         }
 

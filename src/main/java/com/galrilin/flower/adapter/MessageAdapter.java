@@ -67,7 +67,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.summaryView.setText(current.getSummary());
         // A null creation time shows as empty text; any other value is parsed and then formatted
         // again.
-        holder.timeView.setText(current.getCreatedTime()==null?"":DateFormatter.format(DateFormatter.parse(current.getCreatedTime()).longValue()));
+        holder.timeView.setText(current.getCreatedTime()==null?"":DateFormatter.format(DateFormatter.parse(current.getCreatedTime())));
         // Unread ("0") shows the badge and every other value hides it; getIsRead must not be null.
         if(current.getIsRead().equals("0")) {
             holder.badgeView.showCirclePointBadge();
