@@ -2,6 +2,7 @@ package com.galrilin.flower.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,8 +36,7 @@ public class DropDownPopup extends PopupWindow {
         // dismiss it.
         this.setOutsideTouchable(true);
         this.update();
-        // ColorDrawable(0) is fully transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setAnimationStyle(R.style.AnimationPreview);
 
         final LinearLayout listContainer = (LinearLayout) parentView
