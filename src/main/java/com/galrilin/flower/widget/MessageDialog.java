@@ -34,15 +34,15 @@ public class MessageDialog {
     private final int displayMillis;
     private int gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
-    private MessageDialog(Activity activity, String text, int style, int layoutId) {
+    private MessageDialog(Activity activity, String text, int displayMillis, int layoutId) {
         this.activity = activity;
-        this.displayMillis = style;
+        this.displayMillis = displayMillis;
         view = LayoutInflater.from(activity).inflate(layoutId, null);
         ((TextView) view.findViewById(R.id.message_dialog_text)).setText(text);
     }
 
-    public static MessageDialog create(Activity activity, String text, int style, int layoutId) {
-        return new MessageDialog(activity, text, style, layoutId);
+    public static MessageDialog create(Activity activity, String text, int displayMillis, int layoutId) {
+        return new MessageDialog(activity, text, displayMillis, layoutId);
     }
 
     /**
