@@ -15,7 +15,6 @@ import com.galrilin.flower.update.ImageLoader;
 import com.galrilin.flower.update.ScreenUtil;
 import com.galrilin.flower.viewbean.CommentList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommentAdapter extends BaseAdapter {
@@ -26,9 +25,9 @@ public class CommentAdapter extends BaseAdapter {
     private int photoSpacing;
     private int photoSize;
 
-    public CommentAdapter(Context ctx, List<CommentList> ndata) {
+    public CommentAdapter(Context ctx, List<CommentList> commentList) {
         inflater = LayoutInflater.from(ctx);
-        comments = ndata;
+        comments = commentList;
         context = ctx;
         photoSpacing = ScreenUtil.dpToPx(ctx, 3);
         photoSize = ScreenUtil.getScreenSize(ctx).x - photoSpacing * 10;
@@ -79,8 +78,7 @@ public class CommentAdapter extends BaseAdapter {
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoader.load(context, imageView, item.getSelectedPhotos().get(j));
-            ArrayList<String> imagesPaths = item.getSelectedPhotos();
-            imageView.setOnClickListener(new PhotoClickListener(this, j, imagesPaths));     // 原图显示
+            imageView.setOnClickListener(new PhotoClickListener(this, j, item.getSelectedPhotos()));     // 原图显示
             holder.photosLayout.addView(imageView);
         }
 
