@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Account jobs J2–J6, J26, J27, J42: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
+/** Account jobs: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
 public class AccountTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j2LogInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() {
         LoginActivity login = loginScreen();
         type(login, R.id.input_userName, "13800138000");
         type(login, R.id.input_password, "123456");
@@ -131,7 +131,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j3ThirdPartyLogInIsNotAuthorised() {
+    public void thirdPartyLogInIsNotAuthorised() {
         LoginActivity login = loginScreen();
         for (int id : new int[] {R.id.regist_by_qq, R.id.regist_by_wc, R.id.regist_by_wb}) {
             ShadowToast.reset();
@@ -144,7 +144,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j4RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         RegisterActivity register = loginScreenThen(R.id.go_to_register);
         assertEquals("注册", text(register, R.id.title));
         type(register, R.id.registry_phone_et, "13700137000");
@@ -197,7 +197,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j5ResetPasswordWithSmsCode() {
+    public void resetPasswordWithSmsCode() {
         LoginActivity login = loginScreen();
         assertEquals("忘记密码", text(login, R.id.forgot_pwd));
         click(login, R.id.forgot_pwd);
@@ -223,7 +223,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j6AgreementFromTheRegisterScreen() {
+    public void agreementFromTheRegisterScreen() {
         RegisterActivity register = loginScreenThen(R.id.go_to_register);
         click(register, R.id.register_protocol_tip_tv);
         ProtocolActivity protocol = next(ProtocolActivity.class);
@@ -235,7 +235,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j26BindPhoneWithSmsCode() {
+    public void bindPhoneWithSmsCode() {
         MainActivity main = main("10003", true);
         waitFor("the profile", () -> "null".equals(SpUtils.get(app, "tel", "")));
         MineInformationActivity information = information(main);
@@ -271,7 +271,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j27ChangePassword() {
+    public void changePassword() {
         MineInformationActivity information = information(main("10001", false));
         click(information, R.id.layout_modify_password);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
@@ -307,7 +307,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j42LogOutFromTheDrawer() {
+    public void logOutFromTheDrawer() {
         // a new user registers from the login screen, which stays open beneath MainActivity
         LoginActivity login = loginScreen();
         assertEquals("注册新用户", text(login, R.id.go_to_register));

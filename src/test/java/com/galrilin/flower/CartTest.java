@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Model;
 
-/** J13-J16: add to cart, buy now, the cart screen and confirming an order. */
+/** Add to cart, buy now, the cart screen and confirming an order. */
 public class CartTest extends AppTest {
 
     static Application app() {

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Catalogue jobs J8 J9 J10 J11 J12 J18 J21, each from the main screen's tabs, against the shop server stand-in. */
+/** Catalogue jobs, each from the main screen's tabs, against the shop server stand-in. */
 public class CatalogueTest extends AppTest {
 
     private MainActivity main;

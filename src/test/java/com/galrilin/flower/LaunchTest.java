@@ -17,7 +17,7 @@ import com.galrilin.flower.update.SpUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher's splash logs a stored account in, or sends the user to the login screen. */
+/** The launcher's splash logs a stored account in, or sends the user to the login screen. */
 public class LaunchTest extends AppTest {
 
     private IndexActivity launch() {

@@ -56,7 +56,7 @@ import java.util.List;
 
 import shopserver.Model;
 
-/** Issue 7, "mine": J23 messages, J24 summary, J25 profile, J28 addresses, J29 coupons, J34 points, J35 points mall. */
+/** The "mine" pages: messages, summary, profile, addresses, coupons, points, points mall. */
 public class MineTest extends AppTest {
 
     /** Screens of earlier tests are never destroyed here and would still hear this test's events: a fresh bus. */
@@ -120,7 +120,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void messagesListOpenAndDeleteOnTheServer() { // J23
+    public void messagesListOpenAndDeleteOnTheServer() {
         View mine = mineTab();
         mine.findViewById(R.id.setting_image).performClick();
         MsgActivity msgs = next(MsgActivity.class);
@@ -150,7 +150,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void mineTabShowsTheServersProfile() { // J24
+    public void mineTabShowsTheServersProfile() {
         Model.User user = server.user("10001");
         user.nickname = "花语";
         user.points = 321;
@@ -163,7 +163,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void profileSavesNicknameGenderAndBirthday() { // J25
+    public void profileSavesNicknameGenderAndBirthday() {
         mineTab().findViewById(R.id.rl_info_layout).performClick();
         MineInformationActivity info = next(MineInformationActivity.class);
         assertEquals("小花", text(info, R.id.edit_nickname));
@@ -202,7 +202,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void addressesListAndAddWithTheAreaPickers() { // J28 list, add
+    public void addressesListAndAddWithTheAreaPickers() {
         MineAddressActivity addresses = addressList();
         ListView list = addresses.findViewById(R.id.list_address);
         assertEquals("[70001, 70002]", localIds(addresses));
@@ -233,7 +233,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void addressEditChecksRegionStreetDetailThenSavesDefaultAndDeletes() { // J28 edit, default, delete
+    public void addressEditChecksRegionStreetDetailThenSavesDefaultAndDeletes() {
         MineAddressActivity addresses = addressList();
         ListView list = addresses.findViewById(R.id.list_address);
         row(list, 1).findViewById(R.id.editIcon).performClick();
@@ -273,7 +273,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void couponsBrowseInPagesOfTen() { // J29 browse
+    public void couponsBrowseInPagesOfTen() {
         mineTab().findViewById(R.id.coupon_text_view).performClick();
         MineCouponActivity coupons = next(MineCouponActivity.class);
         ListView list = coupons.findViewById(R.id.list_mine_coupons);
@@ -298,7 +298,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void pointsHistoryShowsTheServersRecords() { // J34
+    public void pointsHistoryShowsTheServersRecords() {
         mineTab().findViewById(R.id.ll_point_layout).performClick();
         MinePointActivity points = next(MinePointActivity.class);
         waitFor("the points", () -> text(points, R.id.points_title).equals("500"));
@@ -335,7 +335,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void pointsMallRedeemsAProductForPoints() { // J35
+    public void pointsMallRedeemsAProductForPoints() {
         ListView list = mall();
         int row = rowOf(list, "6001");
         assertEquals("200", text(row(list, row), R.id.pointView));
@@ -362,7 +362,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void pointsOrderNeedsSkuTimeAndEnoughPoints() { // J35 rules
+    public void pointsOrderNeedsSkuTimeAndEnoughPoints() {
         ListView list = mall();
         row(list, rowOf(list, "6002")).findViewById(R.id.buyButton).performClick();
         ConfirmPointOrderActivity confirm = next(ConfirmPointOrderActivity.class);
@@ -390,7 +390,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void pointsMallPagesAfterAPullAndWaitsForItsProduct() { // J35 paging, product not loaded
+    public void pointsMallPagesAfterAPullAndWaitsForItsProduct() {
         ListView list = mall();
         synchronized (server) { // 20 more points products: the list has a second page now
             int n = 0;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** J17 and J30-J33, J46: payment, my orders, order details, cancelling, comments and the order list screen. */
+/** Payment, my orders, order details, cancelling, comments and the order list screen. */
 public class OrderTest extends AppTest {
 
     int calls(String path) {

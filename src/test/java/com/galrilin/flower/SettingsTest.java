@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import shopserver.Model;
 
-/** The drawer's settings screens: about us (J37), help (J38), rating (J39), feedback (J40), referrer (J41). */
+/** The drawer's settings screens: about us, help, rating, feedback, referrer. */
 public class SettingsTest extends AppTest {
 
     /** Opens the drawer from MainActivity and taps one of its rows. */

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Main shell (J7, J22, J36, J43, J44, J45), sharing (J19) and customer service (J20). */
+/** Main shell, sharing and customer service. */
 public class ShellTest extends AppTest {
 
     /** The seed user 10001 signed in (as the splash leaves it) and MainActivity started with the splash's intent. */
