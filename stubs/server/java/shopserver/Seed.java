@@ -19,7 +19,7 @@ final class Seed {
     private Seed() {
     }
 
-    static void load(ShopServer s) {
+    static void load(ShopServer server) {
         JsonObject root;
         try (InputStream in = ShopServer.class.getResourceAsStream("/shopserver/seed.json")) {
             if (in == null) {
@@ -33,23 +33,23 @@ final class Seed {
         }
 
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("texts").entrySet()) {
-            s.texts.put(e.getKey(), e.getValue().getAsString());
+            server.texts.put(e.getKey(), e.getValue().getAsString());
         }
         for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("newUser").entrySet()) {
-            s.newUser.put(e.getKey(), e.getValue().getAsString());
+            server.newUser.put(e.getKey(), e.getValue().getAsString());
         }
-        s.packPrice = root.get("packPrice").getAsInt();
+        server.packPrice = root.get("packPrice").getAsInt();
         JsonObject v = root.getAsJsonObject("lastVersion");
-        s.lastVersion.versionCode = v.get("versionCode").getAsInt();
-        s.lastVersion.versionName = str(v, "versionName");
-        s.lastVersion.description = str(v, "description");
-        s.lastVersion.downloadUrl = s.baseUrl() + "/app/flower.apk";
+        server.lastVersion.versionCode = v.get("versionCode").getAsInt();
+        server.lastVersion.versionName = str(v, "versionName");
+        server.lastVersion.description = str(v, "description");
+        server.lastVersion.downloadUrl = server.baseUrl() + "/app/flower.apk";
 
         for (JsonElement e : root.getAsJsonArray("categories")) {
             Model.Category c = new Model.Category();
             c.id = e.getAsJsonArray().get(0).getAsInt();
             c.name = e.getAsJsonArray().get(1).getAsString();
-            s.categories.add(c);
+            server.categories.add(c);
         }
 
         for (JsonElement e : root.getAsJsonArray("products")) {
@@ -68,12 +68,12 @@ final class Seed {
             p.canSelectPack = num(o, "pack", 0);
             p.state = num(o, "state", 0);
             p.saleTotal = num(o, "sale", 0);
-            p.mainImage = s.imageUrl("p" + p.id);
+            p.mainImage = server.imageUrl("p" + p.id);
             if (p.meal == 1) {
                 p.images.add(p.mainImage); // package screens take the first picture as the main one
             }
             for (int i = 1; i <= num(o, "imgs", 2); i++) {
-                p.images.add(s.imageUrl("p" + p.id + "-" + i));
+                p.images.add(server.imageUrl("p" + p.id + "-" + i));
             }
             for (JsonElement se : o.getAsJsonArray("skus")) {
                 JsonArray a = se.getAsJsonArray();
@@ -85,7 +85,7 @@ final class Seed {
                 sku.code = "SKU" + sku.id;
                 p.skus.add(sku);
             }
-            s.products.put(p.id, p);
+            server.products.put(p.id, p);
         }
 
         for (JsonElement e : root.getAsJsonArray("banners")) {
@@ -94,9 +94,9 @@ final class Seed {
             b.id = str(o, "id");
             b.title = str(o, "title");
             b.text = str(o, "text");
-            b.image = s.imageUrl("banner-" + b.id);
-            b.url = s.baseUrl() + "/rest/ActivityPage?Id=" + b.id;
-            s.banners.add(b);
+            b.image = server.imageUrl("banner-" + b.id);
+            b.url = server.baseUrl() + "/rest/ActivityPage?Id=" + b.id;
+            server.banners.add(b);
         }
 
         for (JsonElement e : root.getAsJsonArray("users")) {
@@ -108,10 +108,10 @@ final class Seed {
             u.nickname = str(o, "nick");
             u.sex = str(o, "sex");
             u.birthday = str(o, "birthday");
-            u.card = o.has("card") ? str(o, "card") : s.newUser.getOrDefault("card", "");
-            u.discount = o.has("discount") ? str(o, "discount") : s.newUser.getOrDefault("discount", "");
-            u.rate = o.has("rate") ? str(o, "rate") : s.newUser.getOrDefault("rate", "1.00");
-            u.tip = o.has("tip") ? str(o, "tip") : s.newUser.getOrDefault("tip", "");
+            u.card = o.has("card") ? str(o, "card") : server.newUser.getOrDefault("card", "");
+            u.discount = o.has("discount") ? str(o, "discount") : server.newUser.getOrDefault("discount", "");
+            u.rate = o.has("rate") ? str(o, "rate") : server.newUser.getOrDefault("rate", "1.00");
+            u.tip = o.has("tip") ? str(o, "tip") : server.newUser.getOrDefault("tip", "");
             u.referrer = str(o, "referrer");
             u.openId = o.has("openId") ? str(o, "openId") : null;
             u.openType = o.has("openType") ? str(o, "openType") : null;
@@ -177,7 +177,7 @@ final class Seed {
                 l.time = u.createdTime;
                 u.cart.add(l);
             }
-            s.users.put(u.id, u);
+            server.users.put(u.id, u);
         }
 
         for (JsonElement e : root.getAsJsonArray("orders")) {
@@ -195,7 +195,7 @@ final class Seed {
             od.guestWords = o.has("words") ? str(o, "words") : null;
             od.deliverDate = str(o, "deliver");
             od.recvDate = str(o, "recv");
-            Model.User u = s.users.get(od.clientId);
+            Model.User u = server.users.get(od.clientId);
             for (Model.Address a : u.addresses) {
                 if (a.id.equals(str(o, "addr"))) {
                     od.addressId = a.id;
@@ -211,12 +211,12 @@ final class Seed {
                 l.proId = a.get(0).getAsString();
                 l.skuId = a.get(1).getAsString();
                 l.count = a.get(2).getAsInt();
-                l.price = s.products.get(l.proId).sku(l.skuId).price;
+                l.price = server.products.get(l.proId).sku(l.skuId).price;
                 od.lines.add(l);
             }
-            s.price(od, u);
-            ShopServer.describe(od, s.products);
-            s.orders.add(od);
+            server.price(od, u);
+            ShopServer.describe(od, server.products);
+            server.orders.add(od);
         }
 
         for (JsonElement e : root.getAsJsonArray("comments")) {
@@ -227,7 +227,7 @@ final class Seed {
             c.skuId = str(o, "sku");
             c.orderId = str(o, "order");
             c.clientId = str(o, "user");
-            Model.User u = s.users.get(c.clientId);
+            Model.User u = server.users.get(c.clientId);
             c.anonymous = o.has("anonymous") && o.get("anonymous").getAsBoolean();
             c.clientName = c.anonymous ? "匿名用户" : (u.nickname.isEmpty() ? "用户" + u.id : u.nickname);
             c.vipName = u.card;
@@ -235,9 +235,9 @@ final class Seed {
             c.rate = num(o, "rate", 5);
             c.time = str(o, "time");
             for (int i = 1; i <= num(o, "pics", 0); i++) {
-                c.pictures.add(s.imageUrl("c" + c.id + "-" + i));
+                c.pictures.add(server.imageUrl("c" + c.id + "-" + i));
             }
-            s.comments.add(c);
+            server.comments.add(c);
         }
 
         for (JsonElement e : root.getAsJsonArray("topics")) {
@@ -248,7 +248,7 @@ final class Seed {
             t.title = str(o, "title");
             t.content = str(o, "content");
             t.time = str(o, "time");
-            s.topics.add(t);
+            server.topics.add(t);
         }
     }
 
