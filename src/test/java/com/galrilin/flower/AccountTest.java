@@ -99,7 +99,7 @@ public class AccountTest extends AppTest {
         MainActivity main = next(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("10001", SpUtils.get(main, "clientId", ""));
-        assertTrue(server.user("10001").tokens.contains((String) SpUtils.get(main, "token", "")));
+        assertTrue(server.user("10001").tokens.contains(SpUtils.get(main, "token", "")));
         assertEquals(SignUtil.encrypt("123456"), SpUtils.get(main, "passWord", ""));
     }
 

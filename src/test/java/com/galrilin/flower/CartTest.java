@@ -86,7 +86,7 @@ public class CartTest extends AppTest {
     }
 
     static String badge(Activity activity, int id) {
-        BGABadgeImageView badge = (BGABadgeImageView) activity.findViewById(id);
+        BGABadgeImageView badge = activity.findViewById(id);
         return badge.isShowBadge() ? badge.getBadgeViewHelper().getBadgeText() : "";
     }
 
@@ -140,7 +140,7 @@ public class CartTest extends AppTest {
         login();
         addToServerCart("1003", "100301", 2);
         ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent(app(), ShoppingCartActivity.class));
-        ListView list = (ListView) cart.findViewById(R.id.shopping_cart_listview);
+        ListView list = cart.findViewById(R.id.shopping_cart_listview);
         waitFor("cart", () -> list.getAdapter().getCount() == 2);
         assertEquals(server.product("1002").name, text(row(list, 0), R.id.nameView));
         row(list, 0).findViewById(R.id.checkboxView).performClick();
@@ -180,7 +180,7 @@ public class CartTest extends AppTest {
 
         click(confirm, R.id.order_address_layout_empty);
         MineAddressActivity address = next(MineAddressActivity.class);
-        ListView addresses = (ListView) address.findViewById(R.id.list_address);
+        ListView addresses = address.findViewById(R.id.list_address);
         waitFor("addresses", () -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 2);
         addresses.performItemClick(row(addresses, 1), 1, 1);
         shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
@@ -202,7 +202,7 @@ public class CartTest extends AppTest {
         }
         click(confirm, R.id.coupon_layout);
         MineCouponActivity coupons = next(MineCouponActivity.class);
-        ListView couponList = (ListView) coupons.findViewById(R.id.list_mine_coupons);
+        ListView couponList = coupons.findViewById(R.id.list_mine_coupons);
         waitFor("coupons", () -> couponList.getAdapter().getCount() == 10);
         couponList.setSelection(9);
         later(100);
@@ -238,7 +238,7 @@ public class CartTest extends AppTest {
         login();
         AddressDbManager.getInstance(app()).deleteAllAddresses(); // no address list loaded yet
         ConfirmOrderActivity confirm = confirmOrder();
-        ListView list = (ListView) confirm.findViewById(R.id.order_listview);
+        ListView list = confirm.findViewById(R.id.order_listview);
         row(list, 1).findViewById(R.id.plus_view).performClick();
         row(list, 1).findViewById(R.id.plus_view).performClick();
         assertEquals("3", text(row(list, 1), R.id.quantity_view));
@@ -260,7 +260,7 @@ public class CartTest extends AppTest {
         // with a cart line that takes no member rate (ProState 6) the order is paid at 1.00
         addToServerCart("3002", "300201", 1);
         ShoppingCartActivity cart = start(ShoppingCartActivity.class, new Intent(app(), ShoppingCartActivity.class));
-        ListView lines = (ListView) cart.findViewById(R.id.shopping_cart_listview);
+        ListView lines = cart.findViewById(R.id.shopping_cart_listview);
         waitFor("cart", () -> lines.getAdapter().getCount() == 2);
         row(lines, 0).findViewById(R.id.checkboxView).performClick();
         row(lines, 1).findViewById(R.id.checkboxView).performClick();

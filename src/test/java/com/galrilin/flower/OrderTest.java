@@ -48,7 +48,7 @@ public class OrderTest extends AppTest {
         }
     }
 
-    /** MineOrderActivity as MineFragment opens it, and the list of its tab (0-4) once the user picked it. */
+    /** Picks tab (0-4) of MineOrderActivity as the user does, and returns its list once the list holds that many rows. */
     static ListView tab(MineOrderActivity orders, int tab, int rows) {
         ((ViewGroup) ((ViewGroup) orders.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(tab).performClick();
         ListView[] list = new ListView[1];
@@ -95,7 +95,7 @@ public class OrderTest extends AppTest {
         Model.Order o = server.order("90001");
         assertEquals(o.acceptName, text(details, R.id.username));
         assertEquals(o.total.toPlainString(), text(details, R.id.total_price));
-        ViewGroup products = (ViewGroup) details.findViewById(R.id.product_container);
+        ViewGroup products = details.findViewById(R.id.product_container);
         assertEquals(o.lines.size(), products.getChildCount());
         assertEquals(server.product(o.lines.get(0).proId).name, text(products.getChildAt(0), R.id.title_view));
     }
@@ -164,10 +164,10 @@ public class OrderTest extends AppTest {
         ListView done = tab(orders, 4, 1);
         row(done, 0).findViewById(R.id.comment_button).performClick();
         PostCommentActivity post = next(PostCommentActivity.class);
-        ViewGroup goods = (ViewGroup) post.findViewById(R.id.ll_product_container);
+        ViewGroup goods = post.findViewById(R.id.ll_product_container);
         assertEquals(2, goods.getChildCount());
 
-        ViewGroup photos = (ViewGroup) goods.getChildAt(0).findViewById(R.id.auto_view_layout);
+        ViewGroup photos = goods.getChildAt(0).findViewById(R.id.auto_view_layout);
         photos.getChildAt(0).performClick();
         Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals("me.iwf.photopicker.PhotoPickerActivity", picker.getComponent().getClassName());
@@ -212,7 +212,7 @@ public class OrderTest extends AppTest {
     public void orderListFilterShowsTheOrdersOfAStatus() {
         login();
         OrderListActivity screen = start(OrderListActivity.class, new Intent(app(), OrderListActivity.class));
-        ListView list = (ListView) screen.findViewById(R.id.order_list);
+        ListView list = screen.findViewById(R.id.order_list);
         waitFor("orders", () -> list.getAdapter().getCount() == 4);
         click(screen, R.id.filter);
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();

@@ -32,7 +32,7 @@ public class StartApp extends AppTest {
         ((EditText) login.findViewById(R.id.input_password)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         MainActivity main = next(MainActivity.class);
-        waitFor("the home tab's data", () -> false == texts(main.getWindow().getDecorView()).isEmpty());
+        waitFor("the home tab's data", () -> !texts(main.getWindow().getDecorView()).isEmpty());
         later(500);
         print(main);
     }
