@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Account jobs: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
+/** The account screens: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
 public class AccountTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -49,11 +49,11 @@ public class AccountTest extends AppTest {
     }
 
     /** MainActivity for a user whose session is stored as a login stores it. */
-    private MainActivity main(String clientId, boolean third) {
+    private MainActivity main(String clientId, boolean thirdParty) {
         SpUtils.put(app, "clientId", clientId);
         SpUtils.put(app, "token", "seed-token-" + clientId);
         SpUtils.put(app, "isLogin", true);
-        SpUtils.put(app, "isThird", third);
+        SpUtils.put(app, "isThird", thirdParty);
         return start(MainActivity.class, new Intent(app, MainActivity.class));
     }
 

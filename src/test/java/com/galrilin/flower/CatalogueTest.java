@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Catalogue jobs, each from the main screen's tabs, against the shop server stand-in. */
+/** The catalogue screens, each reached from the main screen's tabs, against the shop server stand-in. */
 public class CatalogueTest extends AppTest {
 
     private MainActivity main;
