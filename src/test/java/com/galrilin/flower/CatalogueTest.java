@@ -402,7 +402,7 @@ public class CatalogueTest extends AppTest {
         for (int id : new int[] {R.id.id_add_to_cart, R.id.id_buy_now, R.id.id_bottom_comment, R.id.id_share_product}) {
             info.findViewById(id).performClick();
         }
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         waitFor("the loading view to go", () -> info.findViewById(R.id.loading_anim) == null);
     }
 

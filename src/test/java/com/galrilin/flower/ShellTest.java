@@ -3,6 +3,7 @@ package com.galrilin.flower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +151,7 @@ public class ShellTest extends AppTest {
         main.closeMenu();
         back(main);
         assertFalse(main.findViewById(R.id.tv_settings_about_us).isShown());
-        assertEquals(null, toast());
+        assertNull(toast());
         back(main);
         assertEquals("再按一次退出程序", toast());
         Thread.sleep(900); // the code reads the wall clock: past its 800 ms, Back asks again
