@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Account jobs J2–J6, J26, J27, J42: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
+/** The account screens: log in, third-party log in, register, reset, agreement, bind phone, change password, log out. */
 public class AccountTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -49,11 +49,11 @@ public class AccountTest extends AppTest {
     }
 
     /** MainActivity for a user whose session is stored as a login stores it. */
-    private MainActivity main(String clientId, boolean third) {
+    private MainActivity main(String clientId, boolean thirdParty) {
         SpUtils.put(app, "clientId", clientId);
         SpUtils.put(app, "token", "seed-token-" + clientId);
         SpUtils.put(app, "isLogin", true);
-        SpUtils.put(app, "isThird", third);
+        SpUtils.put(app, "isThird", thirdParty);
         return start(MainActivity.class, new Intent(app, MainActivity.class));
     }
 
@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j2LogInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() {
         LoginActivity login = loginScreen();
         type(login, R.id.input_userName, "13800138000");
         type(login, R.id.input_password, "123456");
@@ -99,7 +99,7 @@ public class AccountTest extends AppTest {
         MainActivity main = next(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("10001", SpUtils.get(main, "clientId", ""));
-        assertTrue(server.user("10001").tokens.contains((String) SpUtils.get(main, "token", "")));
+        assertTrue(server.user("10001").tokens.contains(SpUtils.get(main, "token", "")));
         assertEquals(SignUtil.encrypt("123456"), SpUtils.get(main, "passWord", ""));
     }
 
@@ -131,7 +131,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j3ThirdPartyLogInIsNotAuthorised() {
+    public void thirdPartyLogInIsNotAuthorised() {
         LoginActivity login = loginScreen();
         for (int id : new int[] {R.id.regist_by_qq, R.id.regist_by_wc, R.id.regist_by_wb}) {
             ShadowToast.reset();
@@ -144,7 +144,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j4RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         RegisterActivity register = loginScreenThen(R.id.go_to_register);
         assertEquals("注册", text(register, R.id.title));
         type(register, R.id.registry_phone_et, "13700137000");
@@ -197,7 +197,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j5ResetPasswordWithSmsCode() {
+    public void resetPasswordWithSmsCode() {
         LoginActivity login = loginScreen();
         assertEquals("忘记密码", text(login, R.id.forgot_pwd));
         click(login, R.id.forgot_pwd);
@@ -223,7 +223,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j6AgreementFromTheRegisterScreen() {
+    public void agreementFromTheRegisterScreen() {
         RegisterActivity register = loginScreenThen(R.id.go_to_register);
         click(register, R.id.register_protocol_tip_tv);
         ProtocolActivity protocol = next(ProtocolActivity.class);
@@ -235,7 +235,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j26BindPhoneWithSmsCode() {
+    public void bindPhoneWithSmsCode() {
         MainActivity main = main("10003", true);
         waitFor("the profile", () -> "null".equals(SpUtils.get(app, "tel", "")));
         MineInformationActivity information = information(main);
@@ -271,7 +271,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j27ChangePassword() {
+    public void changePassword() {
         MineInformationActivity information = information(main("10001", false));
         click(information, R.id.layout_modify_password);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
@@ -307,7 +307,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void j42LogOutFromTheDrawer() {
+    public void logOutFromTheDrawer() {
         // a new user registers from the login screen, which stays open beneath MainActivity
         LoginActivity login = loginScreen();
         assertEquals("注册新用户", text(login, R.id.go_to_register));

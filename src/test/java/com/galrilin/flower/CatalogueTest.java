@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import shopserver.Model;
 import shopserver.ShopServer;
 
-/** Catalogue jobs J8 J9 J10 J11 J12 J18 J21, each from the main screen's tabs, against the shop server stand-in. */
+/** The catalogue screens, each reached from the main screen's tabs, against the shop server stand-in. */
 public class CatalogueTest extends AppTest {
 
     private MainActivity main;
@@ -402,7 +402,7 @@ public class CatalogueTest extends AppTest {
         for (int id : new int[] {R.id.id_add_to_cart, R.id.id_buy_now, R.id.id_bottom_comment, R.id.id_share_product}) {
             info.findViewById(id).performClick();
         }
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         waitFor("the loading view to go", () -> info.findViewById(R.id.loading_anim) == null);
     }
 

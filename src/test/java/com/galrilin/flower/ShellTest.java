@@ -3,6 +3,7 @@ package com.galrilin.flower;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Main shell (J7, J22, J36, J43, J44, J45), sharing (J19) and customer service (J20). */
+/** Main shell, sharing and customer service. */
 public class ShellTest extends AppTest {
 
     /** The seed user 10001 signed in (as the splash leaves it) and MainActivity started with the splash's intent. */
@@ -150,7 +151,7 @@ public class ShellTest extends AppTest {
         main.closeMenu();
         back(main);
         assertFalse(main.findViewById(R.id.tv_settings_about_us).isShown());
-        assertEquals(null, toast());
+        assertNull(toast());
         back(main);
         assertEquals("再按一次退出程序", toast());
         Thread.sleep(900); // the code reads the wall clock: past its 800 ms, Back asks again
