@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.service.AddressChangedEvent;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -37,9 +37,9 @@ class AddOrUpdateClientAddressCallback extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(responseInfo.result);
             //成功
             if (jsonObject.getInt("status") == 200) {
-                // Success posts Flag(true) so other screens reload, then shows the server message
+                // Success posts AddressChangedEvent(true) so other screens reload, then shows the server message
                 // and schedules the refresh.
-                EventBus.getDefault().post(new Flag(true));
+                EventBus.getDefault().post(new AddressChangedEvent(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
                 activity.scheduleRefresh();
             } else {

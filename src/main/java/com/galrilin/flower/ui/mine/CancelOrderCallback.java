@@ -1,6 +1,6 @@
 package com.galrilin.flower.ui.mine;
 
-import com.galrilin.flower.service.Toggle;
+import com.galrilin.flower.service.OrderChangedEvent;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -39,9 +39,9 @@ class CancelOrderCallback extends RequestCallBack<String> {
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 ToastUtils.show(activity, "取消订单成功");
-                // Posting a Toggle event makes every registered order list of type "100" or "101"
+                // Posting an OrderChangedEvent makes every registered order list of type "100" or "101"
                 // reload in the background.
-                EventBus.getDefault().post(new Toggle(true));
+                EventBus.getDefault().post(new OrderChangedEvent(true));
                 // The detail screen reloads after a delay and does not rebuild from this response.
                 activity.reloadDelayed();
             } else {

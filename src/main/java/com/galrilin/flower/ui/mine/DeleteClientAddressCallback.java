@@ -3,7 +3,7 @@ package com.galrilin.flower.ui.mine;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.service.AddressChangedEvent;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.ToastUtils;
 
@@ -37,9 +37,9 @@ class DeleteClientAddressCallback extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(responseInfo.result);
             //成功
             if (jsonObject.getInt("status") == 200) {
-                // The Flag(true) event is posted on the event bus before the toast, so subscribers
+                // The AddressChangedEvent(true) event is posted on the event bus before the toast, so subscribers
                 // can reload their address data.
-                EventBus.getDefault().post(new Flag(true));
+                EventBus.getDefault().post(new AddressChangedEvent(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
                 activity.scheduleRefresh();
             } else {

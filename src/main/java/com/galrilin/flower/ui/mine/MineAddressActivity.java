@@ -9,7 +9,7 @@ import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.adapter.AddressAdapter;
 import com.galrilin.flower.data.AddressDbManager;
 import com.galrilin.flower.ApiUrls;
-import com.galrilin.flower.service.Flag;
+import com.galrilin.flower.service.AddressChangedEvent;
 import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
@@ -78,7 +78,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Must stay true, or onEventMainThread never receives Flag events.
+     * Must stay true, or onEventMainThread never receives AddressChangedEvent events.
      */
     @Override
     protected boolean useEventBus() {
@@ -92,9 +92,9 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Any Flag event reloads the whole address list from the server.
+     * Any AddressChangedEvent reloads the whole address list from the server.
      */
-    public void onEventMainThread(Flag event) {
+    public void onEventMainThread(AddressChangedEvent event) {
         Logger.debug("MineAddressActivity", "onEventAsync收到了消息：" + event.getValue());
         initData();
     }

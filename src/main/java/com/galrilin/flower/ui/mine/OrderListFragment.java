@@ -13,7 +13,7 @@ import com.galrilin.flower.ApiUrls;
 import com.galrilin.flower.R;
 import com.galrilin.flower.adapter.OrderListAdapter;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.service.Toggle;
+import com.galrilin.flower.service.OrderChangedEvent;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.OrderModel;
@@ -92,7 +92,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroy, so Toggle events reach the
+        // Registered in onCreate and unregistered in onDestroy, so OrderChangedEvent events reach the
         // fragment for its whole lifetime.
         EventBus.getDefault().register(this);
     }
@@ -123,10 +123,10 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
 
-    // Called on the main thread when a Toggle event is posted
-    public void onEventMainThread(Toggle event) {
+    // Called on the main thread when an OrderChangedEvent is posted
+    public void onEventMainThread(OrderChangedEvent event) {
         Logger.debug("OrderFragment", "CancelOrderEvent收到了消息：" + event.getValue());
-        // Only types "100" and "101" reload after a Toggle event. This skips the requesting guard.
+        // Only types "100" and "101" reload after an OrderChangedEvent. This skips the requesting guard.
         if (type.equals("100") || type.equals("101")) {
             loadOrders(type);
         }

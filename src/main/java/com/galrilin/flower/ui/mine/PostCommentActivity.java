@@ -27,7 +27,7 @@ import com.galrilin.flower.R;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.service.Toggle;
+import com.galrilin.flower.service.OrderChangedEvent;
 import com.galrilin.flower.ui.ProgressCallback;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.PathUtil;
@@ -412,11 +412,11 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.dismiss();
         try {
             JSONObject object = new JSONObject(result);
-            // Only status 200 counts as success; on success a Toggle(true) event is posted and the
+            // Only status 200 counts as success; on success an OrderChangedEvent(true) event is posted and the
             // screen closes after one second so the toast can be seen.
             if (object.getInt("status") == 200) {
                 ToastUtils.show(this, "评论成功");
-                de.greenrobot.event.EventBus.getDefault().post(new Toggle(true));
+                de.greenrobot.event.EventBus.getDefault().post(new OrderChangedEvent(true));
                 finishAfterDelay();
             } else {
                 ToastUtils.show(this, "评论失败");

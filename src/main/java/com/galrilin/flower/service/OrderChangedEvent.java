@@ -1,9 +1,9 @@
 package com.galrilin.flower.service;
 
-public class Flag {
+public class OrderChangedEvent {
     private boolean value;
 
-    public Flag(boolean value) {
+    public OrderChangedEvent(boolean value) {
         this.value = value;
     }
 

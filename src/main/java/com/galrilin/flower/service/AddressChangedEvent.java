@@ -1,9 +1,9 @@
 package com.galrilin.flower.service;
 
-public class Toggle {
+public class AddressChangedEvent {
     private boolean value;
 
-    public Toggle(boolean value) {
+    public AddressChangedEvent(boolean value) {
         this.value = value;
     }
 
