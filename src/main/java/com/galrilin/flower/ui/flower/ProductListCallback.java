@@ -56,7 +56,7 @@ class ProductListCallback extends RequestCallBack<String> {
                 jsonObject = jsonObject.getJSONObject("data");
                 // Gson needs the full generic type ArrayList<ProductList> here, and a TypeToken
                 // subclass carries it.
-                Type type = new ProductListTypeToken2(this).getType();
+                Type type = new CategoryProductListTypeToken(this).getType();
                 ArrayList<ProductList> data = new Gson().fromJson(jsonObject.getJSONArray("ProductList").toString(), type);
                 if (data != null) {
                     // The adapter is given the page number so page 1 can replace its rows and

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 /**
  * Captures the generic type ArrayList<ProductList> for Gson; the callback field is only stored.
  */
-class ProductListTypeToken2 extends TypeToken<ArrayList<ProductList>> {
+class CategoryProductListTypeToken extends TypeToken<ArrayList<ProductList>> {
 
     final ProductListCallback callback;
 
-    ProductListTypeToken2(ProductListCallback callback) {
+    CategoryProductListTypeToken(ProductListCallback callback) {
         this.callback = callback;
     }
 }
