@@ -88,7 +88,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
             dialog.setGravity(Gravity.CENTER);
             dialog.show();
             if (response.getInt("status") == 200) {
-                new Handler().postDelayed(new SpecificationRefreshRunnable(this), 500);
+                new Handler().postDelayed(new GoBackRunnable(this), 500);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,16 +167,16 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
                     ToastUtils.show(this, "");
                 } else {
                     if (buyMode == 0) {
-                        placeOrder();
-                    } else {
                         addToCart();
+                    } else {
+                        buyNow();
                     }
                 }
                 break;
         }
     }
 
-    private void addToCart() {
+    private void buyNow() {
         ShopingCartProductInfoList shopingCartProductInfoList = new ShopingCartProductInfoList();
         shopingCartProductInfoList.setProId(product.getProId());
         shopingCartProductInfoList.setProDescShort(product.getDescription());
@@ -199,7 +199,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
         finish();
     }
 
-    private void placeOrder() {
+    private void addToCart() {
         progressDialog.show();
         Logger.log("", skuId + "");
         ApiRequests.addToCartWithCount((String) SpUtils.get(GoodsSpecificationsActivity.this, "clientId", ""),

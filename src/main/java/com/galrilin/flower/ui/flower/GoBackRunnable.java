@@ -3,10 +3,10 @@ package com.galrilin.flower.ui.flower;
 /**
  * Runnable that only calls goBack on the activity.
  */
-class SpecificationRefreshRunnable implements Runnable {
+class GoBackRunnable implements Runnable {
     final GoodsSpecificationsActivity activity;
 
-    SpecificationRefreshRunnable(GoodsSpecificationsActivity activity) {
+    GoBackRunnable(GoodsSpecificationsActivity activity) {
         this.activity = activity;
     }
 
