@@ -52,7 +52,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     List<ProductList> productList = new ArrayList<>();
     int page = 1;
     boolean hasMore = true;
-    boolean localData = false;
+    boolean loading = false;
     private com.mugen.attachers.BaseAttacher loadMoreHelper;//加载更多帮助类
 
     String category;
@@ -141,7 +141,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             this.productList.clear();
             this.productList.addAll(productList);
             refreshHelper.restore();
-            localData = false;
+            loading = false;
             hasMore = false;
         } else {
             onRefresh();

@@ -16,7 +16,7 @@ class FlowerListLoadMoreListener implements com.mugen.MugenCallbacks {
 
     @Override
     public boolean isLoading() {
-        return activity.localData;
+        return activity.loading;
     }
 
     @Override

@@ -32,7 +32,7 @@ class ProductListCallback extends RequestCallBack<String> {
         super.onStart();
         // Raised when a request starts and cleared once a response arrives, so it stays true after
         // a failed request.
-        activity.localData = true;
+        activity.loading = true;
     }
 
     @Override
@@ -48,7 +48,7 @@ class ProductListCallback extends RequestCallBack<String> {
         activity.swipeRefresh.setRefreshing(false);
         activity.refreshHelper.hide();
         // Cleared before parsing, so it is false even when the body is not valid JSON.
-        activity.localData = false;
+        activity.loading = false;
         try {
             JSONObject jsonObject = new JSONObject(response.result);
             int status = jsonObject.getInt("status");
