@@ -358,7 +358,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         submitButton.setOnClickListener(this);
 
         couponLayout.setOnClickListener(this);
-        packSwitch.setSlideListener(new CountChangeListener(this));
+        packSwitch.setSlideListener(new PackSwitchListener(this));
         invoiceSwitch.setSlideListener(new RemarkChoiceListener(this));
     }
 

@@ -3,10 +3,10 @@ package com.galrilin.flower.ui.flower;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.widget.HelperChoiceListener;
 
-class CountChangeListener implements HelperChoiceListener {
+class PackSwitchListener implements HelperChoiceListener {
     final ConfirmOrderActivity activity;
 
-    CountChangeListener(ConfirmOrderActivity confirmOrderActivity) {
+    PackSwitchListener(ConfirmOrderActivity confirmOrderActivity) {
         activity = confirmOrderActivity;
     }
 
