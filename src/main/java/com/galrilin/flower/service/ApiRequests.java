@@ -22,7 +22,7 @@ public class ApiRequests {
     }
 
     /** 购物车数量 */
-    public static void requestUserInfo(Context context) {
+    public static void requestCartCount(Context context) {
         HttpUtil.post(ApiUrls.cartProductListUrl, userParams(context), new CartCountCallback(context));
     }
 

@@ -250,7 +250,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void initPush() {
-		ApiRequests.requestUserInfo(this);
+		ApiRequests.requestCartCount(this);
 	}
 
 	@Override

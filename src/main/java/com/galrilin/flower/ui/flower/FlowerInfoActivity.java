@@ -258,7 +258,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
             int status = object.getInt("status");
             if (status == 200) {
                 tip = "";
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
 
             } else {
                 tip = "";

@@ -120,7 +120,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);

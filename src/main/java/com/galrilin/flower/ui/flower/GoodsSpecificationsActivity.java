@@ -82,7 +82,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);

@@ -159,7 +159,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
       int status = result.getInt("status");
       String message = "";
       if (status == 200) {
-        ApiRequests.requestUserInfo(context);
+        ApiRequests.requestCartCount(context);
       }
 
       MessageDialog alertDialog = MessageDialog.create(getActivity(), message,

@@ -117,7 +117,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
       int status = result.getInt("status");
       String message = "";
       if (status == 200) {
-        ApiRequests.requestUserInfo(this);
+        ApiRequests.requestCartCount(this);
       }
 
       MessageDialog alertDialog = MessageDialog.create(this, message, MessageDialog.TYPE_DEFAULT,
