@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class ActivityListCallback extends RequestCallBack<String> {
     final FlowerFragment fragment;
 
-    ActivityListCallback(final FlowerFragment f) {
-        fragment = f;
+    ActivityListCallback(final FlowerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

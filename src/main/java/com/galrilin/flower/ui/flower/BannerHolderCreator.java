@@ -5,8 +5,8 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 class BannerHolderCreator implements CBViewHolderCreator<BannerImageHolder> {
     final FlowerFragment fragment;
 
-    BannerHolderCreator(final FlowerFragment f) {
-        fragment = f;
+    BannerHolderCreator(final FlowerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

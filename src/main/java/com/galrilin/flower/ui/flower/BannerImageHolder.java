@@ -12,8 +12,8 @@ public class BannerImageHolder implements Holder<String> {
     private ImageView imageView;
     final FlowerFragment fragment;
 
-    public BannerImageHolder(final FlowerFragment f) {
-        fragment = f;
+    public BannerImageHolder(final FlowerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class BannerTouchListener implements View.OnTouchListener {
     final FlowerFragment fragment;
 
-    BannerTouchListener(final FlowerFragment f) {
-        fragment = f;
+    BannerTouchListener(final FlowerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

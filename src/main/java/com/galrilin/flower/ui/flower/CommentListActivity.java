@@ -43,10 +43,10 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     private void loadComments(){
 
-        RequestParams parames=new RequestParams();
-        parames.addBodyParameter("", productId);
-        parames.addBodyParameter("page", "1");
-        HttpUtil.post(ApiUrls.commentProListUrl,parames,new CommentListCallback(CommentListActivity.this));
+        RequestParams params=new RequestParams();
+        params.addBodyParameter("", productId);
+        params.addBodyParameter("page", "1");
+        HttpUtil.post(ApiUrls.commentProListUrl,params,new CommentListCallback(CommentListActivity.this));
 
     }
 

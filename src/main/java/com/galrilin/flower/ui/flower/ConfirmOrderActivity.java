@@ -106,13 +106,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
      */
     void refreshPrice(double price) {
         //商品状态为6时使用固定费率
-        String mRate = "1.00";
+        String rate = "1.00";
         if(useFixedRate) {
-             mRate = "1.00";
+             rate = "1.00";
         }else{
-            mRate = (String) SpUtils.get(this, "rate", "1.00");
+            rate = (String) SpUtils.get(this, "rate", "1.00");
         }
-        payAmount = Double.parseDouble(mRate) * price ;
+        payAmount = Double.parseDouble(rate) * price ;
 
         payAmount -=   (TextUtils.isEmpty(couponFaceValue)) ? 0: Integer.parseInt(couponFaceValue);
 
@@ -143,16 +143,16 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
 
-        RequestParams p=new RequestParams();
-        p.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        p.addBodyParameter("Token",(String) SpUtils.get(this, "token", ""));
-        p.addBodyParameter("clientAddrId",addressId);
-        p.addBodyParameter("isReceipt","0");
-        p.addBodyParameter("jsonProductList", productArray.toString());
-        p.addBodyParameter("invoiceTitle","");
-        p.addBodyParameter("guestWords", guestWordsInput.getText().toString().trim());
-        p.addBodyParameter("isPack",packFlag);
-        p.addBodyParameter("UserCouponsId", couponId);
+        RequestParams params=new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token",(String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("clientAddrId",addressId);
+        params.addBodyParameter("isReceipt","0");
+        params.addBodyParameter("jsonProductList", productArray.toString());
+        params.addBodyParameter("invoiceTitle","");
+        params.addBodyParameter("guestWords", guestWordsInput.getText().toString().trim());
+        params.addBodyParameter("isPack",packFlag);
+        params.addBodyParameter("UserCouponsId", couponId);
 
         Logger.log("ClientID:" + SpUtils.get(this, "clientId", ""));
         Logger.log("clientAddrId:" + addressId);
@@ -161,7 +161,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         Logger.log("invoiceTitle:" +"");
         Logger.log("isPack:" + packFlag);
 
-        HttpUtil.post(ApiUrls.addOrderUrl,p,new AddOrderCallback(this));
+        HttpUtil.post(ApiUrls.addOrderUrl,params,new AddOrderCallback(this));
     }
 
     private void loadPackConfig(){

@@ -96,9 +96,9 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_flower, vg, false);
+            rootView = inflater.inflate(R.layout.fragment_flower, container, false);
             initViews();
             loadActivities();
             bindListeners();
@@ -193,12 +193,12 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
                 break;
 
             case R.id.right_icon:
-                Intent intent1 = new Intent(context, ShareActivity.class);
-                intent1.putExtra("shareTitle", "");
-                intent1.putExtra("shareText", "花径精选，爱上自己，爱上她");
-                intent1.putExtra("shareImage", "http://app.florist.example/static/logo/72.png");
-                intent1.putExtra("shareUrl", "http://www.florist.example:9977/home/app");
-                startActivity(intent1);
+                Intent shareIntent = new Intent(context, ShareActivity.class);
+                shareIntent.putExtra("shareTitle", "");
+                shareIntent.putExtra("shareText", "花径精选，爱上自己，爱上她");
+                shareIntent.putExtra("shareImage", "http://app.florist.example/static/logo/72.png");
+                shareIntent.putExtra("shareUrl", "http://www.florist.example:9977/home/app");
+                startActivity(shareIntent);
                 break;
 
             case R.id.back_button:

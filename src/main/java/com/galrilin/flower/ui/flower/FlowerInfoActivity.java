@@ -198,10 +198,10 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadDetail() {
-        RequestParams param = new RequestParams();
-        param.addBodyParameter("", productId);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("", productId);
 
-        HttpUtil.get(ApiUrls.productDetailsUrl, param,
+        HttpUtil.get(ApiUrls.productDetailsUrl, params,
                 new ProductDetailsCallback(this));
     }
 

@@ -9,9 +9,9 @@ class ProductClickListener implements View.OnClickListener {
     final FlowerFragment fragment;
     final ProductList product;
 
-    ProductClickListener(final FlowerFragment f, final ProductList p) {
-        fragment = f;
-        product = p;
+    ProductClickListener(final FlowerFragment fragment, final ProductList product) {
+        this.fragment = fragment;
+        this.product = product;
     }
 
     @Override

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 class RecommendProductCallback extends RequestCallBack<String> {
     final FlowerFragment fragment;
 
-    RecommendProductCallback(final FlowerFragment f) {
-        fragment = f;
+    RecommendProductCallback(final FlowerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

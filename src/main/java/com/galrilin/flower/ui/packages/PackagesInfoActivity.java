@@ -175,9 +175,9 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.id_bottom_comment:
         if (productDetails == null) break;
-        Intent tointent = new Intent(PackagesInfoActivity.this, CommentListActivity.class);
-        tointent.putExtra("", productDetails.getProId());
-        startActivity(tointent);
+        Intent commentIntent = new Intent(PackagesInfoActivity.this, CommentListActivity.class);
+        commentIntent.putExtra("", productDetails.getProId());
+        startActivity(commentIntent);
         break;
       case R.id.id_add_to_cart:
         if (productDetails == null) break;
@@ -259,10 +259,10 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
       for (int i = 1; i < imageUrl.length; i++) {
         ImageView imageView = new ImageView(this);
 
-        LinearLayout.LayoutParams imageparam =
+        LinearLayout.LayoutParams imageParams =
             new LinearLayout.LayoutParams((imageWidth - ScreenUtil.dpToPx(this, 20)),
                 (imageWidth - ScreenUtil.dpToPx(this, 20)));
-        imageView.setLayoutParams(imageparam);
+        imageView.setLayoutParams(imageParams);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(getApplicationContext())

@@ -92,15 +92,15 @@ class ProductDetailsCallback extends RequestCallBack<String> {
                     // so ["a","b"] becomes a,b and an empty array (or none) becomes an empty string.
                     JsonElement pictures = object.get("CommentOrderProPicList");
                     String urlList = pictures == null || pictures.isJsonNull() ? "" : pictures.toString().replace("[", "").replace("]", "").replace("\"", "");
-                    ArrayList<String> temps = new ArrayList<>();
+                    ArrayList<String> photos = new ArrayList<>();
                     // An empty list gives zero photos rather than one empty entry.
                     if (!TextUtils.isEmpty(urlList)) {
                         String[] split = urlList.split(",");
                         for (int j = 0; j < split.length; j++) {
-                            temps.add(split[j]);
+                            photos.add(split[j]);
                         }
                     }
-                    commentList.setSelectedPhotos(temps);
+                    commentList.setSelectedPhotos(photos);
                     Logger.print(commentList.getSelectedPhotos().size()+"");
                     activity.comments.add(commentList);
                 }
