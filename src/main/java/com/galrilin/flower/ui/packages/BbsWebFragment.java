@@ -32,7 +32,7 @@ public class BbsWebFragment extends Fragment
   private Context context;
   private View rootView;
 
-  private LinearLayout titleBar;
+  private LinearLayout loadingLayout;
   ListLoadHelper progressHelper;
   private BGABadgeImageView cartBadge;
   WebView webView;
@@ -47,8 +47,8 @@ public class BbsWebFragment extends Fragment
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
         .setBottomClickListener(this);
-    titleBar = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
-    progressHelper = new ListLoadHelper(titleBar);
+    loadingLayout = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
+    progressHelper = new ListLoadHelper(loadingLayout);
     progressHelper.setMessage("");
     webView = (WebView) rootView.findViewById(R.id.id_webview);
     cartBadge = (BGABadgeImageView) rootView.findViewById(R.id.iv_cart_2);
@@ -68,7 +68,7 @@ public class BbsWebFragment extends Fragment
     webView.getParent().requestDisallowInterceptTouchEvent(true);
 
     long timeMillis = System.currentTimeMillis();
-    String timeStamp = "ClientID="
+    String signContent = "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
         + timeMillis
@@ -79,7 +79,7 @@ public class BbsWebFragment extends Fragment
         + "&Timestamp="
         + timeMillis
         + "&Key="
-        + SignUtil.sign(timeStamp));
+        + SignUtil.sign(signContent));
     webView.setWebChromeClient(new BbsWebChromeClient(this));
     webView.setWebViewClient(new BbsWebViewClient(this));
   }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class PackagesInfoActivity extends BaseActivity implements View.OnClickListener,
     ResultCallback {
 
-  private RelativeLayout titleBar;
+  private RelativeLayout contentLayout;
   private TextView productName;
   private TextView productDescription;
   private TextView productPrice;
@@ -90,8 +90,8 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
         .setBottomClickListener(this);
-    titleBar = (RelativeLayout) findViewById(R.id.iv_back_2);
-    progressHelper = new ListLoadHelper(titleBar);
+    contentLayout = (RelativeLayout) findViewById(R.id.iv_back_2);
+    progressHelper = new ListLoadHelper(contentLayout);
     progressHelper.setMessage("");
     cartBadge = (BGABadgeImageView) findViewById(R.id.iv_cart_2);
     productName = (TextView) findViewById(R.id.id_product_name);
