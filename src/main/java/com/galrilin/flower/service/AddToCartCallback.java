@@ -21,7 +21,7 @@ final class AddToCartCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Logger.log("ProductDetailsToShoopingCart", "" + (String) responseInfo.result);
+        Logger.log("ProductDetailsToShoopingCart", "" + responseInfo.result);
         callback.showMessage(responseInfo.result);
     }
 }

@@ -28,7 +28,7 @@ final class CartCountCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.result);
+        Logger.log("GetShoopingCartProductList", "" + responseInfo.result);
         try {
             JSONObject json = new JSONObject(responseInfo.result);
             if (json.getInt("status") == 200) {

@@ -21,7 +21,7 @@ final class CartProductListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.result);
+        Logger.log("GetShoopingCartProductList", "" + responseInfo.result);
         callback.showMessage(responseInfo.result);
     }
 }

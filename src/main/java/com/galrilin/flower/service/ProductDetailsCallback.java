@@ -29,7 +29,7 @@ final class ProductDetailsCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        Logger.log("GetProductDetails", "" + (String) responseInfo.result);
+        Logger.log("GetProductDetails", "" + responseInfo.result);
         try {
             JSONObject json = new JSONObject(responseInfo.result);
             if (json.getInt("status") == 200) {

@@ -32,8 +32,7 @@ class AddOrderCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        LoginFlagEvent event = new LoginFlagEvent(true);
-        de.greenrobot.event.EventBus.getDefault().post(event);
+        de.greenrobot.event.EventBus.getDefault().post(new LoginFlagEvent(true));
         Logger.log("AddOrder", "" + response.result);
         activity.loadingDialog.dismiss();
         try {

@@ -307,7 +307,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             addressLayout.setVisibility(View.GONE);
 
         } else {
-            Address address = (Address) AddressDbManager.getInstance(this).loadAllAddresses().get(0);
+            Address address = AddressDbManager.getInstance(this).loadAllAddresses().get(0);
             addressEmptyLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
 

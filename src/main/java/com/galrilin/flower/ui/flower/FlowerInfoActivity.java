@@ -132,7 +132,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
         if (product.getProductSKUList().size() > 0) {
             //默认显示第一个规格
-           ProductSKUList firstSku = (ProductSKUList) product.getProductSKUList().get(0);
+           ProductSKUList firstSku = product.getProductSKUList().get(0);
 
             descShortText.setText(product.getProDescShort());
             priceText.setText(firstSku.getProPriceShop() );

@@ -29,7 +29,6 @@ import com.galrilin.flower.widget.TitleBar;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,7 +152,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         ArrayList<ShopingCartProductInfoList> selected = getSelectedItems();
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("goodsList", (Serializable) selected);
+        bundle.putSerializable("goodsList", selected);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();

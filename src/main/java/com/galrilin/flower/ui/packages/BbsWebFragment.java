@@ -137,7 +137,7 @@ public class BbsWebFragment extends Fragment
     switch (view.getId()) {
       case R.id.back_button:
         //当当前url是默认的url的时候，就抽屉menu，否则就后退webview
-        Logger.log("titlebar_iv_left", (webView.getUrl().equals(defaultUrl) ? true : false) + "");
+        Logger.log("titlebar_iv_left", webView.getUrl().equals(defaultUrl) + "");
         Logger.log("getUrlleft", webView.getUrl() + "");
         if (!webView.getUrl().equals(defaultUrl)) {
           webView.goBack();
