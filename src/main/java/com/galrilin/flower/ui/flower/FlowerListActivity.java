@@ -209,7 +209,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MessageDialog.dismissAll(this);
         }
     }

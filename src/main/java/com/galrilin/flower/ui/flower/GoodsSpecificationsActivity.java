@@ -103,8 +103,8 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
         buyMode = getIntent().getIntExtra("style", 0);
         Glide.with(this)
                 .load(imageUrl)
-                .placeholder(2131427346)
-                .error(2131427346)
+                .placeholder(R.color.bg_default)
+                .error(R.color.bg_default)
                 .thumbnail(0.3f)
                 .into(productImage);
         for (int i = 0; i < product.getProductSKUList().size(); i++) {

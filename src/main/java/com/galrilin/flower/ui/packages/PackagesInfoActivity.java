@@ -301,7 +301,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   protected void onPause() {
     super.onPause();
 
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       MessageDialog.dismissAll(this);
     }
   }
