@@ -210,17 +210,17 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
         }
     }
 
-    public void onEventMainThread(CartCountEvent message) {
-        Logger.log("FlowerFragment", "onEventAsync收到了消息：" + message.getCount());
-        if (Integer.parseInt(message.getCount()) == 0) {
+    public void onEventMainThread(CartCountEvent event) {
+        Logger.log("FlowerFragment", "onEventAsync收到了消息：" + event.getCount());
+        if (Integer.parseInt(event.getCount()) == 0) {
             badgeView.hiddenBadge();
         } else {
-            badgeView.showTextBadge(message.getCount());
+            badgeView.showTextBadge(event.getCount());
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         if (pos == 0) { // the banner header has no category
             return;
         }

@@ -144,9 +144,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
 
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 screenWidth, screenWidth);
-        mainImage.setLayoutParams(para);
+        mainImage.setLayoutParams(params);
         Glide.with(getApplicationContext())
                 .load(product.getProImgMain()).placeholder(R.mipmap.nav_loading)
                 .error(R.mipmap.nav_loading).into(mainImage);

@@ -154,9 +154,9 @@ public class BbsWebFragment extends Fragment
     }
   }
 
-  public void onEventMainThread(CartCountEvent e) {
-    Logger.log("BbsFragment", "onEventAsync收到了消息：" + e.getCount());
-    updateCartBadge(e.getCount());
+  public void onEventMainThread(CartCountEvent event) {
+    Logger.log("BbsFragment", "onEventAsync收到了消息：" + event.getCount());
+    updateCartBadge(event.getCount());
   }
 
   @Override

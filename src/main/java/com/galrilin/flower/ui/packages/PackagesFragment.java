@@ -198,9 +198,9 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
   }
 
-  public void onEventMainThread(CartCountEvent e) {
-    Logger.log("PackagesFragment", "onEventAsync收到了消息：" + e.getCount());
-    updateCartBadge(e.getCount());
+  public void onEventMainThread(CartCountEvent event) {
+    Logger.log("PackagesFragment", "onEventAsync收到了消息：" + event.getCount());
+    updateCartBadge(event.getCount());
   }
 
   @Override

@@ -223,9 +223,9 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
     startActivity(intent);
   }
 
-  public void onEventMainThread(CartCountEvent e) {
-    Logger.log("PackagesInfoActivity", "onEventAsync收到了消息：" + e.getCount());
-    updateCartBadge(e.getCount());
+  public void onEventMainThread(CartCountEvent event) {
+    Logger.log("PackagesInfoActivity", "onEventAsync收到了消息：" + event.getCount());
+    updateCartBadge(event.getCount());
   }
 
   private void updateCartBadge(String productCount) {

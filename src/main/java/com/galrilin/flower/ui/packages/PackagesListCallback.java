@@ -45,13 +45,13 @@ class PackagesListCallback extends RequestCallBack<String> {
     try {
       JSONObject result = new JSONObject(responseBody.result);
       if (result.getInt("status") == 200) {
-        JSONObject list = result.getJSONObject("data");
+        JSONObject data = result.getJSONObject("data");
         Type type = new ProductListTypeToken(this).getType();
         ArrayList<ProductList> tempProducts =
-            new Gson().fromJson(list.getJSONArray("ProductList").toString(), type);
+            new Gson().fromJson(data.getJSONArray("ProductList").toString(), type);
         if (fragment.currentPage == 1) fragment.products.clear();
         fragment.products.addAll(tempProducts);
-        if (list.getInt("Count") < 20) {
+        if (data.getInt("Count") < 20) {
           fragment.hasMore = false;
         }
         fragment.currentPage++;
