@@ -96,9 +96,9 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_flower, vg, false);
+            rootView = inflater.inflate(R.layout.fragment_flower, container, false);
             initViews();
             loadActivities();
             bindListeners();
@@ -193,12 +193,12 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
                 break;
 
             case R.id.right_icon:
-                Intent intent1 = new Intent(context, ShareActivity.class);
-                intent1.putExtra("shareTitle", "");
-                intent1.putExtra("shareText", "花径精选，爱上自己，爱上她");
-                intent1.putExtra("shareImage", "http://app.florist.example/static/logo/72.png");
-                intent1.putExtra("shareUrl", "http://www.florist.example:9977/home/app");
-                startActivity(intent1);
+                Intent shareIntent = new Intent(context, ShareActivity.class);
+                shareIntent.putExtra("shareTitle", "");
+                shareIntent.putExtra("shareText", "花径精选，爱上自己，爱上她");
+                shareIntent.putExtra("shareImage", "http://app.florist.example/static/logo/72.png");
+                shareIntent.putExtra("shareUrl", "http://www.florist.example:9977/home/app");
+                startActivity(shareIntent);
                 break;
 
             case R.id.back_button:
@@ -210,17 +210,17 @@ public class FlowerFragment extends Fragment implements OnRefreshListener, View.
         }
     }
 
-    public void onEventMainThread(CartCountEvent message) {
-        Logger.log("FlowerFragment", "onEventAsync收到了消息：" + message.getCount());
-        if (Integer.parseInt(message.getCount()) == 0) {
+    public void onEventMainThread(CartCountEvent event) {
+        Logger.log("FlowerFragment", "onEventAsync收到了消息：" + event.getCount());
+        if (Integer.parseInt(event.getCount()) == 0) {
             badgeView.hiddenBadge();
         } else {
-            badgeView.showTextBadge(message.getCount());
+            badgeView.showTextBadge(event.getCount());
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         if (pos == 0) { // the banner header has no category
             return;
         }

@@ -132,7 +132,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
         if (product.getProductSKUList().size() > 0) {
             //默认显示第一个规格
-           ProductSKUList firstSku = (ProductSKUList) product.getProductSKUList().get(0);
+           ProductSKUList firstSku = product.getProductSKUList().get(0);
 
             descShortText.setText(product.getProDescShort());
             priceText.setText(firstSku.getProPriceShop() );
@@ -144,9 +144,9 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
 
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 screenWidth, screenWidth);
-        mainImage.setLayoutParams(para);
+        mainImage.setLayoutParams(params);
         Glide.with(getApplicationContext())
                 .load(product.getProImgMain()).placeholder(R.mipmap.nav_loading)
                 .error(R.mipmap.nav_loading).into(mainImage);
@@ -198,10 +198,10 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
 
 
     private void loadDetail() {
-        RequestParams param = new RequestParams();
-        param.addBodyParameter("", productId);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("", productId);
 
-        HttpUtil.get(ApiUrls.productDetailsUrl, param,
+        HttpUtil.get(ApiUrls.productDetailsUrl, params,
                 new ProductDetailsCallback(this));
     }
 
@@ -258,7 +258,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
             int status = object.getInt("status");
             if (status == 200) {
                 tip = "";
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
 
             } else {
                 tip = "";

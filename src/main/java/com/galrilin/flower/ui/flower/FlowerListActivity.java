@@ -52,7 +52,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     List<ProductList> productList = new ArrayList<>();
     int page = 1;
     boolean hasMore = true;
-    boolean localData = false;
+    boolean loading = false;
     private com.mugen.attachers.BaseAttacher loadMoreHelper;//加载更多帮助类
 
     String category;
@@ -120,7 +120,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);
@@ -141,7 +141,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
             this.productList.clear();
             this.productList.addAll(productList);
             refreshHelper.restore();
-            localData = false;
+            loading = false;
             hasMore = false;
         } else {
             onRefresh();
@@ -209,7 +209,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             MessageDialog.dismissAll(this);
         }
     }

@@ -82,13 +82,13 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
             JSONObject response = new JSONObject(result);
             String message = "";
             if (response.getInt("status") == 200) {
-                ApiRequests.requestUserInfo(this);
+                ApiRequests.requestCartCount(this);
             }
             MessageDialog dialog = MessageDialog.create(this, message, MessageDialog.STYLE_DEFAULT, R.layout.dialog_warm_tip);
             dialog.setGravity(Gravity.CENTER);
             dialog.show();
             if (response.getInt("status") == 200) {
-                new Handler().postDelayed(new SpecificationRefreshRunnable(this), 500);
+                new Handler().postDelayed(new GoBackRunnable(this), 500);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
         buyMode = getIntent().getIntExtra("style", 0);
         Glide.with(this)
                 .load(imageUrl)
-                .placeholder(2131427346)
-                .error(2131427346)
+                .placeholder(R.color.bg_default)
+                .error(R.color.bg_default)
                 .thumbnail(0.3f)
                 .into(productImage);
         for (int i = 0; i < product.getProductSKUList().size(); i++) {
@@ -167,16 +167,16 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
                     ToastUtils.show(this, "");
                 } else {
                     if (buyMode == 0) {
-                        placeOrder();
-                    } else {
                         addToCart();
+                    } else {
+                        buyNow();
                     }
                 }
                 break;
         }
     }
 
-    private void addToCart() {
+    private void buyNow() {
         ShopingCartProductInfoList shopingCartProductInfoList = new ShopingCartProductInfoList();
         shopingCartProductInfoList.setProId(product.getProId());
         shopingCartProductInfoList.setProDescShort(product.getDescription());
@@ -199,7 +199,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
         finish();
     }
 
-    private void placeOrder() {
+    private void addToCart() {
         progressDialog.show();
         Logger.log("", skuId + "");
         ApiRequests.addToCartWithCount((String) SpUtils.get(GoodsSpecificationsActivity.this, "clientId", ""),

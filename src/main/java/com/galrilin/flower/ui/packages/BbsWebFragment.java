@@ -32,7 +32,7 @@ public class BbsWebFragment extends Fragment
   private Context context;
   private View rootView;
 
-  private LinearLayout titleBar;
+  private LinearLayout loadingLayout;
   ListLoadHelper progressHelper;
   private BGABadgeImageView cartBadge;
   WebView webView;
@@ -47,8 +47,8 @@ public class BbsWebFragment extends Fragment
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
         .setBottomClickListener(this);
-    titleBar = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
-    progressHelper = new ListLoadHelper(titleBar);
+    loadingLayout = (LinearLayout) rootView.findViewById(R.id.iv_back_2);
+    progressHelper = new ListLoadHelper(loadingLayout);
     progressHelper.setMessage("");
     webView = (WebView) rootView.findViewById(R.id.id_webview);
     cartBadge = (BGABadgeImageView) rootView.findViewById(R.id.iv_cart_2);
@@ -68,7 +68,7 @@ public class BbsWebFragment extends Fragment
     webView.getParent().requestDisallowInterceptTouchEvent(true);
 
     long timeMillis = System.currentTimeMillis();
-    String timeStamp = "ClientID="
+    String signContent = "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
         + timeMillis
@@ -79,7 +79,7 @@ public class BbsWebFragment extends Fragment
         + "&Timestamp="
         + timeMillis
         + "&Key="
-        + SignUtil.sign(timeStamp));
+        + SignUtil.sign(signContent));
     webView.setWebChromeClient(new BbsWebChromeClient(this));
     webView.setWebViewClient(new BbsWebViewClient(this));
   }
@@ -137,7 +137,7 @@ public class BbsWebFragment extends Fragment
     switch (view.getId()) {
       case R.id.back_button:
         //当当前url是默认的url的时候，就抽屉menu，否则就后退webview
-        Logger.log("titlebar_iv_left", (webView.getUrl().equals(defaultUrl) ? true : false) + "");
+        Logger.log("titlebar_iv_left", webView.getUrl().equals(defaultUrl) + "");
         Logger.log("getUrlleft", webView.getUrl() + "");
         if (!webView.getUrl().equals(defaultUrl)) {
           webView.goBack();
@@ -154,9 +154,9 @@ public class BbsWebFragment extends Fragment
     }
   }
 
-  public void onEventMainThread(CartCountEvent e) {
-    Logger.log("BbsFragment", "onEventAsync收到了消息：" + e.getCount());
-    updateCartBadge(e.getCount());
+  public void onEventMainThread(CartCountEvent event) {
+    Logger.log("BbsFragment", "onEventAsync收到了消息：" + event.getCount());
+    updateCartBadge(event.getCount());
   }
 
   @Override

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class PackagesInfoActivity extends BaseActivity implements View.OnClickListener,
     ResultCallback {
 
-  private RelativeLayout titleBar;
+  private RelativeLayout contentLayout;
   private TextView productName;
   private TextView productDescription;
   private TextView productPrice;
@@ -90,8 +90,8 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         .setRightIcon(R.mipmap.ic_cart_2)
         .setRightClickListener(this)
         .setBottomClickListener(this);
-    titleBar = (RelativeLayout) findViewById(R.id.iv_back_2);
-    progressHelper = new ListLoadHelper(titleBar);
+    contentLayout = (RelativeLayout) findViewById(R.id.iv_back_2);
+    progressHelper = new ListLoadHelper(contentLayout);
     progressHelper.setMessage("");
     cartBadge = (BGABadgeImageView) findViewById(R.id.iv_cart_2);
     productName = (TextView) findViewById(R.id.id_product_name);
@@ -117,7 +117,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
       int status = result.getInt("status");
       String message = "";
       if (status == 200) {
-        ApiRequests.requestUserInfo(this);
+        ApiRequests.requestCartCount(this);
       }
 
       MessageDialog alertDialog = MessageDialog.create(this, message, MessageDialog.TYPE_DEFAULT,
@@ -175,9 +175,9 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.id_bottom_comment:
         if (productDetails == null) break;
-        Intent tointent = new Intent(PackagesInfoActivity.this, CommentListActivity.class);
-        tointent.putExtra("", productDetails.getProId());
-        startActivity(tointent);
+        Intent commentIntent = new Intent(PackagesInfoActivity.this, CommentListActivity.class);
+        commentIntent.putExtra("", productDetails.getProId());
+        startActivity(commentIntent);
         break;
       case R.id.id_add_to_cart:
         if (productDetails == null) break;
@@ -223,9 +223,9 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
     startActivity(intent);
   }
 
-  public void onEventMainThread(CartCountEvent e) {
-    Logger.log("PackagesInfoActivity", "onEventAsync收到了消息：" + e.getCount());
-    updateCartBadge(e.getCount());
+  public void onEventMainThread(CartCountEvent event) {
+    Logger.log("PackagesInfoActivity", "onEventAsync收到了消息：" + event.getCount());
+    updateCartBadge(event.getCount());
   }
 
   private void updateCartBadge(String productCount) {
@@ -259,10 +259,10 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
       for (int i = 1; i < imageUrl.length; i++) {
         ImageView imageView = new ImageView(this);
 
-        LinearLayout.LayoutParams imageparam =
+        LinearLayout.LayoutParams imageParams =
             new LinearLayout.LayoutParams((imageWidth - ScreenUtil.dpToPx(this, 20)),
                 (imageWidth - ScreenUtil.dpToPx(this, 20)));
-        imageView.setLayoutParams(imageparam);
+        imageView.setLayoutParams(imageParams);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(getApplicationContext())
@@ -301,7 +301,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   protected void onPause() {
     super.onPause();
 
-    if (Build.VERSION.SDK_INT < 14) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       MessageDialog.dismissAll(this);
     }
   }
