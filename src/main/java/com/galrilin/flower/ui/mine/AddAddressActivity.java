@@ -217,7 +217,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 hideKeyboard(this);
                 AddressPicker picker = new AddressPicker(this);
                 picker.show();
-                picker.setListener(new AddressSelectListener(this));
+                picker.setListener(new RegionSelectListener(this));
                 break;
             // 选择街道
             case R.id.street:
@@ -238,7 +238,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 if (streets.size() != 0) {
                     AddressPicker picker2 = new AddressPicker(this, code);
                     picker2.show();
-                    picker2.setListener(new AddressSelectListener2(this));
+                    picker2.setListener(new StreetSelectListener(this));
                 } else {
                     street = "";
                     streetSelected = true;

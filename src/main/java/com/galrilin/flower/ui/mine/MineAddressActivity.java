@@ -74,7 +74,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initListeners() {
-        addressListView.setOnItemClickListener(new AddressSelectListener3(this));
+        addressListView.setOnItemClickListener(new ReturnAddressClickListener(this));
     }
 
     /**

@@ -11,10 +11,10 @@ import java.io.Serializable;
 /**
  * Returns the tapped address to the caller only when the screen was opened with a "style" extra.
  */
-class AddressSelectListener3 implements AdapterView.OnItemClickListener {
+class ReturnAddressClickListener implements AdapterView.OnItemClickListener {
     final MineAddressActivity activity;
 
-    AddressSelectListener3(MineAddressActivity activity) {
+    ReturnAddressClickListener(MineAddressActivity activity) {
         this.activity = activity;
     }
 
