@@ -56,7 +56,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         params.addBodyParameter("ClientId", (String) SpUtils.get(this, "clientId", ""));
         params.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
         params.addBodyParameter("page", pageIndex + "");
-        HttpUtil.post(ApiUrls.allCouponsUrl, params, new com.galrilin.flower.ui.mine.CouponListCallback2(this));
+        HttpUtil.post(ApiUrls.allCouponsUrl, params, new CouponPageCallback(this));
     }
 
     /**
@@ -69,12 +69,12 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         JsonObject jsonObject = (JsonObject) new JsonParser().parse(response);
         if (jsonObject.get("status").getAsInt() == 200) {
             List<CouponList> itemList = new Gson().fromJson(jsonObject.get("data").toString(),
-                    new com.galrilin.flower.ui.mine.CouponListTypeToken(this).getType());
+                    new CouponListTypeToken(this).getType());
             if (currentPage == 1) {
                 couponList.clear();
             }
             couponList.addAll(itemList);
-            Collections.sort(couponList, new com.galrilin.flower.ui.mine.CouponStatusComparator(this));
+            Collections.sort(couponList, new CouponStatusComparator(this));
 
             // Selection is keyed by position after sorting, so the map is rebuilt on every load to
             // keep the preselected coupon checked.
@@ -117,7 +117,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         params.addBodyParameter("jsonProductList", jsonProductList);
         Logger.log("ClientID:"+SpUtils.get(this,"clientId", ""));
         Logger.log("jsonProductList:"+jsonProductList);
-        HttpUtil.post(ApiUrls.couponsListUrl, params, new CouponListCallback(this));
+        HttpUtil.post(ApiUrls.couponsListUrl, params, new CheckCouponsCallback(this));
     }
 
     private void initLoadMore() {

@@ -8,10 +8,10 @@ import com.galrilin.flower.update.Logger;
 /**
  * Coupon page callback; a successful reply is passed on to handleCouponResponse.
  */
-class CouponListCallback2 extends RequestCallBack<String> {
+class CouponPageCallback extends RequestCallBack<String> {
     final MineCouponActivity activity;
 
-    CouponListCallback2(MineCouponActivity activity) {
+    CouponPageCallback(MineCouponActivity activity) {
         this.activity = activity;
     }
 

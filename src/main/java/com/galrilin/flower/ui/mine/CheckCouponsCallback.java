@@ -7,13 +7,13 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.galrilin.flower.update.Logger;
 
 /**
- * Network callback for the coupon list; on success the body goes to the activity, and on failure
- * it logs, hides the loading dialog and stops the refresh.
+ * Network callback for the list of coupons usable with the given products; on success the body goes
+ * to the activity, and on failure it logs, hides the loading view and stops the refresh.
  */
-class CouponListCallback extends RequestCallBack<String> {
+class CheckCouponsCallback extends RequestCallBack<String> {
     final MineCouponActivity activity;
 
-    CouponListCallback(MineCouponActivity mineCouponActivity) {
+    CheckCouponsCallback(MineCouponActivity mineCouponActivity) {
         this.activity = mineCouponActivity;
     }
 
