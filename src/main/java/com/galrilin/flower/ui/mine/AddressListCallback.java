@@ -27,7 +27,7 @@ class AddressListCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        activity.loadingDialog.showLoading("加载中...");
+        activity.loadingHelper.showLoading("加载中...");
         // The list is cleared when the request starts, so retries do not duplicate entries.
         activity.addressList.clear();
     }
@@ -35,12 +35,12 @@ class AddressListCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Logger.log("onFailure", msg);
-        activity.loadingDialog.showActionButton(new RetryAddressLoadListener(this));
+        activity.loadingHelper.showActionButton(new RetryAddressLoadListener(this));
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        activity.loadingDialog.hide();
+        activity.loadingHelper.hide();
         Logger.log("PROFILE", responseInfo.result + "");
         try {
             JSONObject jsonObject = new JSONObject(responseInfo.result);

@@ -25,7 +25,7 @@ class CheckCouponsCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException exception, String strMsg) {
         Logger.debug("onFailure", strMsg);
-        activity.loadingDialog.hide();
+        activity.loadingHelper.hide();
         activity.refreshLayout.setRefreshing(false);
     }
 

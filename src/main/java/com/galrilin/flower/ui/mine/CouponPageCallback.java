@@ -18,7 +18,7 @@ class CouponPageCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         // Failure hides the loading view and ends the loading and the refresh; no message shown.
-        this.activity.loadingDialog.hide();
+        this.activity.loadingHelper.hide();
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
     }

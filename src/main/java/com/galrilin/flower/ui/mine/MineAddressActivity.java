@@ -30,7 +30,7 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
 
     private ListView addressListView;
     List<AddressList> addressList = new ArrayList<>();
-    ListLoadHelper loadingDialog;
+    ListLoadHelper loadingHelper;
     AddressAdapter addressAdapter;
     RequestParams requestParams;
     AddressDbManager addressManager;
@@ -61,8 +61,8 @@ public class MineAddressActivity extends BaseActivity implements View.OnClickLis
                 .setRightIcon(R.drawable.ic_add)
                 .setRightListener(this);
         addressListView = (ListView) findViewById(R.id.list_address);
-        loadingDialog = new ListLoadHelper(addressListView);
-        loadingDialog.showLoading("加载中...");
+        loadingHelper = new ListLoadHelper(addressListView);
+        loadingHelper.showLoading("加载中...");
         addressAdapter = new AddressAdapter(this, addressList);
         addressListView.setAdapter(addressAdapter);
     }

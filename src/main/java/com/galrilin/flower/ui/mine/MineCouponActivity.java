@@ -39,7 +39,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     SwipeRefreshLayout refreshLayout;
     private TextView emptyView;
     private List<CouponList> couponList = new ArrayList<>();
-    ListLoadHelper loadingDialog;
+    ListLoadHelper loadingHelper;
     CouponAdapter couponAdapter;
     private com.mugen.attachers.BaseAttacher loadMoreHelper;
     boolean hasMore = true;
@@ -48,7 +48,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     HashMap<Integer, Boolean> selectionMap = new HashMap<>();
     String jsonProductList; //如果不为空说明是Check可用的券
     private String selectedCouponId; // 选中优惠券ID
-    private TitleBar toastDialog;
+    private TitleBar titleBar;
 
     void requestCoupons(int pageIndex) {
         isLoading = true;
@@ -63,7 +63,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
      * Page 1 replaces the list while later pages append; the merged list is then re-sorted.
      */
     void handleCouponResponse(String response) {
-        loadingDialog.hideLoading();
+        loadingHelper.hideLoading();
         isLoading = false;
         refreshLayout.setRefreshing(false);
         JsonObject jsonObject = (JsonObject) new JsonParser().parse(response);
@@ -133,15 +133,15 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void initViews() {
-        toastDialog = new TitleBar(this);
+        titleBar = new TitleBar(this);
         couponListView = (ListView) findViewById(R.id.list_mine_coupons);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_mine_coupons_refresh);
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        loadingDialog = new ListLoadHelper(refreshLayout);
-        loadingDialog.showLoading("加载中...");
+        loadingHelper = new ListLoadHelper(refreshLayout);
+        loadingHelper.showLoading("加载中...");
         emptyView = (TextView) findViewById(R.id.empty_view);
     }
 
@@ -154,12 +154,12 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         selectedCouponId = getIntent().getStringExtra("userCouponsId");
 
         if (TextUtils.isEmpty(jsonProductList)) {
-            toastDialog
+            titleBar
                     .setLeftIcon(R.drawable.ic_back)
                     .setTitle("优惠券")
                     .setLeftListener(this);
         } else {
-            toastDialog
+            titleBar
                     .setLeftIcon(R.drawable.ic_back)
                     .setTitle("优惠券")
                     .setRightText("确定")
