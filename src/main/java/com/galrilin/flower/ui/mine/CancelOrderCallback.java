@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import de.greenrobot.event.EventBus;
 
 /**
- * Handles the cancel order response; the confirm dialog is dismissed whether or not the request
+ * Handles the cancel order response; the loading dialog is dismissed whether or not the request
  * succeeds.
  */
 class CancelOrderCallback extends RequestCallBack<String> {
@@ -26,13 +26,13 @@ class CancelOrderCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Logger.debug("OrderDetailsActivity", msg + "");
-        activity.confirmDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Logger.debug("OrderDetailsActivity", responseInfo.result);
-        activity.confirmDialog.dismiss();
+        activity.loadingDialog.dismiss();
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(responseInfo.result);
@@ -42,8 +42,8 @@ class CancelOrderCallback extends RequestCallBack<String> {
                 // Posting a Toggle event makes every registered order list of type "100" or "101"
                 // reload in the background.
                 EventBus.getDefault().post(new Toggle(true));
-                // The detail screen reloads after a delay and does not rebuild from this response.
-                activity.reloadDelayed();
+                // The detail screen closes after a delay and does not rebuild from this response.
+                activity.finishDelayed();
             } else {
                 ToastUtils.show(activity, jsonObject.optString("message"));
             }

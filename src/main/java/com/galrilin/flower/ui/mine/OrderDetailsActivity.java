@@ -45,8 +45,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 	private String orderId;
 	OrderModel order;
-	ConfirmDialog loadingDialog;
-	LoadingDialog confirmDialog;
+	ConfirmDialog confirmDialog;
+	LoadingDialog loadingDialog;
 	ListLoadHelper loading;
 	/**
 	 * Handler that receives payment results. It keeps a reference to this activity.
@@ -61,10 +61,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 		scrollView = (ScrollView) findViewById(R.id.loading_container);
 		loading = new ListLoadHelper(scrollView);
 		loading.showLoading("加载中...");
-		loadingDialog = new ConfirmDialog(this);
-		loadingDialog.setCanceledOnTouchOutside(false);
-		confirmDialog = new LoadingDialog(this);
+		confirmDialog = new ConfirmDialog(this);
 		confirmDialog.setCanceledOnTouchOutside(false);
+		loadingDialog = new LoadingDialog(this);
+		loadingDialog.setCanceledOnTouchOutside(false);
 		receiverName = (TextView) findViewById(R.id.username);
 		receiverPhone = (TextView) findViewById(R.id.phone_number);
 		receiverAddress = (TextView) findViewById(R.id.address);
@@ -112,8 +112,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 		// the request runs.
 		case R.id.cancel:
 			if (order == null) break;
-			confirmDialog.show();
-			requestOrderInfo();
+			loadingDialog.show();
+			cancelOrder();
 			break;
 		// The payment payload is built from the loaded order. order is set only by the detail
 		// response, so the tap does nothing until that response has arrived.
@@ -142,7 +142,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	 * Cancels by order number, not by order id. The parameter keys are sent exactly as written
 	 * here.
 	 */
-	private void requestOrderInfo() {
+	private void cancelOrder() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("Clientid", (String) SpUtils.get(OrderDetailsActivity.this,
 				"clientId", ""));
@@ -159,7 +159,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	 * Posts FinishActivityRunnable after 1000 ms, that is one second. The new Handler is tied to
 	 * the calling thread's looper.
 	 */
-	final void reloadDelayed() {
+	final void finishDelayed() {
 		new Handler().postDelayed(new FinishActivityRunnable(this), 1000);
 	}
 
@@ -210,7 +210,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 					.findViewById(R.id.count_view);
 			TextView skuText = (TextView) itemLayout
 					.findViewById(R.id.spec_view);
-			View readerView = itemLayout
+			View dividerView = itemLayout
 					.findViewById(R.id.view_divider);
 			OrderProductInfoList product = productInfoList.get(i);
 			Glide.with(this).load(product.getProImgMain())
@@ -222,7 +222,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			// The divider is hidden only on the last row. For example, with 3 products, rows 0 and
 			// 1 keep it and row 2 loses it.
 			if (productInfoList.size() == i + 1) {
-				readerView.setVisibility(View.GONE);
+				dividerView.setVisibility(View.GONE);
 			}
 
 			productContainer.addView(itemLayout);

@@ -14,6 +14,6 @@ class PayDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.activity.loadingDialog.dismiss();
+        handler.activity.confirmDialog.dismiss();
     }
 }

@@ -28,10 +28,10 @@ class PayResultHandler extends Handler {
 
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    activity.loadingDialog.show();
+                    activity.confirmDialog.show();
                     // On success, confirming the dialog reloads the order details so the new
                     // payment state is shown.
-                    activity.loadingDialog.setMessage("支付成功").setButton(new PayRetryClickListener(this));
+                    activity.confirmDialog.setMessage("支付成功").setButton(new PaySuccessClickListener(this));
                 } else {
                     // "8000"代表支付结果还在等待确认
                     if (TextUtils.equals(resultStatus, "8000")) {
@@ -40,8 +40,8 @@ class PayResultHandler extends Handler {
 
                     } else {
                         // 其他值判断为支付失败
-                        activity.loadingDialog.show();
-                        activity.loadingDialog.setMessage("支付失败!\n请到个人用户中心支付").setButton(new PayDismissClickListener(this));
+                        activity.confirmDialog.show();
+                        activity.confirmDialog.setMessage("支付失败!\n请到个人用户中心支付").setButton(new PayDismissClickListener(this));
 
                     }
                 }

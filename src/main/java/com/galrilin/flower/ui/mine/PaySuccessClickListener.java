@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Confirm action after a successful payment: closes the dialog, then reloads the order details.
  */
-class PayRetryClickListener implements View.OnClickListener {
+class PaySuccessClickListener implements View.OnClickListener {
     final PayResultHandler handler;
 
-    PayRetryClickListener(PayResultHandler handler) {
+    PaySuccessClickListener(PayResultHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public void onClick(View v) {
-        handler.activity.loadingDialog.dismiss();
+        handler.activity.confirmDialog.dismiss();
         handler.activity.loadOrderDetails();
     }
 }
