@@ -69,7 +69,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * 删除地址
      */
-    private void loadAddressDetail() {
+    private void deleteAddress() {
         loadingDialog.show();
         RequestParams params = new RequestParams();
         params.addBodyParameter("clientId", (String) SpUtils
@@ -102,7 +102,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * 延迟 500 毫秒后执行
      */
-    final void scheduleRefresh() {
+    final void finishDelayed() {
         // Waits 500 ms before running the finish task, so the user can see the result briefly.
         new Handler().postDelayed(new AddAddressFinishTask(this), 500);
     }
@@ -179,7 +179,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             // 删除地址
             case R.id.right_label:
-                loadAddressDetail();
+                deleteAddress();
                 break;
             // 默认地址
             case R.id.mode_selected:

@@ -41,7 +41,7 @@ class AddOrUpdateClientAddressCallback extends RequestCallBack<String> {
                 // and schedules the refresh.
                 EventBus.getDefault().post(new Flag(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
-                activity.scheduleRefresh();
+                activity.finishDelayed();
             } else {
                 // The failure text depends on the mode: an empty addressId means a new address,
                 // otherwise an edit.

@@ -49,7 +49,7 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
      * 校验手机号
      */
     @SuppressLint("NewApi")
-    private void sendSmsCode() {
+    private void checkMobile() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("strMobile", phoneInput.getText().toString()
                 .trim());
@@ -68,7 +68,7 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("Mobile", phoneInput.getText().toString().trim());
         params.addBodyParameter("Code", codeInput.getText().toString().trim());
         HttpUtil.post(ApiUrls.bindingMobileUrl, params,
-                new RegisterCallback(this));
+                new BindPhoneCallback(this));
     }
 
     /**
@@ -131,7 +131,7 @@ public class AddPhoneActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.button_send_code:
                 if (!isPhoneInvalid()) {
-                    sendSmsCode();
+                    checkMobile();
                 }
                 break;
             default:

@@ -41,7 +41,7 @@ class DeleteClientAddressCallback extends RequestCallBack<String> {
                 // can reload their address data.
                 EventBus.getDefault().post(new Flag(true));
                 ToastUtils.show(activity, jsonObject.optString("message"));
-                activity.scheduleRefresh();
+                activity.finishDelayed();
             } else {
                 ToastUtils.show(activity, "删除失败！");
             }

@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the register reply by showing the server message, whatever the status.
+ * Handles the bind-phone reply by showing the server message, whatever the status.
  */
-class RegisterCallback extends RequestCallBack<String> {
+class BindPhoneCallback extends RequestCallBack<String> {
     final AddPhoneActivity activity;
 
-    RegisterCallback(AddPhoneActivity activity) {
+    BindPhoneCallback(AddPhoneActivity activity) {
         this.activity = activity;
     }
 
