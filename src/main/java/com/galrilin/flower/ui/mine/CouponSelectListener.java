@@ -17,24 +17,24 @@ class CouponSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // With an empty jsonProductList, taps are ignored.
         if (!TextUtils.isEmpty(activity.jsonProductList)) {
-            // get(i) is unboxed, so position i must already be in selectionMap.
-            if (activity.selectionMap.get(i)) {
-                activity.selectionMap.put(i, false);
+            // get(position) is unboxed, so the position must already be in selectionMap.
+            if (activity.selectionMap.get(position)) {
+                activity.selectionMap.put(position, false);
             } else {
-                // Clearing every entry before setting i keeps at most one coupon selected; tapping
-                // the selected one clears it.
-                Iterator iterator = activity.selectionMap.keySet().iterator();
+                // Clearing every entry before setting the tapped one keeps at most one coupon
+                // selected; tapping the selected one clears it.
+                Iterator<Integer> iterator = activity.selectionMap.keySet().iterator();
                 do {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    int key = ((Integer) iterator.next()).intValue();
+                    int key = iterator.next();
                     activity.selectionMap.put(key, false);
                 } while (true);
-                activity.selectionMap.put(i, true);
+                activity.selectionMap.put(position, true);
             }
             activity.couponAdapter.setCheckedStates(activity.selectionMap);
             activity.couponAdapter.notifyDataSetChanged();

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissDialogClickListener implements View.OnClickListener {
     final AddOrderCallback parent;
 
-    DismissDialogClickListener(AddOrderCallback addordercallback) {
-        parent = addordercallback;
+    DismissDialogClickListener(AddOrderCallback callback) {
+        parent = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ExchangeSuccessClickListener implements View.OnClickListener {
     final AddOrderCallback parent;
 
-    ExchangeSuccessClickListener(AddOrderCallback addordercallback) {
-        parent = addordercallback;
+    ExchangeSuccessClickListener(AddOrderCallback callback) {
+        parent = callback;
     }
 
     @Override

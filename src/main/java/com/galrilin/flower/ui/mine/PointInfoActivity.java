@@ -74,7 +74,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 	private void bindProduct() {
 		nameText.setText(product.getProName());
 		if (product.getProductSKUList().size() > 0) {
-			ProductSKUList sku = (ProductSKUList) product.getProductSKUList().get(0);
+			ProductSKUList sku = product.getProductSKUList().get(0);
 			descriptionText.setText(product.getDescription());
 			pointsLabel.setText("" + product.getPoints());
 			skuId = sku.getSKUId();

@@ -10,14 +10,13 @@ import com.galrilin.flower.CommonUtils;
 class PointOrderOptionsListener implements OptionsPickerView.OnOptionsSelectListener {
     final ConfirmPointOrderActivity activity;
 
-    PointOrderOptionsListener(ConfirmPointOrderActivity confirmpointorderactivity) {
-        activity = confirmpointorderactivity;
+    PointOrderOptionsListener(ConfirmPointOrderActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onOptionsSelect(int i, int j, int k) {
-        // i must lie within createDefaultList(), or get throws.
-        String s = (String) CommonUtils.createDefaultList().get(i);
-        activity.receiveTimeView.setText(s);
+    public void onOptionsSelect(int option1, int option2, int option3) {
+        // option1 must lie within createDefaultList(), or get throws.
+        activity.receiveTimeView.setText(CommonUtils.createDefaultList().get(option1));
     }
 }

@@ -3,6 +3,7 @@ package com.galrilin.flower.ui.mine;
 import android.view.View;
 
 import com.galrilin.flower.ApiUrls;
+import com.galrilin.flower.service.HttpUtil;
 
 /**
  * Retry button action: sends the address list request again with the activity's saved params and
@@ -11,14 +12,14 @@ import com.galrilin.flower.ApiUrls;
 class RetryAddressLoadListener implements View.OnClickListener {
     final AddressListCallback parent;
 
-    RetryAddressLoadListener(AddressListCallback addresslistcallback) {
-        parent = addresslistcallback;
+    RetryAddressLoadListener(AddressListCallback callback) {
+        parent = callback;
     }
 
     @Override
     public void onClick(View view) {
         // The same activity callback is reused, so its start hook clears the list again before the
         // retry.
-        com.galrilin.flower.service.HttpUtil.post(ApiUrls.clientAddressListUrl, parent.activity.requestParams, parent.activity.responseCallback);
+        HttpUtil.post(ApiUrls.clientAddressListUrl, parent.activity.requestParams, parent.activity.responseCallback);
     }
 }

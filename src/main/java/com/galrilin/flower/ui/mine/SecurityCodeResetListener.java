@@ -8,8 +8,8 @@ import com.galrilin.flower.update.CountdownCallback;
 class SecurityCodeResetListener implements CountdownCallback {
     final CheckMobileCallback parent;
 
-    SecurityCodeResetListener(CheckMobileCallback checkmobilecallback) {
-        parent = checkmobilecallback;
+    SecurityCodeResetListener(CheckMobileCallback callback) {
+        parent = callback;
     }
 
     @Override
