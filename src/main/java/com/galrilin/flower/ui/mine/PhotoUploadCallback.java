@@ -47,7 +47,7 @@ class PhotoUploadCallback extends RequestCallBack<String> {
         if (status == 200) {
             // Counted only on status 200, so one failed upload keeps the count from reaching
             // totalPhotoCount and the comment is never submitted.
-            activity.selectionCount++;
+            activity.uploadedPhotoCount++;
 
             if (activity.uploadedPhotosMap.containsKey(position)) {
                 //已经存在
@@ -64,7 +64,7 @@ class PhotoUploadCallback extends RequestCallBack<String> {
             }
             // Exact equality: the count must reach totalPhotoCount once; if it goes past that
             // total, the comment is not sent.
-            if (activity.selectionCount == activity.totalPhotoCount) {
+            if (activity.uploadedPhotoCount == activity.totalPhotoCount) {
                 activity.submitComment();
             }
 

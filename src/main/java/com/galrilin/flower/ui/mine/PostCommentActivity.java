@@ -61,7 +61,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      */
     private LinearLayout goodsContainer;
     LoadingDialog loadingDialog;
-    private RatingBar productRatingBar, serviceRatingBar;
+    private RatingBar sendRatingBar, serviceRatingBar;
     private int contentWidth;
     private int pictureMargin;
     private OrderModel order;
@@ -74,7 +74,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      * Total of photos across products; onClick counts it afresh on every submit tap.
      */
     int totalPhotoCount = 0;
-    int selectionCount = 0;
+    int uploadedPhotoCount = 0;
     //用于打开相册，影像
     ArrayList<String> selectedPhotos = new ArrayList<>();
     /**
@@ -105,8 +105,8 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
         goodsContainer = (LinearLayout) findViewById(R.id.ll_product_container);
         submitButton = (TextView) findViewById(R.id.submit_button);
 
-        productRatingBar = (RatingBar) findViewById(R.id.rb_send_rate);
-        productRatingBar.setOnRatingBarChangeListener(new CommentRatingListener(this));
+        sendRatingBar = (RatingBar) findViewById(R.id.rb_send_rate);
+        sendRatingBar.setOnRatingBarChangeListener(new SendRatingListener(this));
         serviceRatingBar = (RatingBar) findViewById(R.id.rb_service_rate);
         serviceRatingBar.setOnRatingBarChangeListener(new ServiceRatingListener(this));
         hideCommentCheckBox = (CheckedTextView) findViewById(R.id.cb_hide_comment);
@@ -181,18 +181,18 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
         autoLineLayout.addView(arrowButton);
         arrowButton.setLayoutParams(params);
         arrowButton.setBackgroundResource(R.drawable.icon_arrow);
-        arrowButton.setOnClickListener(new StarClickListener(this, i));
+        arrowButton.setOnClickListener(new AddPhotoClickListener(this, i));
     }
 
     /**
      * Uploads one file per call; PhotoUploadCallback receives the product index so the returned ID
      * is stored under the right product.
      */
-    private void uploadPhoto(int index, String sproId, String path) {
+    private void uploadPhoto(int index, String proId, String path) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("Clientid", (String) SpUtils.get(this, "clientId", ""));
         params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        params.addBodyParameter("ProId", sproId);
+        params.addBodyParameter("ProId", proId);
         params.addBodyParameter("file", new File(path));
         HttpUtil.uploadFile(ApiUrls.uploadCommentPicUrl, params, new PhotoUploadCallback(this, index));
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Remembers which goods item the picked photos belong to before opening the picker.
  */
-class StarClickListener implements View.OnClickListener {
+class AddPhotoClickListener implements View.OnClickListener {
     final PostCommentActivity activity;
     final int position;
 
-    StarClickListener(PostCommentActivity activity, int position) {
+    AddPhotoClickListener(PostCommentActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -3,12 +3,12 @@ package com.galrilin.flower.ui.mine;
 import android.widget.RatingBar;
 
 /**
- * Stores the product rating as a string. Example: 4.5 stars becomes "4.5".
+ * Stores the delivery-speed rating as a string. Example: 4.5 stars becomes "4.5".
  */
-class CommentRatingListener implements RatingBar.OnRatingBarChangeListener {
+class SendRatingListener implements RatingBar.OnRatingBarChangeListener {
     final PostCommentActivity activity;
 
-    CommentRatingListener(PostCommentActivity activity) {
+    SendRatingListener(PostCommentActivity activity) {
         this.activity = activity;
     }
 
