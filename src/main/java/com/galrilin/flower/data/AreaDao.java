@@ -40,11 +40,11 @@ public class AreaDao {
 		String id = "";
 		SQLiteDatabase sqLiteDatabase = SQLiteDatabase
 				.openOrCreateDatabase(databaseDir + databaseName, null);
-		Cursor rawQuery = sqLiteDatabase.rawQuery("select * from yb_area where name = ?", new String[]{String.valueOf(name)});
-		while (rawQuery.moveToNext()) {
-			id = rawQuery.getString(1);
+		Cursor cursor = sqLiteDatabase.rawQuery("select * from yb_area where name = ?", new String[]{String.valueOf(name)});
+		while (cursor.moveToNext()) {
+			id = cursor.getString(1);
 		}
-		rawQuery.close();
+		cursor.close();
 		sqLiteDatabase.close();
 		return id;
 	}
@@ -69,14 +69,14 @@ public class AreaDao {
 	public List<District> queryChildren(String parentCode) {
 		List<District> areas = new ArrayList<District>();
 		SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(databaseDir + databaseName, null);
-		Cursor rawQuery = sqLiteDatabase.rawQuery("select * from yb_area where parent_code = ?", new String[]{String.valueOf(parentCode)});
-		while (rawQuery.moveToNext()) {
+		Cursor cursor = sqLiteDatabase.rawQuery("select * from yb_area where parent_code = ?", new String[]{String.valueOf(parentCode)});
+		while (cursor.moveToNext()) {
 			District area = new District();
-			area.setId(rawQuery.getString(1));
-			area.setName(rawQuery.getString(3));
+			area.setId(cursor.getString(1));
+			area.setName(cursor.getString(3));
 			areas.add(area);
 		}
-		rawQuery.close();
+		cursor.close();
 		sqLiteDatabase.close();
 		return areas;
 	}
@@ -84,8 +84,8 @@ public class AreaDao {
 	public void copyFromAssets() throws IOException {
 		// 直接从assets中复制到databases目录
 		InputStream is = context.getAssets().open(databaseName);
-		String os = databaseDir + databaseName;
-		FileOutputStream fileOutputStream = new FileOutputStream(os);
+		String outputPath = databaseDir + databaseName;
+		FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
 		byte buffer[] = new byte[1024];
 		int count = 0;
 		while ((count = is.read(buffer)) > 0) {
