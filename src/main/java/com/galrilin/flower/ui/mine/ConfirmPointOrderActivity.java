@@ -48,7 +48,6 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     private RadioButton sku2Button;
     private ImageView plusButton,minusButton;
     private AddressList selectedAddress;
-    private AddressDbManager addressManager;
     private int addressCount;
     private String clientAddrId;
     ProductDetailsModel productDetails;
@@ -106,13 +105,13 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
 
         // The address layout depends only on whether any local address is stored; with none, the
         // empty placeholder stays visible and clientAddrId stays null until one is picked.
-        addressCount = addressManager.getInstance(this).loadAllAddresses().size();
+        addressCount = AddressDbManager.getInstance(this).loadAllAddresses().size();
         if (addressCount == 0) {
             addressEmptyLayout.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
         } else { // 显示默认地址
             // The first stored row is used as the default address.
-            Address defaultAddress = addressManager.getInstance(this).loadAllAddresses().get(0);  // 取第一条
+            Address defaultAddress = AddressDbManager.getInstance(this).loadAllAddresses().get(0);  // 取第一条
             addressEmptyLayout.setVisibility(View.GONE);
             addressLayout.setVisibility(View.VISIBLE);
             receiverNameView.setText(defaultAddress.getAcceptName());
@@ -178,7 +177,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
         params.addBodyParameter("invoiceTitle", ""); // 发票抬头
         params.addBodyParameter("guestWords", "");
         params.addBodyParameter("RecvWords", receiveTimeView.getText().toString().trim()); // 收花时间
-        HttpUtil.post(ApiUrls.addOrderUrl, params, new com.galrilin.flower.ui.mine.AddOrderCallback(this));
+        HttpUtil.post(ApiUrls.addOrderUrl, params, new AddOrderCallback(this));
     }
 
     /**

@@ -43,17 +43,17 @@ public class MineOrderActivity extends BaseFragmentActivity implements View.OnCl
 
         // The codes 100 to 104 must stay in the same order as the titles in R.array.order_tabs,
         // since tab i pairs with title i.
-        OrderListFragment tabFragment_1 = OrderListFragment.newInstance("100");
-        OrderListFragment tabFragment_2 = OrderListFragment.newInstance("101");
-        OrderListFragment tabFragment_3 = OrderListFragment.newInstance("102");
-        OrderListFragment tabFragment_4 = OrderListFragment.newInstance("103");
-        OrderListFragment tabFragment_5 = OrderListFragment.newInstance("104");
+        OrderListFragment allOrdersFragment = OrderListFragment.newInstance("100");
+        OrderListFragment unpaidFragment = OrderListFragment.newInstance("101");
+        OrderListFragment undeliveredFragment = OrderListFragment.newInstance("102");
+        OrderListFragment shippedFragment = OrderListFragment.newInstance("103");
+        OrderListFragment completedFragment = OrderListFragment.newInstance("104");
 
-        fragments.add(tabFragment_1);
-        fragments.add(tabFragment_2);
-        fragments.add(tabFragment_3);
-        fragments.add(tabFragment_4);
-        fragments.add(tabFragment_5);
+        fragments.add(allOrdersFragment);
+        fragments.add(unpaidFragment);
+        fragments.add(undeliveredFragment);
+        fragments.add(shippedFragment);
+        fragments.add(completedFragment);
 
         // A limit of size - 1 (4) keeps all five tab fragments and their views alive while
         // switching tabs.

@@ -96,11 +96,11 @@ public class OrderListActivity extends BaseActivity implements
 		case R.id.filter:
 			// Bounds must be set by hand, because setCompoundDrawables uses the drawable's
 			// existing bounds instead of sizing it.
-			Drawable nav_up = getResources().getDrawable(
+			Drawable arrow = getResources().getDrawable(
 					R.drawable.down_arrow_gray_background);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-			filterText.setCompoundDrawables(null, null, nav_up, null);
+			arrow.setBounds(0, 0, arrow.getMinimumWidth(),
+					arrow.getMinimumHeight());
+			filterText.setCompoundDrawables(null, null, arrow, null);
 			new DropDownPopup(this, this,
 					filterText, filterNames).toggle(filterText);
 			break;
@@ -117,8 +117,8 @@ public class OrderListActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 	@Override
-	public void showText(String title) {
-		switch (title) {
+	public void showText(String index) {
+		switch (index) {
 		case "0":
 			orderAdapter.setOrders(allOrders);
 			break;

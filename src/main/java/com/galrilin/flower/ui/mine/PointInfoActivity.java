@@ -159,14 +159,14 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 			JsonElement photoList = object.get("CommentOrderProPicList");
 			String photos = photoList == null || photoList.isJsonNull() ? "" : photoList.toString()
 					.replace("[", "").replace("]", "").replace("\"", "");
-			ArrayList<String> pList = new ArrayList<>();
+			ArrayList<String> photoUrls = new ArrayList<>();
 			if (!TextUtils.isEmpty(photos)) {
-				String[] pa = photos.split(",");
-				for (int j = 0; j < pa.length; j++) {
-					pList.add(pa[j]);
+				String[] parts = photos.split(",");
+				for (int j = 0; j < parts.length; j++) {
+					photoUrls.add(parts[j]);
 				}
 			}
-			commentList.setSelectedPhotos(pList);
+			commentList.setSelectedPhotos(photoUrls);
 			Logger.log(commentList.getSelectedPhotos().size() + "");
 			// Comments are appended to the existing list, so a second response adds to the ones
 			// already held.

@@ -38,14 +38,14 @@ class PointMallCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> header) {
-        Logger.debug("PointProductList", header.result + "");
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        Logger.debug("PointProductList", responseInfo.result + "");
         activity.loading.hideLoading();
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(header.result);
+            jsonObject = new JSONObject(responseInfo.result);
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");
