@@ -37,16 +37,16 @@ public class AreaDao {
 	}
 	
 	public String findCodeByName(String name){
-		String id = "";
+		String code = "";
 		SQLiteDatabase sqLiteDatabase = SQLiteDatabase
 				.openOrCreateDatabase(databaseDir + databaseName, null);
 		Cursor cursor = sqLiteDatabase.rawQuery("select * from yb_area where name = ?", new String[]{String.valueOf(name)});
 		while (cursor.moveToNext()) {
-			id = cursor.getString(1);
+			code = cursor.getString(1);
 		}
 		cursor.close();
 		sqLiteDatabase.close();
-		return id;
+		return code;
 	}
 	// 确保db存在, 不存在则从assets复制到databases目录下
 	public void ensureDatabase() {

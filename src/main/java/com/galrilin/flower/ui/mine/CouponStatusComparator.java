@@ -22,7 +22,7 @@ class CouponStatusComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        return compareStatus((CouponList) o, (CouponList) o2);
+    public int compare(Object one, Object another) {
+        return compareStatus((CouponList) one, (CouponList) another);
     }
 }

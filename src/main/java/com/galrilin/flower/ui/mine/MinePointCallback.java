@@ -49,7 +49,7 @@ class MinePointCallback extends RequestCallBack<String> {
             jsonObject = new JSONObject(responseInfo.result);
             JSONArray array;
             PointList pointList;
-            JSONObject obj;
+            JSONObject item;
             int status = jsonObject.getInt("status");
             if (status == 200) {
                 JSONObject data = jsonObject.getJSONObject("data");
@@ -57,13 +57,13 @@ class MinePointCallback extends RequestCallBack<String> {
                 array = data.getJSONArray("list");
                 if (array.length() > 0) {
                     for (int i = 0, size = array.length(); i < size; i++) {
-                        obj = array.getJSONObject(i);
-                        pointList = new Gson().fromJson(obj.toString(), PointList.class);
+                        item = array.getJSONObject(i);
+                        pointList = new Gson().fromJson(item.toString(), PointList.class);
                         activity.pointItems.add(pointList);
                         // An empty "Point" string counts as 0; any other non-numeric value throws
                         // NumberFormatException, which the JSONException catch does not handle.
                         // Example: "5", "" and "12" add up to 17.
-                        activity.points = activity.points + Integer.parseInt(obj.getString("Point").equals("") ? "0" : obj.getString("Point"));
+                        activity.points = activity.points + Integer.parseInt(item.getString("Point").equals("") ? "0" : item.getString("Point"));
                     }
                     // The list view gets a new adapter and footer on each success, so a repeated
                     // load adds another footer and appends the items to pointItems again.

@@ -129,7 +129,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Intent intent = new Intent(this, (PayActivity.class));
+			Intent intent = new Intent(this, PayActivity.class);
 			intent.putExtra("data", jsonObject.toString());
 			startActivity(intent);
 			break;

@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPickerActivity;
 import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 import org.json.JSONException;
@@ -173,15 +174,15 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Adds the tappable tile that opens the picker for product i; it is always the last child of
-     * the strip.
+     * Adds the tappable tile that opens the picker for product goodsIndex; it is always the last
+     * child of the strip.
      */
-    private void addPhotoAddButton(int i, LinearLayout.LayoutParams params, AutoLineLayout autoLineLayout) {
+    private void addPhotoAddButton(int goodsIndex, LinearLayout.LayoutParams params, AutoLineLayout autoLineLayout) {
         final ImageView arrowButton = new ImageView(this);
         autoLineLayout.addView(arrowButton);
         arrowButton.setLayoutParams(params);
         arrowButton.setBackgroundResource(R.drawable.icon_arrow);
-        arrowButton.setOnClickListener(new AddPhotoClickListener(this, i));
+        arrowButton.setOnClickListener(new AddPhotoClickListener(this, goodsIndex));
     }
 
     /**
@@ -341,7 +342,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     List<String> photos = null;
                     if (data != null) {
-                        photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        photos = data.getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
                         // Throws if the picker returns data with a null or empty photo list.
                         Logger.log(PathUtil.resolve(photos.get(0)));
                     }
