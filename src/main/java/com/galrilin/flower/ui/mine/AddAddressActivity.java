@@ -143,7 +143,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             phoneInput.setText(address.getTel());
             addressId = address.getClientAddrId();
             flag = address.getFlag();
-            // The default toggle is shown only when the address is not already marked "0".
+            // The default toggle is shown only when the address is marked "0" (not the default).
             if (flag.equals("0")) {
                 defaultLayout.setVisibility(View.VISIBLE);
             }

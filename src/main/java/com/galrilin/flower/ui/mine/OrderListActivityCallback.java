@@ -61,8 +61,8 @@ class OrderListActivityCallback extends RequestCallBack<String> {
                     }
                 }
 
-                // The adapter shows allOrders; the status lists are only filled here, not
-                // displayed.
+                // The adapter shows allOrders; the status lists are filled here and shown when
+                // showText picks a filter.
                 activity.orderAdapter.setOrders(activity.allOrders);
                 activity.orderAdapter.notifyDataSetChanged();
             } else {

@@ -82,8 +82,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
     protected void loadIfReady() {
         // All three conditions are needed: the view must exist for the loading helper, the page
-        // must be visible, and no request may be running. The requesting flag is set here and
-        // cleared by the callback when the answer or a failure arrives, so each showing reloads.
+        // must be visible, and no request may be running. The requesting flag is set by
+        // loadOrders and cleared by the callback when the answer or a failure arrives, so each
+        // showing reloads.
         if (viewCreated && userVisible && !requesting) {
             loadOrders(type);
         }
