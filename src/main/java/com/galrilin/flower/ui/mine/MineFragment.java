@@ -37,7 +37,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      * Profile tab; it shows cached SharedPreferences values first, and ProfileCallback replaces
      * them with server data.
      */
-    private ImageView settingsImage, avatarImage;
+    private ImageView messagesImage, cartImage;
     private RelativeLayout infoLayout;
     private TextView orderTextView, memberPolicyTextView, topicTextView, referTextView, couponTextView;
     TextView telTextView;
@@ -48,7 +48,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     TextView tipTextView;
     private LinearLayout pointLayout, loadingLayout;
     Activity hostActivity;
-    private BGABadgeImageView avatarBadgeImage;
+    private BGABadgeImageView cartBadgeImage;
     RequestParams requestParams;
     ListLoadHelper loadingHelper;
     private View rootView;
@@ -73,10 +73,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         topicTextView = (TextView) rootView.findViewById(R.id.topic_text_view);
         referTextView = (TextView) rootView.findViewById(R.id.refer_text_view);
         couponTextView = (TextView) rootView.findViewById(R.id.coupon_text_view);
-        avatarImage = (ImageView) rootView.findViewById(R.id.badge_image);
-        settingsImage = (ImageView) rootView.findViewById(R.id.setting_image);
-        // avatarImage and avatarBadgeImage are the same view, since both use R.id.badge_image.
-        avatarBadgeImage = (BGABadgeImageView) rootView.findViewById(R.id.badge_image);
+        cartImage = (ImageView) rootView.findViewById(R.id.badge_image);
+        messagesImage = (ImageView) rootView.findViewById(R.id.setting_image);
+        // cartImage and cartBadgeImage are the same view, since both use R.id.badge_image.
+        cartBadgeImage = (BGABadgeImageView) rootView.findViewById(R.id.badge_image);
     }
 
     private void bindListeners() {
@@ -86,8 +86,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         topicTextView.setOnClickListener(this);
         referTextView.setOnClickListener(this);
         couponTextView.setOnClickListener(this);
-        avatarImage.setOnClickListener(this);
-        settingsImage.setOnClickListener(this);
+        cartImage.setOnClickListener(this);
+        messagesImage.setOnClickListener(this);
         pointLayout.setOnClickListener(this);
     }
 
@@ -180,10 +180,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 startActivity(topicIntent);
                 break;
             case R.id.tv_member_policy:
-                Intent mediaIntent = new Intent(hostActivity, WebActivity.class);
-                mediaIntent.putExtra("title", "会员政策");
-                mediaIntent.putExtra("url", ApiUrls.flowerRootUrl);
-                startActivity(mediaIntent);
+                Intent policyIntent = new Intent(hostActivity, WebActivity.class);
+                policyIntent.putExtra("title", "会员政策");
+                policyIntent.putExtra("url", ApiUrls.flowerRootUrl);
+                startActivity(policyIntent);
                 break;
             case R.id.setting_image:
                 CommonUtils.openMessages(hostActivity);
@@ -200,13 +200,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void updateBadge(String event) {
+    private void updateBadge(String countText) {
         // Throws NumberFormatException if the count is not an integer string; "0" hides the badge.
-        int count = Integer.parseInt(event);
+        int count = Integer.parseInt(countText);
         if (count == 0) {
-            avatarBadgeImage.hiddenBadge();
+            cartBadgeImage.hiddenBadge();
         } else {
-            avatarBadgeImage.showTextBadge(event);
+            cartBadgeImage.showTextBadge(countText);
         }
     }
 
