@@ -26,12 +26,13 @@ import java.util.List;
  */
 public class MinePointActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * The points total in the header is shown in pointsText, which initData fills.
+	 * The points total at the top, filled from the reply's AddPoint; pointsText, in the empty
+	 * view, is the one initData fills.
 	 */
 	TextView pointsTitle;
 	private LinearLayout exchangeLayout;
 	ListView pointListView;
-	LinearLayout footerLayout;
+	LinearLayout emptyLayout;
 	private LinearLayout loadingContainer;
 	/**
 	 * 头布局
@@ -89,7 +90,7 @@ public class MinePointActivity extends BaseActivity implements View.OnClickListe
 		pointsTitle = (TextView) findViewById(R.id.points_title);
 		exchangeLayout = (LinearLayout) findViewById(R.id.exchange);
 		pointListView = (ListView) findViewById(R.id.point_list);
-		footerLayout = (LinearLayout) findViewById(R.id.detain_layout);
+		emptyLayout = (LinearLayout) findViewById(R.id.detain_layout);
 		pointsText = (TextView) findViewById(R.id.point_text);
 
 	}

@@ -73,9 +73,9 @@ class MinePointCallback extends RequestCallBack<String> {
                     activity.headerText.setText(data.optString("AddPoint"));
                     activity.pointAdapter.notifyDataSetChanged();
                 } else {
-                    // With an empty list the adapter is never set, and only the footer layout is
+                    // With an empty list the adapter is never set, and only the empty layout is
                     // shown.
-                    activity.footerLayout.setVisibility(View.VISIBLE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 ToastUtils.show(activity, jsonObject.optString("message"));
