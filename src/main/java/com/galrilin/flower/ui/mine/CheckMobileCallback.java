@@ -36,8 +36,7 @@ class CheckMobileCallback extends RequestCallBack<String> {
             // Counts down 60 units in steps of 1 on the send-code button; the listener below
             // restores its label at the end.
             CountdownHelper countDownHelper = new CountdownHelper(activity.sendCodeButton, "", 60, 1);
-            SecurityCodeResetListener securityCodeResetListener = new SecurityCodeResetListener(this);
-            countDownHelper.setCallback(securityCodeResetListener);
+            countDownHelper.setCallback(new SecurityCodeResetListener(this));
             countDownHelper.start();
         } else {
             //返回false,该手机号已被注册

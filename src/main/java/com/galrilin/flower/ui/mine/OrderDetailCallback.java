@@ -39,8 +39,7 @@ class OrderDetailCallback extends RequestCallBack<String> {
                 JSONObject data = jsonObject.getJSONObject("data");
                 // The whole "data" object maps onto OrderModel, so a missing "data" field throws
                 // JSONException and nothing is bound.
-                OrderModel order = new Gson().fromJson(data.toString(), OrderModel.class);
-                activity.order = order;
+                activity.order = new Gson().fromJson(data.toString(), OrderModel.class);
                 activity.bindOrder();
             } else {
                 ToastUtils.show(activity, jsonObject.optString("message"));

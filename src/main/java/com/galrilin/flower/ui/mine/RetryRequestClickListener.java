@@ -10,14 +10,14 @@ import com.galrilin.flower.service.HttpUtil;
  * existing response callback.
  */
 class RetryRequestClickListener implements View.OnClickListener {
-    final ProfileCallback holder;
+    final ProfileCallback callback;
 
-    RetryRequestClickListener(ProfileCallback holder) {
-        this.holder = holder;
+    RetryRequestClickListener(ProfileCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onClick(View v) {
-        HttpUtil.post(ApiUrls.profileUrl, holder.fragment.requestParams, holder.fragment.profileCallback);
+        HttpUtil.post(ApiUrls.profileUrl, callback.fragment.requestParams, callback.fragment.profileCallback);
     }
 }
