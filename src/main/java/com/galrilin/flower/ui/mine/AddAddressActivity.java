@@ -69,7 +69,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * 删除地址
      */
-    private void loadAddressDetail() {
+    private void deleteAddress() {
         loadingDialog.show();
         RequestParams params = new RequestParams();
         params.addBodyParameter("clientId", (String) SpUtils
@@ -102,7 +102,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * 延迟 500 毫秒后执行
      */
-    final void scheduleRefresh() {
+    final void finishDelayed() {
         // Waits 500 ms before running the finish task, so the user can see the result briefly.
         new Handler().postDelayed(new AddAddressFinishTask(this), 500);
     }
@@ -143,7 +143,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             phoneInput.setText(address.getTel());
             addressId = address.getClientAddrId();
             flag = address.getFlag();
-            // The default toggle is shown only when the address is not already marked "0".
+            // The default toggle is shown only when the address is marked "0" (not the default).
             if (flag.equals("0")) {
                 defaultLayout.setVisibility(View.VISIBLE);
             }
@@ -179,7 +179,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 break;
             // 删除地址
             case R.id.right_label:
-                loadAddressDetail();
+                deleteAddress();
                 break;
             // 默认地址
             case R.id.mode_selected:
@@ -217,7 +217,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 hideKeyboard(this);
                 AddressPicker picker = new AddressPicker(this);
                 picker.show();
-                picker.setListener(new AddressSelectListener(this));
+                picker.setListener(new RegionSelectListener(this));
                 break;
             // 选择街道
             case R.id.street:
@@ -238,7 +238,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 if (streets.size() != 0) {
                     AddressPicker picker2 = new AddressPicker(this, code);
                     picker2.show();
-                    picker2.setListener(new AddressSelectListener2(this));
+                    picker2.setListener(new StreetSelectListener(this));
                 } else {
                     street = "";
                     streetSelected = true;

@@ -39,7 +39,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     SwipeRefreshLayout refreshLayout;
     private TextView emptyView;
     private List<CouponList> couponList = new ArrayList<>();
-    ListLoadHelper loadingDialog;
+    ListLoadHelper loadingHelper;
     CouponAdapter couponAdapter;
     private com.mugen.attachers.BaseAttacher loadMoreHelper;
     boolean hasMore = true;
@@ -48,7 +48,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
     HashMap<Integer, Boolean> selectionMap = new HashMap<>();
     String jsonProductList; //如果不为空说明是Check可用的券
     private String selectedCouponId; // 选中优惠券ID
-    private TitleBar toastDialog;
+    private TitleBar titleBar;
 
     void requestCoupons(int pageIndex) {
         isLoading = true;
@@ -56,25 +56,25 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         params.addBodyParameter("ClientId", (String) SpUtils.get(this, "clientId", ""));
         params.addBodyParameter("token", (String) SpUtils.get(this,"token", ""));
         params.addBodyParameter("page", pageIndex + "");
-        HttpUtil.post(ApiUrls.allCouponsUrl, params, new com.galrilin.flower.ui.mine.CouponListCallback2(this));
+        HttpUtil.post(ApiUrls.allCouponsUrl, params, new CouponPageCallback(this));
     }
 
     /**
      * Page 1 replaces the list while later pages append; the merged list is then re-sorted.
      */
     void handleCouponResponse(String response) {
-        loadingDialog.hideLoading();
+        loadingHelper.hideLoading();
         isLoading = false;
         refreshLayout.setRefreshing(false);
         JsonObject jsonObject = (JsonObject) new JsonParser().parse(response);
         if (jsonObject.get("status").getAsInt() == 200) {
             List<CouponList> itemList = new Gson().fromJson(jsonObject.get("data").toString(),
-                    new com.galrilin.flower.ui.mine.CouponListTypeToken(this).getType());
+                    new CouponListTypeToken(this).getType());
             if (currentPage == 1) {
                 couponList.clear();
             }
             couponList.addAll(itemList);
-            Collections.sort(couponList, new com.galrilin.flower.ui.mine.CouponStatusComparator(this));
+            Collections.sort(couponList, new CouponStatusComparator(this));
 
             // Selection is keyed by position after sorting, so the map is rebuilt on every load to
             // keep the preselected coupon checked.
@@ -117,7 +117,7 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         params.addBodyParameter("jsonProductList", jsonProductList);
         Logger.log("ClientID:"+SpUtils.get(this,"clientId", ""));
         Logger.log("jsonProductList:"+jsonProductList);
-        HttpUtil.post(ApiUrls.couponsListUrl, params, new CouponListCallback(this));
+        HttpUtil.post(ApiUrls.couponsListUrl, params, new CheckCouponsCallback(this));
     }
 
     private void initLoadMore() {
@@ -133,15 +133,15 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     protected void initViews() {
-        toastDialog = new TitleBar(this);
+        titleBar = new TitleBar(this);
         couponListView = (ListView) findViewById(R.id.list_mine_coupons);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_mine_coupons_refresh);
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        loadingDialog = new ListLoadHelper(refreshLayout);
-        loadingDialog.showLoading("加载中...");
+        loadingHelper = new ListLoadHelper(refreshLayout);
+        loadingHelper.showLoading("加载中...");
         emptyView = (TextView) findViewById(R.id.empty_view);
     }
 
@@ -154,12 +154,12 @@ public class MineCouponActivity extends BaseActivity implements SwipeRefreshLayo
         selectedCouponId = getIntent().getStringExtra("userCouponsId");
 
         if (TextUtils.isEmpty(jsonProductList)) {
-            toastDialog
+            titleBar
                     .setLeftIcon(R.drawable.ic_back)
                     .setTitle("优惠券")
                     .setLeftListener(this);
         } else {
-            toastDialog
+            titleBar
                     .setLeftIcon(R.drawable.ic_back)
                     .setTitle("优惠券")
                     .setRightText("确定")

@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPickerActivity;
 import me.iwf.photopicker.utils.PhotoPickerIntent;
 
 import org.json.JSONException;
@@ -61,7 +62,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      */
     private LinearLayout goodsContainer;
     LoadingDialog loadingDialog;
-    private RatingBar productRatingBar, serviceRatingBar;
+    private RatingBar sendRatingBar, serviceRatingBar;
     private int contentWidth;
     private int pictureMargin;
     private OrderModel order;
@@ -74,7 +75,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      * Total of photos across products; onClick counts it afresh on every submit tap.
      */
     int totalPhotoCount = 0;
-    int selectionCount = 0;
+    int uploadedPhotoCount = 0;
     //用于打开相册，影像
     ArrayList<String> selectedPhotos = new ArrayList<>();
     /**
@@ -105,8 +106,8 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
         goodsContainer = (LinearLayout) findViewById(R.id.ll_product_container);
         submitButton = (TextView) findViewById(R.id.submit_button);
 
-        productRatingBar = (RatingBar) findViewById(R.id.rb_send_rate);
-        productRatingBar.setOnRatingBarChangeListener(new CommentRatingListener(this));
+        sendRatingBar = (RatingBar) findViewById(R.id.rb_send_rate);
+        sendRatingBar.setOnRatingBarChangeListener(new SendRatingListener(this));
         serviceRatingBar = (RatingBar) findViewById(R.id.rb_service_rate);
         serviceRatingBar.setOnRatingBarChangeListener(new ServiceRatingListener(this));
         hideCommentCheckBox = (CheckedTextView) findViewById(R.id.cb_hide_comment);
@@ -173,26 +174,26 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Adds the tappable tile that opens the picker for product i; it is always the last child of
-     * the strip.
+     * Adds the tappable tile that opens the picker for product goodsIndex; it is always the last
+     * child of the strip.
      */
-    private void addPhotoAddButton(int i, LinearLayout.LayoutParams params, AutoLineLayout autoLineLayout) {
+    private void addPhotoAddButton(int goodsIndex, LinearLayout.LayoutParams params, AutoLineLayout autoLineLayout) {
         final ImageView arrowButton = new ImageView(this);
         autoLineLayout.addView(arrowButton);
         arrowButton.setLayoutParams(params);
         arrowButton.setBackgroundResource(R.drawable.icon_arrow);
-        arrowButton.setOnClickListener(new StarClickListener(this, i));
+        arrowButton.setOnClickListener(new AddPhotoClickListener(this, goodsIndex));
     }
 
     /**
      * Uploads one file per call; PhotoUploadCallback receives the product index so the returned ID
      * is stored under the right product.
      */
-    private void uploadPhoto(int index, String sproId, String path) {
+    private void uploadPhoto(int index, String proId, String path) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("Clientid", (String) SpUtils.get(this, "clientId", ""));
         params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        params.addBodyParameter("ProId", sproId);
+        params.addBodyParameter("ProId", proId);
         params.addBodyParameter("file", new File(path));
         HttpUtil.uploadFile(ApiUrls.uploadCommentPicUrl, params, new PhotoUploadCallback(this, index));
     }
@@ -341,7 +342,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK) {
                     List<String> photos = null;
                     if (data != null) {
-                        photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                        photos = data.getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS);
                         // Throws if the picker returns data with a null or empty photo list.
                         Logger.log(PathUtil.resolve(photos.get(0)));
                     }

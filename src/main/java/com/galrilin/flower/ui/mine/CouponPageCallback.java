@@ -8,17 +8,17 @@ import com.galrilin.flower.update.Logger;
 /**
  * Coupon page callback; a successful reply is passed on to handleCouponResponse.
  */
-class CouponListCallback2 extends RequestCallBack<String> {
+class CouponPageCallback extends RequestCallBack<String> {
     final MineCouponActivity activity;
 
-    CouponListCallback2(MineCouponActivity activity) {
+    CouponPageCallback(MineCouponActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
         // Failure hides the loading view and ends the loading and the refresh; no message shown.
-        this.activity.loadingDialog.hide();
+        this.activity.loadingHelper.hide();
         activity.isLoading = false;
         activity.refreshLayout.setRefreshing(false);
     }
