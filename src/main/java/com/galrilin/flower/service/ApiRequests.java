@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.galrilin.flower.ApiUrls;
-import com.galrilin.flower.ui.ProgressCallback;
+import com.galrilin.flower.ui.RequestListener;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.SpUtils;
 
@@ -13,11 +13,11 @@ import com.galrilin.flower.update.SpUtils;
  */
 public class ApiRequests {
 
-    public static void postRequest(String url, RequestParams params, int requestCode, ProgressCallback callback) {
+    public static void postRequest(String url, RequestParams params, int requestCode, RequestListener callback) {
         HttpUtil.post(url, params, new RequestCallback(callback, requestCode));
     }
 
-    public static void post(String url, RequestParams params, int requestCode, ProgressCallback callback) {
+    public static void post(String url, RequestParams params, int requestCode, RequestListener callback) {
         postRequest(url, params, requestCode, callback);
     }
 

@@ -3,31 +3,31 @@ package com.galrilin.flower.service;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.ResponseInfo;
-import com.galrilin.flower.ui.ProgressCallback;
+import com.galrilin.flower.ui.RequestListener;
 
 final class RequestCallback extends RequestCallBack<String> {
-    final ProgressCallback callback;
+    final RequestListener callback;
     final int code;
 
-    RequestCallback(ProgressCallback progressCallback, int requestCode) {
-        callback = progressCallback;
+    RequestCallback(RequestListener listener, int requestCode) {
+        callback = listener;
         code = requestCode;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        callback.onProgress(code);
+        callback.onRequestStart(code);
     }
 
     @Override
     public void onFailure(HttpException error,
                   String message) {
-        callback.onDetail(message, code);
+        callback.onRequestFailure(message, code);
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        callback.onStatus(responseInfo.result, code);
+        callback.onRequestSuccess(responseInfo.result, code);
     }
 }

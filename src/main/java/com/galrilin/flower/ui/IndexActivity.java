@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class IndexActivity
         extends BaseActivity
-        implements ProgressCallback {
+        implements RequestListener {
     private Boolean isLoggedIn;
     private Boolean isThirdLogin;
     private RelativeLayout rootLayout;
@@ -129,8 +129,8 @@ public class IndexActivity
     }
 
     @Override
-    public void onDetail(String response, int requestCode) {
-        Logger.log("Login", "" + response);
+    public void onRequestFailure(String message, int requestCode) {
+        Logger.log("Login", "" + message);
         startActivityAndFinish(LoginActivity.class);
     }
 
@@ -141,11 +141,11 @@ public class IndexActivity
     }
 
     @Override
-    public void onProgress(int requestCode) {
+    public void onRequestStart(int requestCode) {
     }
 
     @Override
-    public void onStatus(String response, int requestCode) {
+    public void onRequestSuccess(String response, int requestCode) {
         Logger.log("Login", "" + response);
         try {
             JSONObject json = new JSONObject(response);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class LoginActivity
         extends BaseActivity
-        implements View.OnClickListener, PlatformActionListener, ProgressCallback {
+        implements View.OnClickListener, PlatformActionListener, RequestListener {
     LoadingDialog loadingDialog;
     LoginShareHandler shareHandler = new LoginShareHandler(this);
     Button loginButton;
@@ -149,8 +149,8 @@ public class LoginActivity
     }
 
     @Override
-    public void onDetail(String response, int requestCode) {
-        Logger.log("Login", "" + response);
+    public void onRequestFailure(String message, int requestCode) {
+        Logger.log("Login", "" + message);
         loadingDialog.dismiss();
         ToastUtils.show(this, "登录失败，请重试！");
     }
@@ -226,12 +226,12 @@ public class LoginActivity
     }
 
     @Override
-    public void onProgress(int requestCode) {
+    public void onRequestStart(int requestCode) {
         loadingDialog.show();
     }
 
     @Override
-    public void onStatus(String response, int requestCode) {
+    public void onRequestSuccess(String response, int requestCode) {
         loadingDialog.dismiss();
         Logger.log("Login", "" + response);
 

@@ -30,7 +30,7 @@ import me.drakeet.labelview.LabelView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity implements View.OnClickListener, ProgressCallback {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener, RequestListener {
 
     Button codeButton,submitButton;
     TextView tipText;
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDetail(String detail, int code) {
+    public void onRequestFailure(String message, int requestCode) {
         switchToActivity(LoginActivity.class);
     }
 
@@ -173,10 +173,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStatus(String status, int code) {
+    public void onRequestSuccess(String response, int requestCode) {
         Logger.d("Login", "login response received");
         try {
-            JSONObject res = new JSONObject(status);
+            JSONObject res = new JSONObject(response);
             if (res.optString("status").equals("0")) {
                 ToastUtils.show(this, res.optString("message"));
                 JSONObject data = res.getJSONObject("data");
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onRequestStart(int requestCode) {
 
     }
 

@@ -28,7 +28,7 @@ import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.service.HttpUtil;
 import com.galrilin.flower.service.Toggle;
-import com.galrilin.flower.ui.ProgressCallback;
+import com.galrilin.flower.ui.RequestListener;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.PathUtil;
 import com.galrilin.flower.update.ScreenUtil;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * 发表评价
  */
-public class PostCommentActivity extends BaseActivity implements View.OnClickListener, ProgressCallback {
+public class PostCommentActivity extends BaseActivity implements View.OnClickListener, RequestListener {
     /**
      * Screen for rating each product in one order, with optional photos per product, then
      * uploading those photos and posting the review as one JSON payload.
@@ -261,7 +261,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
 
-                // The dialog stays up until onStatus or onDetail dismisses it.
+                // The dialog stays up until onRequestSuccess or onRequestFailure dismisses it.
                 loadingDialog.show();
                 // With no photos the review posts at once; otherwise submitComment is left to the
                 // upload callbacks once the photos are stored.
@@ -401,12 +401,12 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onProgress(int currentBytes) {
+    public void onRequestStart(int currentBytes) {
 
     }
 
     @Override
-    public void onStatus(String result, int code) {
+    public void onRequestSuccess(String result, int code) {
         Logger.debug("resultSuccess", "" + result);
         Logger.debug("PostCommentActivity", result);
         loadingDialog.dismiss();
@@ -430,7 +430,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
      * Transport failure only dismisses the dialog; the user can tap submit again.
      */
     @Override
-    public void onDetail(String errorMsg, int code) {
+    public void onRequestFailure(String errorMsg, int code) {
         Logger.debug("resultFailure", "" + errorMsg);
         loadingDialog.dismiss();
     }
