@@ -16,12 +16,12 @@ final class CartProductListCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error,
                   String message) {
-        callback.showError(message);
+        callback.onError(message);
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Logger.log("GetShoopingCartProductList", "" + (String) responseInfo.result);
-        callback.showMessage(responseInfo.result);
+        callback.onResult(responseInfo.result);
     }
 }

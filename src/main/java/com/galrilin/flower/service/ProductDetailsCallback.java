@@ -24,7 +24,7 @@ final class ProductDetailsCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException error,
                   String message) {
-        callback.showError(message);
+        callback.onError(message);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ProductDetailsCallback extends RequestCallBack<String> {
         try {
             JSONObject json = new JSONObject(responseInfo.result);
             if (json.getInt("status") == 200) {
-                callback.showMessage(json.getJSONObject("data").toString());
+                callback.onResult(json.getJSONObject("data").toString());
             } else {
                 ToastUtils.show(context, json.optString("message"));
             }

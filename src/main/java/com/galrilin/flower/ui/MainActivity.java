@@ -254,9 +254,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void showMessage(String status) {
+	public void onResult(String response) {
 		try {
-			JSONObject object = new JSONObject(status);
+			JSONObject object = new JSONObject(response);
 			int code = object.getInt("status");
 			if (code == 200) {
 				String count = object.getJSONObject("data").optString("ShoopingCartProductCount");
@@ -270,7 +270,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void showError(String error) {
+	public void onError(String error) {
 
 	}
 

@@ -1,11 +1,11 @@
 package com.galrilin.flower.ui;
 
 /**
- * Callback for showing either a plain message or an error text.
+ * Callback for a request's result: the response text, or the failure message.
  */
 public interface ResultCallback extends UiMarker {
 
-    void showMessage(String msg);
+    void onResult(String response);
 
-    void showError(String error);
+    void onError(String error);
 }

@@ -248,7 +248,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onResult(String message) {
 
         loadingDialog.dismiss();
 
@@ -297,7 +297,7 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         loadingDialog.dismiss();
     }
 

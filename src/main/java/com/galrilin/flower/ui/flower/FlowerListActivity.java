@@ -114,7 +114,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void showMessage(String result) {
+    public void onResult(String result) {
         loadingDialog.dismiss();
         try {
             JSONObject response = new JSONObject(result);
@@ -149,7 +149,7 @@ public class FlowerListActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         loadingDialog.dismiss();
     }
 

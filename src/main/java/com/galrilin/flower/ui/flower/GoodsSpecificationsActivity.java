@@ -75,7 +75,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showMessage(String result) {
+    public void onResult(String result) {
         progressDialog.dismiss();
         Logger.log("GoodsSpecificationsActivity", result);
         try {
@@ -120,7 +120,7 @@ public class GoodsSpecificationsActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         progressDialog.dismiss();
     }
 

@@ -92,7 +92,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 购物车列表返回
      */
     @Override
-    public void showMessage(String msg) {
+    public void onResult(String msg) {
         loadingDialog.dismiss();
         try {
             JSONObject object = new JSONObject(msg);
@@ -119,7 +119,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         loadingDialog.dismiss();
         Logger.log("onFailure", error);
     }

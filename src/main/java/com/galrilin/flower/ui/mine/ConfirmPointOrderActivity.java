@@ -94,7 +94,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initData() {
         // Without "proId" the product arrives as JSON in "goodsList" and is bound at once; with it
-        // the product is fetched and bound later in showMessage.
+        // the product is fetched and bound later in onResult.
         if (getIntent().getStringExtra("proId") == null) {
             String data = getIntent().getStringExtra("goodsList");
             productDetails = new Gson().fromJson(data, ProductDetailsModel.class);
@@ -186,7 +186,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
      * parsing.
      */
     @Override
-    public void showMessage(String message) {
+    public void onResult(String message) {
         loadingDialog.dismiss();
         productDetails = new Gson().fromJson(message, ProductDetailsModel.class);
         bindProductInfo();
@@ -209,7 +209,7 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void onError(String errorMsg) {
         loadingDialog.dismiss();
     }
 

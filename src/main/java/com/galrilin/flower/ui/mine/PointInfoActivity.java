@@ -133,7 +133,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showMessage(String responseBody) {
+	public void onResult(String responseBody) {
 		loading.hideLoading();
 		product = new Gson().fromJson(responseBody, ProductDetailsModel.class);
 		productJson = responseBody;
@@ -187,7 +187,7 @@ public class PointInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void showError(String errorMessage) {
+	public void onError(String errorMessage) {
 		loading.hideLoading();
 	}
 

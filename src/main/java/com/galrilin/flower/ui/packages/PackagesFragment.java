@@ -151,7 +151,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void showMessage(String msg) {
+  public void onResult(String msg) {
     progressDialog.dismiss();
 
     try {
@@ -172,7 +172,7 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void showError(String msg) {
+  public void onError(String msg) {
     progressDialog.dismiss();
   }
 

@@ -109,7 +109,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void showMessage(String msg) {
+  public void onResult(String msg) {
     progressDialog.dismiss();
 
     try {
@@ -138,7 +138,7 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void showError(String msg) {
+  public void onError(String msg) {
     progressDialog.dismiss();
   }
 
