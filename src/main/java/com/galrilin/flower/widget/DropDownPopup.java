@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrilin.flower.R;
-import com.galrilin.flower.ui.TextCallback;
+import com.galrilin.flower.ui.ItemPickListener;
 
 /**
  * Full-screen popup with one row per string. A row is highlighted and checked when its text equals
@@ -22,7 +22,7 @@ import com.galrilin.flower.ui.TextCallback;
 public class DropDownPopup extends PopupWindow {
     private View parentView;
 
-    public DropDownPopup(Activity activity, TextCallback listener, TextView textView, String[] content) {
+    public DropDownPopup(Activity activity, ItemPickListener listener, TextView textView, String[] content) {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         parentView = inflater.inflate(R.layout.popup, null);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galrilin.flower.R;
-import com.galrilin.flower.ui.TextCallback;
+import com.galrilin.flower.ui.ItemPickListener;
 import com.galrilin.flower.update.Logger;
 
 /**
@@ -20,9 +20,9 @@ class PopupItemClickListener implements View.OnClickListener {
     final Activity activity;
     final TextView target;
     final String[] items;
-    final TextCallback listener;
+    final ItemPickListener listener;
 
-    PopupItemClickListener(DropDownPopup popup, int index, Activity activity, TextView target, String[] items, TextCallback listener) {
+    PopupItemClickListener(DropDownPopup popup, int index, Activity activity, TextView target, String[] items, ItemPickListener listener) {
         this.popup = popup;
         this.index = index;
         this.activity = activity;
@@ -41,7 +41,7 @@ class PopupItemClickListener implements View.OnClickListener {
         target.setCompoundDrawables(null, null, drawable, null);
         target.setText(items[index]);
         // The index is reported, not the text, as a decimal string, e.g. "2" for the third item.
-        listener.showText(index + "");
+        listener.onItemPicked(index + "");
         popup.dismiss();
     }
 }

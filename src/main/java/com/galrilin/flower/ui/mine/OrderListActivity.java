@@ -15,7 +15,7 @@ import com.galrilin.flower.R;
 import com.galrilin.flower.adapter.OrderListAdapter;
 import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.ui.TextCallback;
+import com.galrilin.flower.ui.ItemPickListener;
 import com.galrilin.flower.update.SpUtils;
 import com.galrilin.flower.viewbean.OrderModel;
 import com.galrilin.flower.widget.DropDownPopup;
@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OrderListActivity extends BaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, TextCallback {
+		View.OnClickListener, AdapterView.OnItemClickListener, ItemPickListener {
 	private ImageView backButton;
 	private TextView filterText;
 	private ListView orderListView;
 	OrderListAdapter orderAdapter;
 	ListLoadHelper loading;
 	/**
-	 * There is one list per filter choice. showText swaps which list the adapter shows, so the
+	 * There is one list per filter choice. onItemPicked swaps which list the adapter shows, so the
 	 * lists must stay aligned with the positions in filterNames.
 	 */
 	List<OrderModel> allOrders = new ArrayList<OrderModel>(), undeliveredOrders = new ArrayList<OrderModel>();
@@ -117,7 +117,7 @@ public class OrderListActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 	@Override
-	public void showText(String title) {
+	public void onItemPicked(String title) {
 		switch (title) {
 		case "0":
 			orderAdapter.setOrders(allOrders);
