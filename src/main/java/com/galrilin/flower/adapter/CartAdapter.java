@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.galrilin.flower.R;
-import com.galrilin.flower.ui.ClearableCallback;
+import com.galrilin.flower.ui.SelectionChangeListener;
 import com.galrilin.flower.viewbean.ShopingCartProductInfoList;
 
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
 public class CartAdapter extends BaseAdapter {
     private Context context;
     List<ShopingCartProductInfoList> items;         // 购物车信息
-    ClearableCallback cartListener;
+    SelectionChangeListener cartListener;
     private ShopingCartProductInfoList selectedItem;
-    public CartAdapter(Context ctx, ClearableCallback callback, List<ShopingCartProductInfoList> ndata) {
+    public CartAdapter(Context ctx, SelectionChangeListener callback, List<ShopingCartProductInfoList> ndata) {
         context = ctx;
         items = ndata;
         cartListener = callback;

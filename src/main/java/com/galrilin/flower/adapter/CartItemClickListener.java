@@ -29,6 +29,6 @@ class CartItemClickListener implements View.OnClickListener {
             adapter.items.get(position).setSelect(false);
             holder.checkBox.setChecked(false);
         }
-        adapter.cartListener.clear();
+        adapter.cartListener.onSelectionChanged();
     }
 }

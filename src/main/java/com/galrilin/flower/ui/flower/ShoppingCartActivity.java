@@ -18,7 +18,7 @@ import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.service.CartCountEvent;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.ui.ClearableCallback;
+import com.galrilin.flower.ui.SelectionChangeListener;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 购物车：列出服务器上的购物车商品，勾选后结算或删除
  */
-public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener, ResultCallback, ClearableCallback {
+public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener, ResultCallback, SelectionChangeListener {
 
     private ListView cartListView;
     private TextView emptyText;
@@ -104,7 +104,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 cartItems.clear();
                 cartItems.addAll(Arrays.asList(items));
                 cartAdapter.notifyDataSetChanged();
-                clear();
+                onSelectionChanged();
 
                 // 购物车数量同步到角标
                 String count = data.optString("ShoopingCartProductCount", "0");
@@ -128,7 +128,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 勾选变化后重新计算合计
      */
     @Override
-    public void clear() {
+    public void onSelectionChanged() {
         double total = 0;
         for (ShopingCartProductInfoList item : getSelectedItems()) {
             total += Double.valueOf(item.getCount()) * Math.abs(Double.parseDouble(item.getPrice()));
