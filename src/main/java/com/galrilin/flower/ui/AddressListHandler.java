@@ -37,7 +37,7 @@ class AddressListHandler extends RequestCallBack<String> {
             if (jo.getInt("status") == 200) {
                 // Saved addresses are cleared before the data array is read; if "data" is missing,
                 // getJSONArray throws and the store is left empty.
-                activity.sessionManager.deleteAllAddresses();
+                activity.addressDbManager.deleteAllAddresses();
                 JSONArray array = jo.getJSONArray("data");
                 int length = array.length();
                 // An empty array leaves no addresses saved.
@@ -55,7 +55,7 @@ class AddressListHandler extends RequestCallBack<String> {
                     address.setClientId(addressList.getClientId());
                     address.setFlag(addressList.getFlag());
                     address.setTel(addressList.getTel());
-                    activity.sessionManager.insertAddress(address);
+                    activity.addressDbManager.insertAddress(address);
                 }
             } else {
                 ToastUtils.show(activity, jo.optString("message"));

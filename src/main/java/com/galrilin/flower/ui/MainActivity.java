@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private MineFragment mineFragment;
 
 	private int currentTab = 0;
-    AddressDbManager sessionManager;
+    AddressDbManager addressDbManager;
 
 	private long lastBackPressTime;
 
@@ -72,7 +72,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 		new UpdateManager(this).checkUpdate();
 
-		initPush();
+		requestCartCount();
 
 		initSlidingMenu();
 
@@ -84,24 +84,24 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	/**
-	 * 用户信息,及购物车数量
+	 * 用户信息,及收货地址
 	 *
 	 */
 	private void initSession() {
-		RequestParams parms = new RequestParams();
-		parms.addBodyParameter("ClientID",(String)SpUtils.get(this, "clientId", ""));
-		parms.addBodyParameter("token",(String)SpUtils.get(this,"token",""));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("ClientID",(String)SpUtils.get(this, "clientId", ""));
+		params.addBodyParameter("token",(String)SpUtils.get(this,"token",""));
 		boolean isFirst = (Boolean) SpUtils.get(this, "isFirst", false);
 		if(isFirst){
-			sessionManager = AddressDbManager.getInstance(this);
-			HttpUtil.post(ApiUrls.clientAddressListUrl, parms, profileCallback);
+			addressDbManager = AddressDbManager.getInstance(this);
+			HttpUtil.post(ApiUrls.clientAddressListUrl, params, addressListCallback);
 		}
-		loadShoppingCart(parms);
+		loadProfile(params);
 	}
 
-	RequestCallBack<String> profileCallback = new AddressListHandler(this);
-	private void loadShoppingCart(RequestParams parms) {
-		HttpUtil.post(ApiUrls.profileUrl, parms, new MainProfileHandler(this));
+	RequestCallBack<String> addressListCallback = new AddressListHandler(this);
+	private void loadProfile(RequestParams params) {
+		HttpUtil.post(ApiUrls.profileUrl, params, new MainProfileHandler(this));
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		mineIcon.setImageResource(R.drawable.main_btn_mine_bg_nomal);
 	}
 
-	private void initPush() {
+	private void requestCartCount() {
 		ApiRequests.requestUserInfo(this);
 	}
 
