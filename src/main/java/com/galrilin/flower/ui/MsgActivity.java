@@ -63,18 +63,18 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestMessages() {
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        HttpUtil.post(ApiUrls.noticeListUrl, parms, new MsgListHandler(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        HttpUtil.post(ApiUrls.noticeListUrl, params, new MsgListHandler(this));
     }
 
-    void requestMessageDetail(int id){
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        parms.addBodyParameter("Id", "" + id);
-        HttpUtil.post(ApiUrls.deleteNoticeUrl, parms, new MsgDeleteHandler(this));
+    void deleteMessage(int id){
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Id", "" + id);
+        HttpUtil.post(ApiUrls.deleteNoticeUrl, params, new MsgDeleteHandler(this));
     }
 
     @Override

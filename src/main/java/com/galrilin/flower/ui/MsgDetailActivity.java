@@ -54,11 +54,11 @@ public class MsgDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void requestMessageDetail(){
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
-        parms.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        parms.addBodyParameter("Id", messageId);
-        HttpUtil.post(ApiUrls.noticeDetailUrl, parms, new MsgDetailHandler(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientId", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Id", messageId);
+        HttpUtil.post(ApiUrls.noticeDetailUrl, params, new MsgDetailHandler(this));
     }
 
     @Override

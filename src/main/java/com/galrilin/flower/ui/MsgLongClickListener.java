@@ -14,7 +14,7 @@ class MsgLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.requestMessageDetail(Integer.parseInt(activity.messages.get(position).getId()));
+        activity.deleteMessage(Integer.parseInt(activity.messages.get(position).getId()));
         // Returning true consumes the long press.
         return true;
     }
