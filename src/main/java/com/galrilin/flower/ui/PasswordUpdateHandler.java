@@ -30,12 +30,12 @@ class PasswordUpdateHandler extends RequestCallBack<String> {
         try {
             JSONObject jsonObject = new JSONObject(responseInfo.result);
 
-            // On status "0" the message is shown and delayed navigation starts.
+            // On status "0" the message is shown and the screen closes after a delay.
             if (jsonObject.optString("status").equals("0")) {
 
                 ToastUtils.show(activity, jsonObject.optString("message"));
 
-                activity.navigateAfterDelay();
+                activity.finishAfterDelay();
 
             } else {
                 ToastUtils.show(activity, jsonObject.optString("message"));

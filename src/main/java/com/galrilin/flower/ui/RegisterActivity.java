@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private boolean validatePhone() {
+    private boolean isPhoneInvalid() {
         if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
             SignUtil.showTip(tipText, "手机号不能为空！");
         } else if (!PhoneUtil.isMobile(phoneInput.getText().toString().trim())) {
@@ -101,11 +101,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      *  重置密码
      */
     private void resetPassword() {
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
-        parms.addBodyParameter("strPwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
-        HttpUtil.post(ApiUrls.apiRootUrl, parms, new PasswordUpdateHandler(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
+        params.addBodyParameter("strPwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        params.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
+        HttpUtil.post(ApiUrls.apiRootUrl, params, new PasswordUpdateHandler(this));
 
     }
 
@@ -115,15 +115,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    final void navigateAfterDelay() {
+    final void finishAfterDelay() {
         new Handler().postDelayed(new RegisterFinishRunnable(this), 1500);
     }
 
     @SuppressLint("NewApi")
     private void requestRegisterCode() {
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
-        HttpUtil.get(ApiUrls.checkMobileUrl, parms, new CheckMobileHandler(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
+        HttpUtil.get(ApiUrls.checkMobileUrl, params, new CheckMobileHandler(this));
     }
 
     final void startCountdown() {
@@ -134,42 +134,42 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerAccount() {
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("telphone", phoneInput.getText().toString().trim());
-        parms.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
-        parms.addBodyParameter("reftel",referrerInput.getText().toString().trim());
-        HttpUtil.post(ApiUrls.registUrl, parms, new RegisterResponseHandler(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("telphone", phoneInput.getText().toString().trim());
+        params.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        params.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
+        params.addBodyParameter("reftel",referrerInput.getText().toString().trim());
+        HttpUtil.post(ApiUrls.registUrl, params, new RegisterResponseHandler(this));
 
     }
 
     final void loginWithPassword() {
 
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("clientNo", phoneInput.getText().toString().trim());
-        parms.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
-        parms.addBodyParameter("flag", "1");
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("clientNo", phoneInput.getText().toString().trim());
+        params.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
+        params.addBodyParameter("flag", "1");
         CommonUtils.ensureRegistrationId(this);
         if (CommonUtils.enabled) {
-            parms.addBodyParameter("tokenId", "TOKEN_ID_PLACEHOLDER");
+            params.addBodyParameter("tokenId", "TOKEN_ID_PLACEHOLDER");
         } else {
-            parms.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
+            params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
 
-        ApiRequests.postRequest(ApiUrls.loginUrl, parms, CommonUtils.levelOne, this);
+        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
     }
 
     final void requestVerifyCode() {
-        RequestParams parms = new RequestParams();
-        parms.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
         if (isRegisterStyle) {
             Logger.i("0");
-            parms.addBodyParameter("type", "0");
+            params.addBodyParameter("type", "0");
         } else {
             Logger.i("1");
-            parms.addBodyParameter("type", "1");
+            params.addBodyParameter("type", "1");
         }
-        HttpUtil.get(ApiUrls.verifyUrl, parms, new SecurityCodeResponseHandler(this));
+        HttpUtil.get(ApiUrls.verifyUrl, params, new SecurityCodeResponseHandler(this));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
 
             case R.id.register_commit_btn:
-                if (!validatePhone()) {
+                if (!isPhoneInvalid()) {
                     if(passwordInput.getText().toString().trim().length()>16||
                             passwordInput.getText().toString().trim().length()<6){
                         SignUtil.showTip(tipText, "密码不能少于6位且不能大于16位！");
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.register_code_btn:
-                if (!validatePhone()) {
+                if (!isPhoneInvalid()) {
                     if(isRegisterStyle){
                         requestRegisterCode();
                     } else {
