@@ -19,23 +19,23 @@ import java.util.ArrayList;
  * 常用的数据操作
  */
 public class CommonUtils {
-    public static boolean enabled = false;
+    public static boolean usePlaceholderToken = false;
 
 
     public static int typeOne = 1;
     public static int typeTwo = 2;
 
 
-    public static int levelOne = 1;
-    public static int levelTwo = 2;
-    public static int REQUEST_CODE = 3;
+    public static int accountLoginCode = 1;
+    public static int openIdLoginCode = 2;
+    public static int postCommentCode = 3;
 
 
 
     /**
      * 根据状态和类型返回状态文字
      */
-    public static  String getStatusText(String status, int typed){
+    public static  String getStatusText(String status, int type){
         String statusText = "";
 
         switch (status) {
@@ -43,13 +43,13 @@ public class CommonUtils {
                 statusText = "";
                 break;
             case "1":
-                if(typed == 1){
+                if(type == 1){
                     statusText = "";
                 }
-                if(typed == 2){
+                if(type == 2){
                     statusText = "";
                 }
-                if(typed == 3){
+                if(type == 3){
                     statusText = "";
                 }
                 break;
@@ -67,10 +67,10 @@ public class CommonUtils {
      * 创建默认的
      */
     public static ArrayList<String> createDefaultList(){
-        ArrayList<String> lists = new ArrayList<>();
-        lists.add(0,"");
-        lists.add(1,"");
-        return  lists;
+        ArrayList<String> list = new ArrayList<>();
+        list.add(0,"");
+        list.add(1,"");
+        return  list;
     }
 
     public static void openCart(Context context) {

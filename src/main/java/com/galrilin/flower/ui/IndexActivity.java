@@ -49,12 +49,12 @@ public class IndexActivity
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
-        ApiRequests.postRequest(ApiUrls.login3Url, params, CommonUtils.levelTwo, this);
+        ApiRequests.postRequest(ApiUrls.login3Url, params, CommonUtils.openIdLoginCode, this);
     }
 
     final void startActivityAndFinish(Class target) {
@@ -73,12 +73,12 @@ public class IndexActivity
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
-        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
+        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.accountLoginCode, this);
     }
 
     private void loginByPlatform() {
@@ -134,10 +134,10 @@ public class IndexActivity
         startActivityAndFinish(LoginActivity.class);
     }
 
-    // The back key (code 4) is swallowed on the splash screen
+    // The back key is swallowed on the splash screen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class IndexActivity
                 JSONObject data = json.getJSONObject("data");
                 SpUtils.put(this, "token", data.getString("token"));
                 SpUtils.put(this, "clientId", data.getString("clientId"));
-                if (requestCode == 2) {
+                if (requestCode == CommonUtils.openIdLoginCode) {
                     if (!((Boolean) SpUtils.get(this, "isFirst", Boolean.valueOf(false))).booleanValue()) {
                         SpUtils.put(this, "isFirst", Boolean.valueOf(true));
                     }

@@ -72,7 +72,7 @@ public class LoginActivity
         params.addBodyParameter("openId", openId);
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", SignUtil.getToken(this));
@@ -96,12 +96,12 @@ public class LoginActivity
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
-        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
+        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.accountLoginCode, this);
     }
 
     @Override

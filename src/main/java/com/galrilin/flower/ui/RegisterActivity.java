@@ -150,13 +150,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("pwd", SignUtil.sign(passwordInput.getText().toString().trim()));
         params.addBodyParameter("flag", "1");
         CommonUtils.ensureRegistrationId(this);
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "TOKEN_ID_PLACEHOLDER");
         } else {
             params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
 
-        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
+        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.accountLoginCode, this);
     }
 
     final void requestVerifyCode() {

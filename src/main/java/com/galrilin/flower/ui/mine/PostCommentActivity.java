@@ -329,7 +329,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
         params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
         params.addBodyParameter("jsonComment", new Gson().toJson(commentObject));
         Logger.debug("params", "" + new Gson().toJson(commentObject));
-        ApiRequests.post(ApiUrls.postCommentUrl, params, CommonUtils.REQUEST_CODE, this);
+        ApiRequests.post(ApiUrls.postCommentUrl, params, CommonUtils.postCommentCode, this);
     }
 
     @Override
