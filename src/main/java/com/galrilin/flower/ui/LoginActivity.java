@@ -155,11 +155,11 @@ public class LoginActivity
         ToastUtils.show(this, "登录失败，请重试！");
     }
 
-    // Action 8 is the user-info request started by showUser
+    // ACTION_USER_INFOR is the user-info request started by showUser
     @Override
     public void onCancel(Platform platform, int action) {
 
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             shareHandler.sendEmptyMessage(2);
         }
     }
@@ -209,7 +209,7 @@ public class LoginActivity
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> userInfo) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             Message message = new Message();
             message.what = 4;
             message.obj = new Object[]{platform.getName(), userInfo};
@@ -219,7 +219,7 @@ public class LoginActivity
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             shareHandler.sendEmptyMessage(3);
         }
         throwable.printStackTrace();
