@@ -1,6 +1,5 @@
 package com.galrilin.flower.ui;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -29,7 +28,6 @@ class LoginShareHandler extends Handler {
         if (activity == null) {
             return;
         }
-        Intent it = new Intent();
         // Message codes: 2 cancelled, 3 failed, 4 succeeded; any other value is ignored.
         switch (msg.what) {
             case 2: {

@@ -9,17 +9,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the registration check for a mobile number; a failure is only logged.
+ * Handles the third-party registration for an open id; a failure is only logged.
  */
 class RegisterCheckHandler extends RequestCallBack<String> {
 
     final LoginActivity activity;
 
-    final String mobile;
+    final String openId;
 
-    RegisterCheckHandler(LoginActivity activity, String mobile) {
+    RegisterCheckHandler(LoginActivity activity, String openId) {
         this.activity = activity;
-        this.mobile = mobile;
+        this.openId = openId;
     }
 
     @Override
@@ -32,10 +32,10 @@ class RegisterCheckHandler extends RequestCallBack<String> {
         Logger.info("REGISTER3", "" + responseInfo.result);
         try {
             JSONObject json = new JSONObject(responseInfo.result);
-            // Only status "0" continues to the open-id login with the same mobile; other statuses
+            // Only status "0" continues to the open-id login with the same open id; other statuses
             // do nothing visible.
             if (json.optString("status").equals("0")) {
-                activity.loginWithOpenId(mobile);
+                activity.loginWithOpenId(openId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
