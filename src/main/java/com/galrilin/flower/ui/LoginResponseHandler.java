@@ -44,10 +44,10 @@ class LoginResponseHandler extends RequestCallBack<String> {
                 ToastUtils.show(activity, "登录成功!");
                 // getJSONObject and getString throw if data, token or clientId is missing; the
                 // catch then only logs, so nothing is stored and no navigation happens.
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
 
-                String token = jsonObject1.getString("token");
-                String clientId = jsonObject1.getString("clientId");
+                String token = data.getString("token");
+                String clientId = data.getString("clientId");
                 SpUtils.put(activity, "token", token);
                 SpUtils.put(activity, "clientId", clientId);
 

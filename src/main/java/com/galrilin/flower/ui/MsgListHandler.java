@@ -42,8 +42,8 @@ class MsgListHandler extends RequestCallBack<String> {
 
             if (jo.getInt("status") == 200) {
                 JSONArray jsonArray = jo.getJSONArray("data");
-                Gson gson1 = new Gson();
-                ArrayList<MsgList> msgLists = gson1.fromJson(jsonArray.toString(), new MsgListTypeToken(this).getType());
+                Gson gson = new Gson();
+                ArrayList<MsgList> msgLists = gson.fromJson(jsonArray.toString(), new MsgListTypeToken(this).getType());
                 // Items are appended, not replaced, so repeated loads add to what is already
                 // shown.
                 activity.messages.addAll(msgLists);

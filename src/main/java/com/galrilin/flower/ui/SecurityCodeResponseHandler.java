@@ -26,9 +26,9 @@ class SecurityCodeResponseHandler extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> response) {
         Logger.d("getSecurityCode", "" + response.result);
         try {
-            JSONObject registryJson = new JSONObject(response.result);
-            if (registryJson.optString("status").equals("0")) {
-                ToastUtils.show(activity, registryJson.optString("message"));
+            JSONObject json = new JSONObject(response.result);
+            if (json.optString("status").equals("0")) {
+                ToastUtils.show(activity, json.optString("message"));
             }
 
         } catch (JSONException e) {
