@@ -48,15 +48,15 @@ public class JudgementActivity extends BaseActivity implements View.OnClickListe
         // The point sent is whatever RatingChangeListener last stored, or 5 if the bar was never
         // touched.
         Logger.log("point", point + "");
-        RequestParams fParams = new RequestParams();
-        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.addBodyParameter("Description", etDescription.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Description", etDescription.getText().toString().trim());
         // Sent as a whole-number string, for example a rating of 4.5 goes as "4".
-        fParams.addBodyParameter("Point", point+"");
+        params.addBodyParameter("Point", point+"");
         // Sends flag "2", the same value as the suggestion form.
-        fParams.addBodyParameter("flag", "2");
-        HttpUtil.post(ApiUrls.judgementUrl, fParams, new JudgementCallback(this));
+        params.addBodyParameter("flag", "2");
+        HttpUtil.post(ApiUrls.judgementUrl, params, new JudgementCallback(this));
     }
 
     @Override

@@ -72,10 +72,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadRecommend() {
-        RequestParams fParams = new RequestParams();
-        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        HttpUtil.post(ApiUrls.getRecommendUrl, fParams, new RecommendCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        HttpUtil.post(ApiUrls.getRecommendUrl, params, new RecommendCallback(this));
     }
 
     @Override
@@ -88,10 +88,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
      * once per screen.
      */
     private void submitRecommend() {
-        RequestParams fParams = new RequestParams();
-        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.addBodyParameter("Mobile", etMobile.getText().toString().trim());
-        HttpUtil.post(ApiUrls.setRecommendUrl, fParams, new SetRecommendCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Mobile", etMobile.getText().toString().trim());
+        HttpUtil.post(ApiUrls.setRecommendUrl, params, new SetRecommendCallback(this));
     }
 }

@@ -40,14 +40,14 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submitSuggestion() {
-        RequestParams fParams = new RequestParams();
-        fParams.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
-        fParams.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
-        fParams.addBodyParameter("Description", etContent.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ClientID", (String) SpUtils.get(this, "clientId", ""));
+        params.addBodyParameter("Token", (String) SpUtils.get(this, "token", ""));
+        params.addBodyParameter("Description", etContent.getText().toString().trim());
         // Sends flag "2", the same value as the judgement form.
-        fParams.addBodyParameter("flag", "2");
+        params.addBodyParameter("flag", "2");
         // SuggestionCallback shows the server message whether or not the request succeeded.
-        HttpUtil.post(ApiUrls.suggestionUrl, fParams, new SuggestionCallback(this));
+        HttpUtil.post(ApiUrls.suggestionUrl, params, new SuggestionCallback(this));
     }
 
     @Override
