@@ -53,16 +53,16 @@ public final class Base64Util {
     }
 
     // 去除空白字符, 返回剩余的有效长度
-    private static int removeWhitespace(char[] qArray) {
+    private static int removeWhitespace(char[] data) {
         int j = 0;
-        int k;
-        int l;
-        if (qArray != null) {
-            k = qArray.length;
-            l = 0;
-            for (; l < k; l++) {
-                if (!isWhitespace(qArray[l])) {
-                    qArray[j++] = qArray[l];
+        int length;
+        int i;
+        if (data != null) {
+            length = data.length;
+            i = 0;
+            for (; i < length; i++) {
+                if (!isWhitespace(data[i])) {
+                    data[j++] = data[i];
                 }
             }
         }
@@ -74,17 +74,17 @@ public final class Base64Util {
         int firstValue;
         int secondValue;
         int thirdValue;
-        char cQ[];
+        char result[];
         int dataLength;
         int totalChunks;
         int chunkCount;
         int encodeDataLen;
         if (bytes == null) {
-            cQ = null;
+            result = null;
         } else {
             dataLength = bytes.length * 8;
             if (dataLength == 0) {
-                cQ = "".toCharArray();
+                result = "".toCharArray();
             } else {
                 int leftOverBits = dataLength % 24;
                 totalChunks = dataLength / 24;
@@ -136,11 +136,11 @@ public final class Base64Util {
                 return new String(encodedChunk);
             }
         }
-        return cQ == null ? null : new String(cQ);
+        return result == null ? null : new String(result);
     }
 
-    private static boolean isWhitespace(char qArray) {
-        return qArray == ' ' || qArray == '\r' || qArray == '\n' || qArray == '\t';
+    private static boolean isWhitespace(char c) {
+        return c == ' ' || c == '\r' || c == '\n' || c == '\t';
     }
 
     // 解码
@@ -220,12 +220,12 @@ public final class Base64Util {
         return bytes;
     }
 
-    private static boolean isPad(char octect) {
-        return octect == PAD_CHAR;
+    private static boolean isPad(char octet) {
+        return octet == PAD_CHAR;
     }
 
-    private static boolean isBase64Char(char octect) {
-        return (octect < '\u0080' && DECODE_TABLE[octect] != -1);
+    private static boolean isBase64Char(char octet) {
+        return (octet < '\u0080' && DECODE_TABLE[octet] != -1);
     }
 
 }
