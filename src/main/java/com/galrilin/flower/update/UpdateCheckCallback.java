@@ -22,6 +22,6 @@ class UpdateCheckCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         Logger.log("UpdateManager", responseInfo.result);
-        manager.showMessage(responseInfo.result);
+        manager.handleVersionResult(responseInfo.result);
     }
 }

@@ -32,7 +32,7 @@ public class UpdateManager implements View.OnClickListener {
         HttpUtil.get(ApiUrls.lastVersionUrl, new UpdateCheckCallback(this));
     }
 
-    void showMessage(String result) {
+    void handleVersionResult(String result) {
         try {
             JSONObject response = new JSONObject(result);
             if (response.getInt("status") != 200) {
