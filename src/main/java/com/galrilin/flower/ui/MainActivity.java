@@ -44,13 +44,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private SlidingMenu slidingMenu;
 	FrameLayout contentFrame;
 
-	private TextView flowerLabel, packagesLabel, cartLabel, mineLabel;
-	private ImageButton flowerIcon, packagesIcon, cartIcon, mineIcon;
+	private TextView flowerLabel, communityLabel, packagesLabel, mineLabel;
+	private ImageButton flowerIcon, communityIcon, packagesIcon, mineIcon;
 	private FragmentManager fragmentManager;
 
 	private FlowerFragment flowerFragment;
-	private BbsWebFragment packagesFragment;
-	private PackagesFragment cartFragment;
+	private BbsWebFragment communityFragment;
+	private PackagesFragment packagesFragment;
 	private MineFragment mineFragment;
 
 	private int currentTab = 0;
@@ -117,13 +117,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		findViewById(R.id.navigation_mine_btn_L1).setOnClickListener(this);
 
 		flowerLabel = (TextView) findViewById(R.id.flower_label);
-		packagesLabel = (TextView) findViewById(R.id.packages_label);
-		cartLabel = (TextView) findViewById(R.id.cart_label);
+		communityLabel = (TextView) findViewById(R.id.packages_label);
+		packagesLabel = (TextView) findViewById(R.id.cart_label);
 		mineLabel = (TextView) findViewById(R.id.mine_label);
 
 		flowerIcon = (ImageButton) findViewById(R.id.flower_btn);
-		packagesIcon = (ImageButton) findViewById(R.id.packages_btn);
-		cartIcon = (ImageButton) findViewById(R.id.cart_btn);
+		communityIcon = (ImageButton) findViewById(R.id.packages_btn);
+		packagesIcon = (ImageButton) findViewById(R.id.cart_btn);
 		mineIcon = (ImageButton) findViewById(R.id.mine_btn);
 
 		fragmentManager = getSupportFragmentManager();
@@ -167,24 +167,24 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			flowerLabel.setTextColor(this.getResources().getColor(R.color.label_red));
 			break;
 		case 1:
+			if (communityFragment == null) {
+				communityFragment = new BbsWebFragment();
+				transaction.add(R.id.main_fragment, communityFragment);
+			} else {
+				transaction.show(communityFragment);
+			}
+			communityIcon.setImageResource(R.drawable.main_btn_packages_bg_selected);
+			communityLabel.setTextColor(this.getResources().getColor(R.color.label_red));
+			break;
+			case 2:
 			if (packagesFragment == null) {
-				packagesFragment = new BbsWebFragment();
+				packagesFragment = new PackagesFragment();
 				transaction.add(R.id.main_fragment, packagesFragment);
 			} else {
 				transaction.show(packagesFragment);
 			}
-			packagesIcon.setImageResource(R.drawable.main_btn_packages_bg_selected);
+			packagesIcon.setImageResource(R.drawable.main_btn_shopping_cart_bg_selected);
 			packagesLabel.setTextColor(this.getResources().getColor(R.color.label_red));
-			break;
-			case 2:
-			if (cartFragment == null) {
-				cartFragment = new PackagesFragment();
-				transaction.add(R.id.main_fragment, cartFragment);
-			} else {
-				transaction.show(cartFragment);
-			}
-			cartIcon.setImageResource(R.drawable.main_btn_shopping_cart_bg_selected);
-			cartLabel.setTextColor(this.getResources().getColor(R.color.label_red));
 			break;
 		case 3:
 			if (mineFragment == null) {
@@ -209,11 +209,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (flowerFragment != null) {
 			transaction.hide(flowerFragment);
 		}
+		if (communityFragment != null) {
+			transaction.hide(communityFragment);
+		}
 		if (packagesFragment != null) {
 			transaction.hide(packagesFragment);
-		}
-		if (cartFragment != null) {
-			transaction.hide(cartFragment);
 		}
 		if (mineFragment != null) {
 			transaction.hide(mineFragment);
@@ -229,10 +229,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		Logger.d("onAttachFragment", "onAttachFragment");
 		if (flowerFragment == null && fragment instanceof FlowerFragment) {
 			flowerFragment = (FlowerFragment) fragment;
-		} else if (packagesFragment == null && fragment instanceof BbsWebFragment) {
-			packagesFragment = (BbsWebFragment) fragment;
-		} else if (cartFragment == null && fragment instanceof PackagesFragment) {
-			cartFragment = (PackagesFragment) fragment;
+		} else if (communityFragment == null && fragment instanceof BbsWebFragment) {
+			communityFragment = (BbsWebFragment) fragment;
+		} else if (packagesFragment == null && fragment instanceof PackagesFragment) {
+			packagesFragment = (PackagesFragment) fragment;
 		} else if (mineFragment == null && fragment instanceof MineFragment) {
 			mineFragment = (MineFragment) fragment;
 		}
@@ -240,12 +240,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void resetTabColors() {
 		flowerLabel.setTextColor(this.getResources().getColor(R.color.label_black));
+		communityLabel.setTextColor(this.getResources().getColor(R.color.label_black));
 		packagesLabel.setTextColor(this.getResources().getColor(R.color.label_black));
-		cartLabel.setTextColor(this.getResources().getColor(R.color.label_black));
 		mineLabel.setTextColor(this.getResources().getColor(R.color.label_black));
 		flowerIcon.setImageResource(R.drawable.main_btn_flower_bg_nomal);
-		packagesIcon.setImageResource(R.drawable.main_btn_packages_bg_nomal);
-		cartIcon.setImageResource(R.drawable.main_btn_shopping_cart_bg_nomal);
+		communityIcon.setImageResource(R.drawable.main_btn_packages_bg_nomal);
+		packagesIcon.setImageResource(R.drawable.main_btn_shopping_cart_bg_nomal);
 		mineIcon.setImageResource(R.drawable.main_btn_mine_bg_nomal);
 	}
 
@@ -317,7 +317,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long currentBackPressTime = System.currentTimeMillis();
 			// 800毫秒内连按两次返回键才退出
-			if (currentTab == 1 && packagesFragment != null && packagesFragment.handleBack()) {
+			if (currentTab == 1 && communityFragment != null && communityFragment.handleBack()) {
 				return true;
 			} else if (currentBackPressTime - lastBackPressTime > 800) {
 				ToastUtils.show(MainActivity.this, "再按一次退出程序");
