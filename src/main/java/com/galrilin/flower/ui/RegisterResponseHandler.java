@@ -26,9 +26,9 @@ class RegisterResponseHandler extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> response) {
         Logger.d("REGISTER", "" + response.result);
         try {
-            JSONObject registryJson = new JSONObject(response.result);
-                ToastUtils.show(activity, registryJson.optString("message"));
-            if (registryJson.optString("status").equals("0")) {
+            JSONObject json = new JSONObject(response.result);
+                ToastUtils.show(activity, json.optString("message"));
+            if (json.optString("status").equals("0")) {
                 activity.loginWithPassword();
             }
 
