@@ -38,7 +38,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class LoginActivity
         extends BaseActivity
-        implements View.OnClickListener, PlatformActionListener, ProgressCallback {
+        implements View.OnClickListener, PlatformActionListener, RequestListener {
     LoadingDialog loadingDialog;
     LoginShareHandler shareHandler = new LoginShareHandler(this);
     Button loginButton;
@@ -72,7 +72,7 @@ public class LoginActivity
         params.addBodyParameter("openId", openId);
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", SignUtil.getToken(this));
@@ -96,12 +96,12 @@ public class LoginActivity
         params.addBodyParameter("flag", "1");
         params.addBodyParameter("version", "4");
         CommonUtils.ensureRegistrationId(this);
-        if (CommonUtils.enabled) {
+        if (CommonUtils.usePlaceholderToken) {
             params.addBodyParameter("tokenId", "YOUR_TOKEN_ID");
         } else {
             params.addBodyParameter("tokenId", (String) SpUtils.get(this, "regId", ""));
         }
-        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.levelOne, this);
+        ApiRequests.postRequest(ApiUrls.loginUrl, params, CommonUtils.accountLoginCode, this);
     }
 
     @Override
@@ -149,17 +149,17 @@ public class LoginActivity
     }
 
     @Override
-    public void onDetail(String response, int requestCode) {
-        Logger.log("Login", "" + response);
+    public void onRequestFailure(String message, int requestCode) {
+        Logger.log("Login", "" + message);
         loadingDialog.dismiss();
         ToastUtils.show(this, "登录失败，请重试！");
     }
 
-    // Action 8 is the user-info request started by showUser
+    // ACTION_USER_INFOR is the user-info request started by showUser
     @Override
     public void onCancel(Platform platform, int action) {
 
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             shareHandler.sendEmptyMessage(2);
         }
     }
@@ -209,7 +209,7 @@ public class LoginActivity
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> userInfo) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             Message message = new Message();
             message.what = 4;
             message.obj = new Object[]{platform.getName(), userInfo};
@@ -219,19 +219,19 @@ public class LoginActivity
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             shareHandler.sendEmptyMessage(3);
         }
         throwable.printStackTrace();
     }
 
     @Override
-    public void onProgress(int requestCode) {
+    public void onRequestStart(int requestCode) {
         loadingDialog.show();
     }
 
     @Override
-    public void onStatus(String response, int requestCode) {
+    public void onRequestSuccess(String response, int requestCode) {
         loadingDialog.dismiss();
         Logger.log("Login", "" + response);
 

@@ -18,7 +18,7 @@ import com.galrilin.flower.common.BaseActivity;
 import com.galrilin.flower.service.ApiRequests;
 import com.galrilin.flower.service.CartCountEvent;
 import com.galrilin.flower.service.HttpUtil;
-import com.galrilin.flower.ui.ClearableCallback;
+import com.galrilin.flower.ui.SelectionChangeListener;
 import com.galrilin.flower.ui.ResultCallback;
 import com.galrilin.flower.update.Logger;
 import com.galrilin.flower.update.SpUtils;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * 购物车：列出服务器上的购物车商品，勾选后结算或删除
  */
-public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener, ResultCallback, ClearableCallback {
+public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener, ResultCallback, SelectionChangeListener {
 
     private ListView cartListView;
     private TextView emptyText;
@@ -91,7 +91,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 购物车列表返回
      */
     @Override
-    public void showMessage(String msg) {
+    public void onResult(String msg) {
         loadingDialog.dismiss();
         try {
             JSONObject object = new JSONObject(msg);
@@ -103,7 +103,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 cartItems.clear();
                 cartItems.addAll(Arrays.asList(items));
                 cartAdapter.notifyDataSetChanged();
-                clear();
+                onSelectionChanged();
 
                 // 购物车数量同步到角标
                 String count = data.optString("ShoopingCartProductCount", "0");
@@ -118,7 +118,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
         loadingDialog.dismiss();
         Logger.log("onFailure", error);
     }
@@ -127,7 +127,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 勾选变化后重新计算合计
      */
     @Override
-    public void clear() {
+    public void onSelectionChanged() {
         double total = 0;
         for (ShopingCartProductInfoList item : getSelectedItems()) {
             total += Double.valueOf(item.getCount()) * Math.abs(Double.parseDouble(item.getPrice()));
