@@ -206,7 +206,9 @@ public class AccountTest extends AppTest {
         assertEquals("提交", text(reset, R.id.register_commit_btn));
         type(reset, R.id.registry_phone_et, "13800138000");
         click(reset, R.id.register_code_btn);
-        type(reset, R.id.security_code_et, code("13800138000"));
+        String code = code("13800138000");
+        waitForToast("验证码已发送：" + code);
+        type(reset, R.id.security_code_et, code);
         type(reset, R.id.register_password_et, "rose2024");
         click(reset, R.id.register_commit_btn);
         waitForToast("密码重置成功");
@@ -244,7 +246,9 @@ public class AccountTest extends AppTest {
         AddPhoneActivity bind = next(AddPhoneActivity.class);
         type(bind, R.id.input_number, "13600136000");
         click(bind, R.id.button_send_code);
-        type(bind, R.id.input_security_code, code("13600136000"));
+        String code = code("13600136000");
+        waitForToast("验证码已发送：" + code);
+        type(bind, R.id.input_security_code, code);
         click(bind, R.id.button_sign_up);
         waitForToast("绑定成功");
         assertEquals("13600136000", server.user("10003").phone);
