@@ -40,7 +40,7 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         AddressViewHolder holder = null;
         if (convertView == null) {
             holder = new AddressViewHolder(this);
@@ -55,7 +55,7 @@ public class AddressAdapter extends BaseAdapter {
         } else {
             holder = (AddressViewHolder) convertView.getTag();
         }
-        AddressList item = addresses.get(i);
+        AddressList item = addresses.get(position);
 
         holder.nameView.setText(item.getAcceptName());
         holder.telView.setText(item.getTel());

@@ -49,7 +49,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         CommentViewHolder holder = null;
         if (convertView == null) {
             holder = new CommentViewHolder(this);
@@ -63,7 +63,7 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             holder = (CommentViewHolder) convertView.getTag();
         }
-        CommentList item = comments.get(i);
+        CommentList item = comments.get(position);
 
         holder.nameView.setText(item.getClientName());
         holder.contentView.setText(item.getCommentContent());

@@ -52,18 +52,17 @@ public class PointAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PointViewHolder(this);//子项对应的绑定类
             convertView = inflater.inflate(R.layout.item_point, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title_view);
-            holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle_view);
-            holder.priceView = (TextView) convertView.findViewById(R.id.price_view);
+            holder.timeView = (TextView) convertView.findViewById(R.id.title_view);
+            holder.consumeView = (TextView) convertView.findViewById(R.id.subtitle_view);
+            holder.pointView = (TextView) convertView.findViewById(R.id.price_view);
             convertView.setTag(holder);
         } else {
             holder = (PointViewHolder) convertView.getTag();
         }
 
-        // Title shows the creation time, not a name.
-        holder.titleView.setText(points.get(position).getCreatedTime());
-        holder.subtitleView.setText(points.get(position).getConsume());
-        holder.priceView.setText(points.get(position).getPoint());
+        holder.timeView.setText(points.get(position).getCreatedTime());
+        holder.consumeView.setText(points.get(position).getConsume());
+        holder.pointView.setText(points.get(position).getPoint());
 
         return convertView;
     }

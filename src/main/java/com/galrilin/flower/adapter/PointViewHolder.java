@@ -5,9 +5,9 @@ import android.widget.TextView;
 class PointViewHolder {
     final PointAdapter owner;
 
-    TextView titleView;
-    TextView subtitleView;
-    TextView priceView;
+    TextView timeView;
+    TextView consumeView;
+    TextView pointView;
 
     PointViewHolder(PointAdapter owner) {
         this.owner = owner;

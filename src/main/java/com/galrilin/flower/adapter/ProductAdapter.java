@@ -43,7 +43,7 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
         ProductViewHolder holder;
         if (convertView == null) {
             holder = new ProductViewHolder(this);
@@ -57,7 +57,7 @@ public class ProductAdapter extends BaseAdapter {
             holder = (ProductViewHolder)convertView.getTag();
         }
 
-        currentProduct = products.get(i);
+        currentProduct = products.get(position);
         holder.pointView.setText("" + currentProduct.getPoint());
 
         int imageWidth = ScreenUtil.getScreenSize(context).x - ScreenUtil.dpToPx(context, 20);
@@ -68,7 +68,7 @@ public class ProductAdapter extends BaseAdapter {
 
         holder.nameView.setText(currentProduct.getProName());
 
-        holder.buyButton.setTag(i);
+        holder.buyButton.setTag(position);
         holder.buyButton.setOnClickListener(clickListener);
 
         return convertView;

@@ -35,7 +35,7 @@ public class AddressPicker<T> extends BasePickerView implements View.OnClickList
     private WheelView provinceWheel;
     private int mode = 0;
 
-    public AddressPicker(Context context, String cityCode) {
+    public AddressPicker(Context context, String parentCode) {
         super(context);
         this.context = context;
         // In mode 1 only districtWheel exists. provinceWheel, cityWheel, provinces and cities stay
@@ -54,7 +54,7 @@ public class AddressPicker<T> extends BasePickerView implements View.OnClickList
 
         districtWheel = (WheelView) view.findViewById(R.id.id_district);
         // Submit reads this list at the wheel index, so it needs at least one entry.
-        districts = AreaDao.getInstance(this.context).queryChildren(cityCode);
+        districts = AreaDao.getInstance(this.context).queryChildren(parentCode);
         String[] districtNames = new String[districts.size()];
         for (int i = 0; i < districts.size(); i++) {
             districtNames[i] = districts.get(i).getName();

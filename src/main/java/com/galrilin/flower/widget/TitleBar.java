@@ -73,10 +73,10 @@ public class TitleBar {
         return this;
     }
 
-    public TitleBar setTitle(String string) {
+    public TitleBar setTitle(String title) {
         // A null or empty title hides the view.
-        titleText.setVisibility(TextUtils.isEmpty(string) ? View.GONE : View.VISIBLE);
-        titleText.setText(string);
+        titleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+        titleText.setText(title);
         return this;
     }
 
@@ -95,9 +95,9 @@ public class TitleBar {
         return this;
     }
 
-    public TitleBar setRightLabel(String string) {
-        rightLabel.setVisibility(TextUtils.isEmpty(string) ? View.GONE : View.VISIBLE);
-        rightLabel.setText(string);
+    public TitleBar setRightLabel(String text) {
+        rightLabel.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        rightLabel.setText(text);
         return this;
     }
 
@@ -131,8 +131,8 @@ public class TitleBar {
         return setLeftClickListener(listener);
     }
 
-    public TitleBar setRightText(String string) {
-        return setRightLabel(string);
+    public TitleBar setRightText(String text) {
+        return setRightLabel(text);
     }
 
     public TitleBar setRightListener(View.OnClickListener listener) {
