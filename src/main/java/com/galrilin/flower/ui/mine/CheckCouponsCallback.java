@@ -23,8 +23,8 @@ class CheckCouponsCallback extends RequestCallBack<String> {
 
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
-        Logger.debug("onFailure", strMsg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.debug("onFailure", msg);
         activity.loadingHelper.hide();
         activity.refreshLayout.setRefreshing(false);
     }

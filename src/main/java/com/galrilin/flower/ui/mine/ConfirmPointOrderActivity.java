@@ -185,9 +185,9 @@ public class ConfirmPointOrderActivity extends BaseActivity implements View.OnCl
      * parsing.
      */
     @Override
-    public void onResult(String message) {
+    public void onResult(String response) {
         loadingDialog.dismiss();
-        productDetails = new Gson().fromJson(message, ProductDetailsModel.class);
+        productDetails = new Gson().fromJson(response, ProductDetailsModel.class);
         bindProductInfo();
     }
 

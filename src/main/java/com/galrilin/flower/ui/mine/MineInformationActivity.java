@@ -110,8 +110,8 @@ public class MineInformationActivity extends BaseActivity implements View.OnClic
         }
 
         // The selectable years run from 100 years ago up to the current year Y, i.e. Y-100 to Y.
-        int firstYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
-        birthdayPicker.setRange(firstYear - 100,firstYear);//设置年份
+        int currentYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
+        birthdayPicker.setRange(currentYear - 100,currentYear);//设置年份
         birthdayPicker.setTime(date);
         birthdayPicker.setCancelable(true);
         dateFormat.format(new Date());

@@ -62,7 +62,7 @@ class OrderListActivityCallback extends RequestCallBack<String> {
                 }
 
                 // The adapter shows allOrders; the status lists are filled here and shown when
-                // showText picks a filter.
+                // onItemPicked picks a filter.
                 activity.orderAdapter.setOrders(activity.allOrders);
                 activity.orderAdapter.notifyDataSetChanged();
             } else {

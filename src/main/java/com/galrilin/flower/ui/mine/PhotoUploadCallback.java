@@ -30,8 +30,8 @@ class PhotoUploadCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
-        Logger.debug("PostCommentActivity", strMsg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.debug("PostCommentActivity", msg);
         ToastUtils.show(activity, "图片上传失败！");
         activity.loadingDialog.dismiss();
     }

@@ -402,7 +402,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestStart(int currentBytes) {
+    public void onRequestStart(int requestCode) {
 
     }
 

@@ -30,8 +30,8 @@ class ProfileCallback extends RequestCallBack<String> {
 
 
     @Override
-    public void onFailure(HttpException exception, String strMsg) {
-        Logger.debug("onFailure", strMsg);
+    public void onFailure(HttpException error, String msg) {
+        Logger.debug("onFailure", msg);
         fragment.loadingHelper.showActionButton(new RetryRequestClickListener(this));
     }
 
@@ -41,24 +41,24 @@ class ProfileCallback extends RequestCallBack<String> {
         fragment.loadingHelper.hide();
         Logger.debug("PROFILE", "" + responseInfo.result);
         try {
-            JSONObject object = new JSONObject(responseInfo.result);
-            if (object.getInt("status") == 200) {
-                JSONObject jsonObject = object.getJSONObject("data");
+            JSONObject response = new JSONObject(responseInfo.result);
+            if (response.getInt("status") == 200) {
+                JSONObject data = response.getJSONObject("data");
                 // These values are cached so loadUserInfo can show them on the next launch before
                 // the request finishes.
-                SpUtils.put(fragment.hostActivity, "nickname", jsonObject.optString("NickName"));
-                SpUtils.put(fragment.hostActivity, "tel", jsonObject.optString("Tel"));
-                SpUtils.put(fragment.hostActivity, "sex", jsonObject.optString("sex"));
-                SpUtils.put(fragment.hostActivity, "birthday", jsonObject.optString("birthday"));
-                SpUtils.put(fragment.hostActivity, "point", jsonObject.optString("point"));
-                fragment.telTextView.setText(jsonObject.optString("Tel"));
-                fragment.nicknameTextView.setText(jsonObject.optString("NickName"));
-                fragment.cardTextView.setText(jsonObject.optString("card"));
-                fragment.discountTextView.setText(jsonObject.optString("discount"));
-                fragment.pointTextView.setText(jsonObject.optString("point"));
-                fragment.tipTextView.setText(jsonObject.optString("tip"));
+                SpUtils.put(fragment.hostActivity, "nickname", data.optString("NickName"));
+                SpUtils.put(fragment.hostActivity, "tel", data.optString("Tel"));
+                SpUtils.put(fragment.hostActivity, "sex", data.optString("sex"));
+                SpUtils.put(fragment.hostActivity, "birthday", data.optString("birthday"));
+                SpUtils.put(fragment.hostActivity, "point", data.optString("point"));
+                fragment.telTextView.setText(data.optString("Tel"));
+                fragment.nicknameTextView.setText(data.optString("NickName"));
+                fragment.cardTextView.setText(data.optString("card"));
+                fragment.discountTextView.setText(data.optString("discount"));
+                fragment.pointTextView.setText(data.optString("point"));
+                fragment.tipTextView.setText(data.optString("tip"));
             } else {
-                ToastUtils.show(fragment.hostActivity, object.optString("message"));
+                ToastUtils.show(fragment.hostActivity, response.optString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
 
 /**
  * Returns the tapped address to the caller only when the screen was opened with a "style" extra.
@@ -26,7 +25,7 @@ class ReturnAddressClickListener implements AdapterView.OnItemClickListener {
             Bundle bundle = new Bundle();
             // addressList and the adapter rows must share indexes, so position picks the same
             // entry that was shown.
-            bundle.putSerializable("addressList", (Serializable) activity.addressList.get(position));
+            bundle.putSerializable("addressList", activity.addressList.get(position));
             intent.putExtras(bundle);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
