@@ -24,7 +24,7 @@ public class BannerImageHolder implements Holder<String> {
     }
 
     @Override
-    public void UpdateUI(Context context, int i, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         ImageLoader.load(context, imageView, data);
     }
 }

@@ -248,13 +248,13 @@ public class FlowerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult(String message) {
+    public void onResult(String response) {
 
         loadingDialog.dismiss();
 
         try {
             String tip = "";
-            JSONObject object = new JSONObject(message);
+            JSONObject object = new JSONObject(response);
             int status = object.getInt("status");
             if (status == 200) {
                 tip = "";

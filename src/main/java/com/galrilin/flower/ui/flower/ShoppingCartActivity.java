@@ -91,10 +91,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 购物车列表返回
      */
     @Override
-    public void onResult(String msg) {
+    public void onResult(String response) {
         loadingDialog.dismiss();
         try {
-            JSONObject object = new JSONObject(msg);
+            JSONObject object = new JSONObject(response);
             if (object.getInt("status") == 200) {
                 JSONObject data = object.getJSONObject("data");
                 ShopingCartProductInfoList[] items = new Gson().fromJson(

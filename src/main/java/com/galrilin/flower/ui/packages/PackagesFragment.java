@@ -151,11 +151,11 @@ public class PackagesFragment extends Fragment implements SwipeRefreshLayout.OnR
   }
 
   @Override
-  public void onResult(String msg) {
+  public void onResult(String response) {
     progressDialog.dismiss();
 
     try {
-      JSONObject result = new JSONObject(msg);
+      JSONObject result = new JSONObject(response);
       int status = result.getInt("status");
       String message = "";
       if (status == 200) {

@@ -109,11 +109,11 @@ public class PackagesInfoActivity extends BaseActivity implements View.OnClickLi
   }
 
   @Override
-  public void onResult(String msg) {
+  public void onResult(String response) {
     progressDialog.dismiss();
 
     try {
-      JSONObject result = new JSONObject(msg);
+      JSONObject result = new JSONObject(response);
       int status = result.getInt("status");
       String message = "";
       if (status == 200) {

@@ -36,14 +36,14 @@ class PackagesListCallback extends RequestCallBack<String> {
   }
 
   @Override
-  public void onSuccess(ResponseInfo<String> responseBody) {
-    Logger.log("MealProductList", responseBody.result + "");
+  public void onSuccess(ResponseInfo<String> responseInfo) {
+    Logger.log("MealProductList", responseInfo.result + "");
     fragment.statusHelper.hide();
 
     fragment.loading = false;
     fragment.refreshLayout.setRefreshing(false);
     try {
-      JSONObject result = new JSONObject(responseBody.result);
+      JSONObject result = new JSONObject(responseInfo.result);
       if (result.getInt("status") == 200) {
         JSONObject data = result.getJSONObject("data");
         Type type = new ProductListTypeToken(this).getType();
