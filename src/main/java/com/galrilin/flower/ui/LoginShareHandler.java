@@ -45,16 +45,16 @@ class LoginShareHandler extends Handler {
                 Toast.makeText(activity, "授权成功", Toast.LENGTH_SHORT).show();
                 // On success msg.obj is an array whose first element is the platform name.
                 Object[] objs = (Object[]) msg.obj;
-                String platform = (String) objs[0];
-                activity.platform = ShareSDK.getPlatform(platform);
+                String platformName = (String) objs[0];
+                activity.platform = ShareSDK.getPlatform(platformName);
                 String name = activity.platform.getDb().getUserName();
                 String openId = activity.platform.getDb().getUserId();
-                Logger.debug("" + platform);
+                Logger.debug("" + platformName);
                 // Maps the platform name to a code: "QQ" to "2", "Wechat" to "1", anything else to
                 // "3".
-                if (platform.equals("QQ")) {
+                if (platformName.equals("QQ")) {
                     activity.platformCode = "2";
-                } else if (platform.equals("Wechat")) {
+                } else if (platformName.equals("Wechat")) {
                     activity.platformCode = "1";
                 } else {
                     activity.platformCode = "3";

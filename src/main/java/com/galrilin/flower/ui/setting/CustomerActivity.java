@@ -55,7 +55,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.ll_setting_phone:
                 dialog.show();
-                // The two numbers mark the characters shown in blue: the number, or below the account name.
+                // The two numbers mark the span shown in blue (start inclusive, end exclusive): here the phone number.
                 dialog.setHighlightedMessage("电话：13800000000", 3, 14)
                         .setButtonWithText(new PhoneCallClickListener(this), "呼叫");
                 break;
