@@ -16,8 +16,8 @@ public class ApiUrls {
 
     public static String alipayNotifyUrl = apiBaseUrl + "/alipay/notify_url";  // 支付宝用来回调的URL
 
-    public static String flowerRootUrl = flowerBaseUrl + "";
-    public static String flowerRootUrlAlt = flowerBaseUrl + "";
+    public static String memberPolicyUrl = flowerBaseUrl + "";
+    public static String communityUrl = flowerBaseUrl + "";
 
     public static String topicUrl = flowerBaseUrl + "/rest/topic?";
     public static String topicV2Url = flowerBaseUrl + "/rest/topicV2?";
@@ -28,7 +28,7 @@ public class ApiUrls {
     public static String verifyUrl = apiBaseUrl + "/rest/verify";                // 获取验证码接口
     public static String registUrl = apiBaseUrl + "/rest/regist";            // 注册接口
     public static String regist3Url = apiBaseUrl + "/rest/regist3";   // 注册接口
-    public static String apiRootUrl = apiBaseUrl + "";
+    public static String resetPasswordUrl = apiBaseUrl + "";
 
     public static String checkMobileUrl = apiBaseUrl + "/rest/checkMobile";  // 验证手机号接口
     public static String loginUrl = apiBaseUrl + "/rest/login";              // 登录接口
@@ -76,7 +76,6 @@ public class ApiUrls {
 
     public static String agreementUrl = apiBaseUrl + "/rest/Agreement";          // 协议
 
-    public static String cancelOrderAltUrl = apiBaseUrl + "/rest/CancelOrder";
     public static String uploadCommentPicUrl = apiBaseUrl + "/rest/UploadCommentPic";   // 上传图片
     public static String postCommentUrl = apiBaseUrl + "/rest/PostComment";      // 发表评论
     public static String orderPackPriceUrl = apiBaseUrl + "/rest/GetOrderPackPrice";

@@ -175,7 +175,7 @@ public class ShellTest extends AppTest {
         }
         WebView web = shown(main, BbsWebFragment.class).getView().findViewById(R.id.id_webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.matches(Pattern.quote(ApiUrls.flowerRootUrlAlt)
+        assertTrue(url, url.matches(Pattern.quote(ApiUrls.communityUrl)
                 + "ClientID=10001&Timestamp=\\d+&Key=[0-9a-f]{32}"));
         String page = fetch(url);
         assertTrue(page, page.contains("花友社区") && page.contains("欢迎，小花"));
@@ -188,7 +188,7 @@ public class ShellTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View mine = shown(main, MineFragment.class).getView();
         String[][] entries = {{"我的话题", ApiUrls.topicV2Url, "我家的多肉开花了"}, {"我推荐的人", ApiUrls.myRecommendV2Url, "共 1 人"},
-                {"会员政策", ApiUrls.flowerRootUrl, "金卡会员"}};
+                {"会员政策", ApiUrls.memberPolicyUrl, "金卡会员"}};
         int[] ids = {R.id.topic_text_view, R.id.refer_text_view, R.id.tv_member_policy};
         for (int i = 0; i < 3; i++) {
             mine.findViewById(ids[i]).performClick();

@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("strMobile", phoneInput.getText().toString().trim());
         params.addBodyParameter("strPwd", SignUtil.sign(passwordInput.getText().toString().trim()));
         params.addBodyParameter("vercode_i", codeInput.getText().toString().trim());
-        HttpUtil.post(ApiUrls.apiRootUrl, params, new PasswordUpdateHandler(this));
+        HttpUtil.post(ApiUrls.resetPasswordUrl, params, new PasswordUpdateHandler(this));
 
     }
 

@@ -182,7 +182,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_member_policy:
                 Intent policyIntent = new Intent(hostActivity, WebActivity.class);
                 policyIntent.putExtra("title", "会员政策");
-                policyIntent.putExtra("url", ApiUrls.flowerRootUrl);
+                policyIntent.putExtra("url", ApiUrls.memberPolicyUrl);
                 startActivity(policyIntent);
                 break;
             case R.id.setting_image:

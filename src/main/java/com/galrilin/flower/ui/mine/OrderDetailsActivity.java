@@ -150,7 +150,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 				"token",
 				(String) SpUtils.get(OrderDetailsActivity.this, "token", ""));
 		params.addBodyParameter("OrderNo", order.getOrderNo());
-		HttpUtil.post(ApiUrls.cancelOrderAltUrl, params,
+		HttpUtil.post(ApiUrls.cancelOrderUrl, params,
 				new CancelOrderCallback(this));
 
 	}

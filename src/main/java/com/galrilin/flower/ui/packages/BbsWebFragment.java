@@ -73,7 +73,7 @@ public class BbsWebFragment extends Fragment
         + "&Timestamp="
         + timeMillis
         + "";
-    webView.loadUrl(defaultUrl = ApiUrls.flowerRootUrlAlt
+    webView.loadUrl(defaultUrl = ApiUrls.communityUrl
         + "ClientID="
         + SpUtils.get(context, "clientId", "")
         + "&Timestamp="
