@@ -85,9 +85,12 @@ public class AccountTest extends AppTest {
         waitFor(text, () -> text.equals(text(activity, id)));
     }
 
+    /** The SMS code the server issued to the phone, once the app has shown that it was sent. */
     private String code(String phone) {
         waitFor("an SMS code for " + phone, () -> server.smsCode(phone) != null);
-        return server.smsCode(phone);
+        String code = server.smsCode(phone);
+        waitForToast("验证码已发送：" + code);
+        return code;
     }
 
     @Test
@@ -150,7 +153,6 @@ public class AccountTest extends AppTest {
         type(register, R.id.registry_phone_et, "13700137000");
         click(register, R.id.register_code_btn);
         String code = code("13700137000");
-        waitForToast("验证码已发送：" + code);
         assertFalse(register.findViewById(R.id.register_code_btn).isEnabled());
         type(register, R.id.security_code_et, code);
         type(register, R.id.register_password_et, "abc123");
@@ -206,9 +208,7 @@ public class AccountTest extends AppTest {
         assertEquals("提交", text(reset, R.id.register_commit_btn));
         type(reset, R.id.registry_phone_et, "13800138000");
         click(reset, R.id.register_code_btn);
-        String code = code("13800138000");
-        waitForToast("验证码已发送：" + code);
-        type(reset, R.id.security_code_et, code);
+        type(reset, R.id.security_code_et, code("13800138000"));
         type(reset, R.id.register_password_et, "rose2024");
         click(reset, R.id.register_commit_btn);
         waitForToast("密码重置成功");
@@ -246,9 +246,7 @@ public class AccountTest extends AppTest {
         AddPhoneActivity bind = next(AddPhoneActivity.class);
         type(bind, R.id.input_number, "13600136000");
         click(bind, R.id.button_send_code);
-        String code = code("13600136000");
-        waitForToast("验证码已发送：" + code);
-        type(bind, R.id.input_security_code, code);
+        type(bind, R.id.input_security_code, code("13600136000"));
         click(bind, R.id.button_sign_up);
         waitForToast("绑定成功");
         assertEquals("13600136000", server.user("10003").phone);
